@@ -1,0 +1,21 @@
+package com.jaldeno.dictionary;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the About screen from the settings screen.
+ */
+class AboutClickListener implements View.OnClickListener {
+	final Settings	settings;
+
+	AboutClickListener(Settings settings1) {
+		settings = settings1;
+	}
+
+	@Override
+	public void onClick(View view) {
+		Intent intent = new Intent(settings.getApplicationContext(), About.class);
+		settings.startActivity(intent);
+	}
+}

@@ -1,0 +1,27 @@
+package com.jaldeno.dictionary;
+
+import android.view.View;
+
+import com.google.ads.AdRequest;
+import com.google.ads.AdView;
+
+/**
+ * Enables the ad view, shows it and requests an ad.
+ */
+class AdLoadRunnable implements Runnable {
+	final CardView cardView;
+	final AdView adView;
+	
+	AdLoadRunnable(final CardView $cardView, final AdView $adView)
+	{
+		cardView = $cardView;
+		adView = $adView;
+	}
+
+	@Override
+	public void run() {
+		adView.setEnabled(true);
+		adView.setVisibility(View.VISIBLE);
+		adView.loadAd(new AdRequest());
+	}
+}

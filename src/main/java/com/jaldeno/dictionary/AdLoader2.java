@@ -1,0 +1,26 @@
+package com.jaldeno.dictionary;
+
+import android.view.View;
+
+import com.google.ads.AdRequest;
+import com.google.ads.AdView;
+
+/**
+ * Shows and enables the ad view, then requests an ad, when run.
+ */
+class AdLoader2 implements Runnable {
+  final CardViewUserMode owner;
+  final AdView adView; 
+  
+  AdLoader2(CardViewUserMode p_owner, AdView p_adView) { 
+    owner = p_owner;
+    adView = p_adView;
+  }
+
+  public void run() {
+    adView.setEnabled(true);
+    adView.setVisibility(View.VISIBLE);
+    AdRequest adRequest = new AdRequest();
+    adView.loadAd(adRequest);
+  }
+}

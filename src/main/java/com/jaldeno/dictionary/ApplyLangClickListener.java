@@ -1,0 +1,22 @@
+package com.jaldeno.dictionary;
+
+import android.view.View;
+
+class ApplyLangClickListener implements View.OnClickListener {
+   final Settings settings; 
+
+   ApplyLangClickListener(Settings settings1)
+   {
+       settings= settings1;
+   }
+
+   public void onClick(View view)
+   {
+       // Resets both choices to the dictionary's current languages, then hides the file button (8
+       // is GONE) and rebuilds the controls.
+       settings.selectedPositions[0] = settings.dictionary.getLang(false).language.value;
+       settings.selectedPositions[1] = settings.dictionary.getLang(true).language.value;
+       settings.fileButton.setVisibility(8);
+       settings.initControls();
+   }
+}

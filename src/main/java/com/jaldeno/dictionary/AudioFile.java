@@ -1,0 +1,18 @@
+package com.jaldeno.dictionary;
+
+import java.io.File;
+
+/**
+ * One audio file; fileName is the last part of path.
+ */
+public class AudioFile {
+	public final String path;
+	public final String fileName;
+	public final long size;
+
+	public AudioFile(String p_path, long p_size) {
+		path = p_path;
+		fileName = new File(path).getName();
+		size = p_size;
+	}
+}

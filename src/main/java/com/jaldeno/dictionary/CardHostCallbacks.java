@@ -1,0 +1,7 @@
+package com.jaldeno.dictionary;
+
+/**
+ * Joins the TTS and dictionary-info contracts for the card host.
+ */
+interface CardHostCallbacks extends TtsBackend, DictionaryInfo {
+}

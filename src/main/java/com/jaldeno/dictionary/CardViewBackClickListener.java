@@ -1,0 +1,20 @@
+package com.jaldeno.dictionary;
+
+import android.view.View;
+
+/**
+ * Sends the back button to the card's shared back handler.
+ */
+class CardViewBackClickListener implements View.OnClickListener {
+	final CardView cardView;
+
+	CardViewBackClickListener(final CardView $cardView)
+	{
+		cardView = $cardView;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		CardView.handleBackClick(cardView, cardView);
+	}
+}

@@ -1,0 +1,35 @@
+package com.jaldeno.dictionary;
+
+import android.content.Context;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.webkit.WebView;
+
+public class CardWebView extends WebView
+{
+	final CardView cardView;
+
+	private static final int SWIPE_DISTANCE = 200;
+	private static final int SCROLL_DISTANCE = 200;
+
+	int lastScrollY = 0;
+
+	GestureDetector.SimpleOnGestureListener gestureListener = new CardWebGestureListener(this);
+
+	GestureDetector gestureDetector;
+
+	public CardWebView(CardView card, Context context)
+	{
+		super(context);
+		cardView = card;
+		gestureDetector = new GestureDetector(context, gestureListener);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event)
+	{
+		gestureDetector.onTouchEvent(event);
+
+		return super.onTouchEvent(event);
+	}
+}

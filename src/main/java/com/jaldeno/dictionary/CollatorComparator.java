@@ -1,0 +1,32 @@
+package com.jaldeno.dictionary;
+
+import java.text.Collator;
+import java.util.Comparator;
+
+final class CollatorComparator
+    implements Comparator
+{
+
+    CollatorComparator()
+    {
+    }
+
+    /**
+     * Sorts labels by locale rules; decomposition mode 1 is CANONICAL_DECOMPOSITION, so accented
+     * forms compare equal to their composed equivalents.
+     */
+    public int compareByCollator(LangOption langoption, LangOption langoption1)
+    {
+        Collator collator = Collator.getInstance();
+        collator.setDecomposition(1);
+        return collator.compare(langoption.label, langoption1.label);
+    }
+
+    /**
+     * Throws ClassCastException for anything but LangOption.
+     */
+    public int compare(Object obj, Object obj1)
+    {
+        return compareByCollator((LangOption)obj, (LangOption)obj1);
+    }
+}

@@ -1,0 +1,20 @@
+package com.jaldeno.dictionary;
+
+class DelayedSpellRunnable implements Runnable {
+    final DelayedSpellTask task;
+
+    DelayedSpellRunnable(DelayedSpellTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        Dictionary dic = Dictionary.get();
+        String src = dic.GetShortLngName(dic.NgetLanguageCode(false));
+        String dst = dic.GetShortLngName(dic.NgetLanguageCode(true));
+        task.controller.translator.setLanguages(src, dst);
+
+        task.controller.setInput(task.text);
+        task.controller.translator.requestVoice(task.text, task.controller.callback);
+    }
+}

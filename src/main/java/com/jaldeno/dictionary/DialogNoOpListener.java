@@ -1,0 +1,17 @@
+package com.jaldeno.dictionary;
+
+import android.content.DialogInterface;
+
+class DialogNoOpListener implements DialogInterface.OnClickListener
+{
+	final CardViewInternetMode internetMode;
+
+	DialogNoOpListener(CardViewInternetMode mode)
+	{
+		internetMode = mode;
+	}
+
+	public void onClick(DialogInterface dialog, int id)
+	{
+	}
+}

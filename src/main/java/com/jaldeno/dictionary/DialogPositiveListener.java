@@ -1,0 +1,18 @@
+package com.jaldeno.dictionary;
+
+import android.content.DialogInterface;
+
+class DialogPositiveListener implements DialogInterface.OnClickListener
+{
+	final CardViewInternetMode internetMode;
+	
+	DialogPositiveListener(CardViewInternetMode mode)
+	{
+		internetMode = mode;
+	}
+	
+	public void onClick(DialogInterface dialog, int id)
+	{
+		AppUtils.openPurchase(internetMode);
+	}
+}

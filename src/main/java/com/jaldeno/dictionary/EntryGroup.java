@@ -1,0 +1,30 @@
+package com.jaldeno.dictionary;
+
+import java.util.ArrayList;
+
+public class EntryGroup {
+    public int groupId;
+    
+    ArrayList<ServerEntry> entries;
+    
+    public EntryGroup (int p_groupId){
+        groupId = p_groupId;
+        entries = new ArrayList<ServerEntry>();
+    }
+    
+    /**
+     * Keeps the given list without copying it.
+     */
+    public EntryGroup (int p_groupId, ArrayList<ServerEntry> entries){
+        groupId = p_groupId;
+        this.entries = entries;
+    }
+
+    /**
+     * Returns the live list, so changes affect this group.
+     */
+    public ArrayList<ServerEntry> getEntries() {
+        return entries;
+    }
+
+}

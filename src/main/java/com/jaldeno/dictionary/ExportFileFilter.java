@@ -1,0 +1,24 @@
+package com.jaldeno.dictionary;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+class ExportFileFilter
+    implements FilenameFilter
+{
+
+    final ExportClickListener exporter;
+
+    ExportFileFilter(ExportClickListener exporter1)
+    {
+    	exporter = exporter1;
+    }
+
+    /**
+     * Accepts names ending in ".trans"; the exporter field is not used.
+     */
+    public boolean accept(File file, String s)
+    {
+        return s.endsWith(".trans");
+    }
+}

@@ -1,0 +1,29 @@
+package com.jaldeno.dictionary;
+
+import java.util.Comparator;
+
+class FirstCharComparator
+    implements Comparator
+{
+
+    final Settings settings;
+
+    FirstCharComparator(Settings settings1)
+    {
+        settings = settings1;
+    }
+
+    /**
+     * Compares only the first character's code: "Apple" and "Avocado" tie, "B" minus "A" gives 1.
+     * An empty label throws.
+     */
+    public int compareByFirstChar(LangOption langoption, LangOption langoption1)
+    {
+        return langoption.label.charAt(0) - langoption1.label.charAt(0);
+    }
+
+    public int compare(Object obj, Object obj1)
+    {
+        return compareByFirstChar((LangOption)obj, (LangOption)obj1);
+    }
+}

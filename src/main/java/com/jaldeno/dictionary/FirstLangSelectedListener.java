@@ -1,0 +1,45 @@
+package com.jaldeno.dictionary;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+
+class FirstLangSelectedListener
+    implements AdapterView.OnItemSelectedListener
+{
+
+    final Settings settings;
+
+    FirstLangSelectedListener(Settings settings1)
+    {
+        settings = settings1;
+    }
+
+    /**
+     * The id l is used as an index into Settings.languages.
+     */
+    public void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    {
+        try {
+        Spinner spinner = (Spinner)settings.findViewById(ViewIds.FIRST_LANG_SPINNER);
+        // Reapplies the stored choice when the spinner already holds this id.
+        if(spinner.getSelectedItemId() == l)
+            settings.selectLanguageInSpinner(spinner, settings.selectedPositions[0]);
+        settings.selectedPositions[0] = Settings.languages[(int)l].value;
+        // Shows the file button (0 is VISIBLE) when the chosen first language differs from the
+        // dictionary's.
+        if(settings.selectedPositions[0] != settings.dictionary.getLang(false).language.value) {
+            settings.fileButton.setVisibility(0);
+        }
+        settings.updateSpinnerEnabled();
+        }
+         catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    public void onNothingSelected(AdapterView adapterview)
+    {
+    }
+}

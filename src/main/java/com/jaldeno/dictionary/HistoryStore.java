@@ -1,0 +1,291 @@
+package com.jaldeno.dictionary;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.Stack;
+
+/**
+ * In-memory history kept in insertion order; the newest entry is at the end.
+ */
+public class HistoryStore {
+
+    private final Stack<HistoryEntry> entries = new Stack<HistoryEntry>();
+
+    /**
+     * Gets the entries count.
+     */
+    public int size() {
+        return entries.size();
+    }
+
+    /**
+     * Gets the ith entry.
+     */
+    public HistoryEntry getEntryAt(int index) {
+        return entries.get(index);
+    }
+
+    /**
+     * Gets the translation of the entry matching the specified term.
+     *
+     * @param languageCode the language code of the entry
+     * @param subIndex     the sub-index of the entry
+     * @param term         the term of the entry
+     * @return the translation of the matching entry, otherwise an empty string
+     */
+    public String findTranslation(int languageCode, int subIndex, String term) {
+        Iterator<HistoryEntry> iter = entries.iterator();
+        while (iter.hasNext()) {
+            HistoryEntry entry = iter.next();
+            if (entry.term.equals(term) && entry.languageCode == languageCode && entry.subIndex == subIndex) {
+                return entry.translation;
+            }
+        }
+
+        return "";
+    }
+
+    /**
+     * Gets the list of entries.
+     *
+     * @return the list of entries
+     */
+    public Stack<HistoryEntry> getEntries() {
+        // Returns the live stack, not a copy; callers index into it directly.
+        return entries;
+    }
+
+    /**
+     * Adds a new entry with the specified index or moves it to the end.
+     *
+     * @param entryIndex the index of the entry to be added
+     * @param languageCode the language code of the entry to be added
+     */
+    public void replaceEntry(int entryIndex, int languageCode) {
+        HistoryEntry entry;
+
+        Iterator<HistoryEntry> iter = entries.iterator();
+        while (iter.hasNext()) {
+            entry = iter.next();
+            if (entry.entryIndex == entryIndex && entry.languageCode == languageCode) {
+                entries.remove(entry);
+                break;
+            }
+        }
+        // Re-adding at the end makes this entry the most recent.
+        entries.add(new HistoryEntry(this, entryIndex, languageCode));
+    }
+
+    /**
+     * Adds a new entry with the specified term and translation or moves it to
+     * the end.
+     *
+     * @param term        the term of the entry to be added
+     * @param translation the translation of the entry to be added
+     * @param languageCode    the language code of the entry to be added
+     */
+    public void putEntry(String term, String translation, int languageCode) {
+        HistoryEntry entry;
+
+        Iterator<HistoryEntry> iter = entries.iterator();
+        while (iter.hasNext()) {
+            entry = iter.next();
+            if (entry.term.equals(term) && entry.translation.equals(translation) && entry.languageCode == languageCode) {
+                entries.remove(entry);
+                break;
+            }
+        }
+        entries.add(new HistoryEntry(this, term, translation, languageCode));
+    }
+
+    /**
+     * Adds a new unique entry with the specified term, translation and
+     * sub-index.
+     *
+     * @param term        the term of the entry to be added
+     * @param translation the translation of the entry to be added
+     * @param languageCode    the language code of the entry to be added
+     * @param subIndex    the sub-index of the entry to be added
+     */
+    public void addUniqueEntry(String term, String translation, int languageCode, int subIndex) {
+        HistoryEntry entry;
+
+        // Empty terms or translations skip the duplicate check and are always added.
+        if (term.length() > 0 && translation.length() > 0) {
+            Iterator<HistoryEntry> iter = entries.iterator();
+            while (iter.hasNext()) {
+                entry = iter.next();
+                if (entry.term.equals(term) && entry.translation.equals(translation) && entry.languageCode == languageCode
+                        && entry.subIndex == subIndex) {
+                    return;
+                }
+            }
+        }
+
+        entries.add(new HistoryEntry(this, term, translation, languageCode, subIndex));
+    }
+
+    /**
+     * Gets the entry matching the specified term.
+     *
+     * @param languageCode    the language code of the entry
+     * @param subIndex    the sub-index of the entry
+     * @param term        the term of the entry to be returned
+     * @return the entry matching the specified term, otherwise null
+     */
+    public HistoryEntry findEntry(int languageCode, int subIndex, String term) {
+        Iterator<HistoryEntry> iter = entries.iterator();
+        while (iter.hasNext()) {
+            HistoryEntry entry = iter.next();
+            if (entry.term.equals(term) && entry.languageCode == languageCode && entry.subIndex == subIndex) {
+                return entry;
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * Loads the history from the file with the specified name.
+     *
+     * @param fileName the name of the file to be read
+     */
+    public void loadFromFile(String fileName) {
+        File f1, f2;
+        String fname1, fname2;
+
+        // Clears first, so a missing or unreadable file leaves the history empty.
+        clear();
+
+        fname1 = AppUtils.getSoundDirectory(Main.getInstance(), false) + "/";
+        fname2 = Main.getInstance().getFilesDir() + "/";
+
+        f1 = new File(fname1 + fileName);
+        f2 = new File(fname2 + fileName);
+        // The sound directory is preferred; the files directory is the fallback when creation
+        // there fails.
+        if (!f1.exists() && !f2.exists()) {
+            //trying to create
+            boolean success = false;
+            try {
+                success = f1.createNewFile();
+            } catch (IOException e) {
+            }
+            if (!success)
+                try {
+                    f2.createNewFile();
+                } catch (IOException e) {
+                }
+            return;
+        }
+        f1 = new File(fname1, fileName);
+        if (!f1.exists())
+            f1 = new File(fname2, fileName);
+
+        try {
+            FileReader fr = new FileReader(f1);
+            if (fr != null) {
+
+                String term = "", translation = "";
+                int eIndex, lCode, subidx;
+
+                BufferedReader br = new BufferedReader(fr);
+                String line;
+                while((line = br.readLine()) != null) {
+                    eIndex = -1;
+                    lCode  = -1;
+                    subidx = -1;
+                    term = "";
+                    translation = "";
+
+                    try {
+                        // Line layout is language, sub-index, term, translation, entry index, "@",
+                        // separated by tabs; a short line leaves later fields at their defaults.
+                        String[] params = line.split("\t");
+                        lCode = Integer.parseInt(params[0]);
+                        subidx = Integer.parseInt(params[1]);
+                        term = params[2];
+                        translation = params[3];
+                        eIndex = Integer.parseInt(params[4]);
+                    } catch (Exception ex) {
+                    }
+
+                    // Term entries win; an entry-index line is read back only when term or
+                    // translation is empty.
+                    if (lCode >= 0 && subidx >= 0 && term.length() != 0 && translation.length() != 0) {
+                        entries.add(new HistoryEntry(this, term, translation, lCode, subidx));
+                    } else if (eIndex > -1 && lCode > -1) {
+                        entries.add(new HistoryEntry(this, eIndex, lCode));
+                    }
+                }
+                br.close();
+                fr.close();
+            }
+        } catch (Throwable t) {
+            // cannot load... corrupt/non-readable file
+        }
+    }
+
+    /**
+     * Removes all the entries.
+     */
+    public void clear() {
+        entries.clear();
+    }
+
+    public void saveToFile(String fileName) {
+        File f0, f1, f2;
+        FileWriter fw;
+        String fname1, fname2;
+
+        fname1 = AppUtils.getSoundDirectory(Main.getInstance(), false) + "/";
+        fname2 = Main.getInstance().getFilesDir() + "/";
+
+        f1 = new File(fname1 + fileName);
+        f2 = new File(fname2 + fileName);
+        // f0 is the file actually written, in the sound directory unless it falls back below.
+        f0 = new File(fname1, fileName);
+        if (!f1.exists() && !f2.exists()) {
+            //trying to create
+            boolean success = false;
+            try {
+                success = f1.createNewFile();
+            } catch (IOException e) {
+            }
+            if (!success)
+                try {
+                    f2.createNewFile();
+                    f0 = new File(fname2, fileName);
+                } catch (IOException e) {
+                }
+        } else if (!f1.exists() || !f0.exists()) {
+            f0 = new File(fname2, fileName);
+        }
+        if (f0.exists()) {
+            try {
+                // Deleting and recreating truncates before the append-mode writer.
+                f0.delete();
+                f0.createNewFile();
+
+                try {
+                    fw = new FileWriter(f0, true);
+                    for (int i=0; i<entries.size(); i++) {
+                        HistoryEntry entry = entries.get(i);
+                        // Tabs or newlines inside a term or translation would break the line
+                        // format read back by loadFromFile.
+                        fw.append(entry.languageCode+"\t"+entry.subIndex+"\t"+entry.term+"\t"+entry.translation+"\t"+entry.entryIndex+"\t@\n");
+                    }
+                    fw.flush();
+                    fw.close();
+                } catch (IOException e) {e.printStackTrace();}
+            } catch (Throwable t) {
+                // cannot save
+            }
+        }
+    }
+
+}

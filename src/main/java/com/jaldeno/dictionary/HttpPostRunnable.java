@@ -1,0 +1,57 @@
+package com.jaldeno.dictionary;
+
+import java.io.IOException;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+
+/**
+ * Sends one POST and stores the outcome in the static Settings.uploadSucceeded.
+ */
+final class HttpPostRunnable implements Runnable
+{
+
+    final HttpClient client;
+    final HttpPost post;
+
+    HttpPostRunnable(HttpClient httpclient, HttpPost httppost)
+    {
+        client = httpclient;
+        post = httppost;
+    }
+
+    public void run()
+    {
+        try
+        {
+            HttpResponse httpresponse = client.execute(post);
+            // Only status 200 counts as success; any other status, including other 2xx codes, is a
+            // failure.
+            if(httpresponse.getStatusLine().getStatusCode() != 200)
+            {
+                Settings.uploadSucceeded = false;
+            } else
+            {
+                Settings.uploadSucceeded = true;
+            }
+        }
+        catch(ClientProtocolException clientprotocolexception)
+        {
+            Settings.uploadSucceeded = false;
+            clientprotocolexception.printStackTrace();
+        }
+        catch(IOException ioexception)
+        {
+            Settings.uploadSucceeded = false;
+            ioexception.printStackTrace();
+        }
+        // Wakes threads waiting on this object whether or not the request failed; they must read
+        // uploadSucceeded after the wait.
+        synchronized(this)
+        {
+            notifyAll();
+        }
+    }
+}

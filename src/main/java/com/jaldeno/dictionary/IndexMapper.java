@@ -1,0 +1,6 @@
+package com.jaldeno.dictionary;
+
+public interface IndexMapper {
+
+  int map(int index);
+}

@@ -1,0 +1,45 @@
+package com.jaldeno.dictionary;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+/**
+ * Enables save and cancel only while the input is not empty.
+ */
+class InputWatcher implements TextWatcher {
+	final CardViewUserMode owner;
+	final EditText inputField;
+
+	InputWatcher(CardViewUserMode p_owner, EditText p_inputField) {
+		owner = p_owner;
+		inputField = p_inputField;
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		boolean enabled = (inputField.getText().toString().length() != 0);
+		owner.findViewById(ViewIds.saveButton).setEnabled(enabled);
+		owner.findViewById(ViewIds.cancelButton).setEnabled(enabled);
+		if (enabled) {
+			owner.findViewById(ViewIds.partOfSpeechRow).setVisibility(View.VISIBLE);
+		} else {
+			// Clearing the input also resets both spinners to their first item, so a new entry
+			// never inherits old choices.
+			owner.findViewById(ViewIds.partOfSpeechRow).setVisibility(View.GONE);
+			((Spinner) owner.findViewById(ViewIds.partOfSpeechSpinner)).setSelection(0);
+			owner.findViewById(ViewIds.nounDetailRow).setVisibility(View.GONE);
+			((Spinner) owner.findViewById(ViewIds.nounDetailSpinner)).setSelection(0);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.jaldeno.dictionary;
+
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+class InternetLinkSpan extends ClickableSpan
+{
+	final String word;
+	final CardViewInternetMode internetMode;
+	
+	InternetLinkSpan(CardViewInternetMode mode, String word)
+	{
+		internetMode = mode;
+		this.word = word;
+	}
+	
+	public void onClick(View widget)
+	{
+		internetMode.showText(word);
+	}
+}

@@ -1,0 +1,18 @@
+package com.jaldeno.dictionary;
+
+import android.view.View;
+
+class InternetModeClickListener implements View.OnClickListener
+{
+	final CardViewInternetMode internetMode;
+	
+	InternetModeClickListener(CardViewInternetMode mode)
+	{
+		internetMode = mode;
+	}
+
+	public void onClick(View v)
+	{
+		internetMode.setInternetMode(internetMode);
+	}
+}

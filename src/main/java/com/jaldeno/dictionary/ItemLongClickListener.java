@@ -1,0 +1,19 @@
+package com.jaldeno.dictionary;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
+  final CardViewUserMode owner;
+  
+  ItemLongClickListener(CardViewUserMode p_owner) { 
+    owner = p_owner;
+  }
+  
+	/**
+	 * Returns false so a long press is not consumed.
+	 */
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+    return false;
+	}
+}

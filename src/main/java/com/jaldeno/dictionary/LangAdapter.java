@@ -1,0 +1,105 @@
+package com.jaldeno.dictionary;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+public class LangAdapter extends ArrayAdapter<LangOption>
+{
+
+    Context context;
+    int layoutResId;
+    LangOption items[];
+    Spinner spinner;
+    final Settings settings;
+
+    /**
+     * Backs a language spinner; items must have the same order as the adapter's array.
+     */
+    public LangAdapter(Settings settings1, Context context1, int i, LangOption alangoption[], Spinner spinner1)
+    {
+        super(context1, i, alangoption);
+        items = null;
+        spinner = null;
+        settings = settings1;
+        layoutResId = i;
+        context = context1;
+        items = alangoption;
+        spinner = spinner1;
+    }
+
+    /**
+     * Builds a drop-down row, reusing the view and its ViewHolder tag when one is passed in.
+     */
+    public View getDropDownView(int i, View view, ViewGroup viewgroup)
+    {
+        View view1;
+        if(view == null)
+        {
+            // The context must be an Activity, or this cast throws.
+            LayoutInflater layoutinflater = ((Activity)context).getLayoutInflater();
+            view1 = layoutinflater.inflate(layoutResId, viewgroup, false);
+            ViewHolder viewholder1 = new ViewHolder(this);
+            viewholder1.icon = (ImageView)view1.findViewById(ViewIds.ICON);
+            viewholder1.label = (TextView)view1.findViewById(ViewIds.LABEL);
+            view1.setTag(viewholder1);
+        } else
+        {
+            view1 = view;
+            // Makes a reused row's root visible again (8 is GONE, 0 is VISIBLE) if it was hidden.
+            if(view.getRootView().getVisibility() == 8) 
+                view.getRootView().setVisibility(0);
+        }
+        ViewHolder viewholder = (ViewHolder)view1.getTag();
+        LangOption langoption = items[i];
+        if(viewholder.label != null) 
+            viewholder.label.setText(langoption.label);
+        // The else branch still dereferences the null icon and would throw.
+        if(viewholder.icon != null) 
+            viewholder.icon.setImageResource(langoption.iconRes);
+        else
+            viewholder.icon.setImageResource(0); 
+         // Sets a fresh key listener on the parent for each row so keys can select languages in
+         // the open list.
+         viewgroup.setOnKeyListener(new ListKeyListener(this));
+        return view1;
+    }
+
+    /**
+     * Builds the closed spinner view; it has the same layout and binding as the drop-down, minus
+     * the visibility and key handling.
+     */
+    public View getView(int i, View view, ViewGroup viewgroup)
+    {
+        View view1;
+        if(view == null)
+        {
+            LayoutInflater layoutinflater = ((Activity)context).getLayoutInflater();
+            view1 = layoutinflater.inflate(layoutResId, viewgroup, false);
+            ViewHolder viewholder1 = new ViewHolder(this);
+            viewholder1.icon = (ImageView)view1.findViewById(ViewIds.ICON);
+            viewholder1.label = (TextView)view1.findViewById(ViewIds.LABEL);
+            view1.setTag(viewholder1);
+        } else
+        {
+            view1 = view;
+        }
+        ViewHolder viewholder = (ViewHolder)view1.getTag();
+        LangOption langoption = items[i];
+        if(viewholder.label != null) 
+            viewholder.label.setText(langoption.label);
+       
+        if(viewholder.icon != null)
+            viewholder.icon.setImageResource(langoption.iconRes);
+        else
+            viewholder.icon.setImageResource(0);
+
+        return view1;
+    }
+}

@@ -1,0 +1,27 @@
+package com.jaldeno.dictionary;
+
+/**
+ * A language with its id and label; state starts as the active or inactive icon resource.
+ */
+public class LangEntry
+{
+
+    public final String label;
+    public final int value;
+    public int state;
+
+    public LangEntry(int i, String s, boolean flag)
+    {
+        label = s;
+        value = i;
+        state = flag ? IconRes.active : IconRes.inactive;
+    }
+
+    /**
+     * Spinners and adapters show the label.
+     */
+    public String toString()
+    {
+        return label;
+    }
+}

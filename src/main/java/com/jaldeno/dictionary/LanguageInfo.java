@@ -1,0 +1,19 @@
+package com.jaldeno.dictionary;
+
+public class LanguageInfo {
+	public final eLang language;
+	public final int code;
+	public final boolean rightToLeft;
+
+	final Dictionary owner;
+
+	/**
+	 * Resource id comes from the language name; direction is taken from the owner.
+	 */
+	public LanguageInfo(Dictionary p_owner, int p_langId) {
+		owner = p_owner;
+		language = eLang.fromInt(p_langId);
+		code = AppUtils.getResId(language.toString());
+		rightToLeft = owner.NisRTL(p_langId);
+	}
+}

@@ -1,0 +1,28 @@
+package com.jaldeno.dictionary;
+
+import android.content.DialogInterface;
+import android.widget.ImageButton;
+
+class ListItemConfirmListener implements DialogInterface.OnClickListener {
+
+    final ListItemTV listItem;
+
+    final String path;
+    final VoiceLanguage entry;
+
+    ListItemConfirmListener(ListItemTV listItem, String path, VoiceLanguage entry) {
+        this.listItem = listItem;
+        this.path = path;
+        this.entry = entry;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int result) {
+        AppUtils.deleteFiles(path, entry);
+        listItem.item.iconRes = IconRes.download;
+        ((ImageButton) listItem.findViewById(ViewIds.actionButton)).setImageResource(listItem.item.iconRes);
+        TtsPlayer.release();
+        TtsPlayer.reload();
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.jaldeno.dictionary;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+
+/**
+ * Lets a key press select a language in the open drop-down list.
+ */
+class ListKeyListener implements View.OnKeyListener {
+    final LangAdapter adapter;
+
+     ListKeyListener(LangAdapter langadapter)
+    {
+        adapter = langadapter;
+    }
+
+    public boolean onKey(View view, int i, KeyEvent keyevent)
+    {
+        boolean flag = false;
+        if(keyevent.getAction() == 1)
+        {
+            // On key release (action 1), if the key picks a language, the list moves to the
+            // spinner's new position and the event is consumed.
+            if(adapter.settings.selectLanguageByKey(adapter.spinner, i))
+            {
+                 ((ListView)view).setSelection(adapter.spinner.getSelectedItemPosition());
+                flag = true;
+            }
+        }
+        return flag;
+    }
+}

@@ -1,0 +1,50 @@
+package com.jaldeno.dictionary;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+class MainEditorActionListener implements TextView.OnEditorActionListener {
+
+    final Main main;
+
+    final Dictionary dictionary;
+
+    final EditText searchText;
+    final ListView listView;
+
+    MainEditorActionListener(Main main,
+                             Dictionary dictionary,
+                             EditText searchText,
+                             ListView listView) {
+        this.main = main;
+
+        this.dictionary = dictionary;
+
+        this.searchText = searchText;
+        this.listView = listView;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView view, int i, KeyEvent keyEvent) {
+        if (i == EditorInfo.IME_ACTION_GO) {
+            // Passes the count of visible rows minus one as a search hint.
+            int lastVisibleIdx = listView.getLastVisiblePosition() - listView.getFirstVisiblePosition();
+            int w = dictionary.findNotEmptyTrans(searchText.getText().toString(), false, lastVisibleIdx, true);
+
+            AppUtils.openCard(main, w, dictionary.getLanguageCode(false).value);
+
+            ListView lv = (ListView) main.findViewById(ViewIds.wordList);
+            ((BaseAdapter) lv.getAdapter()).notifyDataSetChanged();
+
+            main.searchSubmitted = true;
+        }
+
+        // Always consumes the action, including non-GO ones.
+        return true;
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.jaldeno.dictionary;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.widget.EditText;
+
+class MainFocusChangeListener implements View.OnFocusChangeListener {
+
+    final Main main;
+
+    final Dictionary dictionary;
+
+    final EditText searchBox;
+
+    MainFocusChangeListener(Main main,
+                            Dictionary dictionary,
+                            EditText searchBox) {
+        this.main = main;
+
+        this.dictionary = dictionary;
+
+        this.searchBox = searchBox;
+    }
+
+    @SuppressLint("DefaultLocale")
+    @Override
+    public void onFocusChange(View view, boolean focused) {
+
+        // Translation is posted, not run inline, so it happens after focus handling finishes.
+        if (view != null && focused) {
+            view.post(new TranslateTask2(this));
+        }
+    }
+
+}

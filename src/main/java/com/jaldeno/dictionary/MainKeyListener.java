@@ -1,0 +1,41 @@
+package com.jaldeno.dictionary;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+class MainKeyListener implements View.OnKeyListener {
+
+    final Main main;
+
+    final ListView listView;
+
+    MainKeyListener(Main main, ListView listView) {
+        this.main = main;
+
+        this.listView = listView;
+    }
+
+    @Override
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        // Keys act only on release and only while TTS is available; false is returned so default
+        // handling still runs.
+        if (event.getAction() == KeyEvent.ACTION_UP && AppUtils.isTtsAvailable()) {
+            switch (keyCode) {
+                case KeyEvent.KEYCODE_NUM:
+                    main.handleNumKey();
+                    break;
+                case KeyEvent.KEYCODE_BUTTON_B:
+                    Main.access$1400(main, listView);
+                    break;
+                case KeyEvent.KEYCODE_BUTTON_C:
+                    ((EditText) main.findViewById(ViewIds.searchBox)).requestFocus();
+                    break;
+            }
+        }
+
+        return false;
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.jaldeno.dictionary;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Forwards every broadcast to the main activity regardless of its action.
+ */
+class MainReceiver extends BroadcastReceiver {
+
+    final Main mainActivity;
+
+    MainReceiver(Main main) {
+        super();
+        mainActivity = main;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        mainActivity.handleBroadcast();
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.jaldeno.dictionary;
+
+import android.view.View;
+
+/**
+ * Moves to the next word.
+ */
+class NextClickListener implements View.OnClickListener {
+	final CardView cardView;
+
+	NextClickListener(final CardView $cardView)
+	{
+		cardView = $cardView;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		CardView.navigateWord(cardView, true);
+	}
+}

@@ -1,0 +1,20 @@
+package com.jaldeno.dictionary;
+
+import android.view.View;
+
+/**
+ * Moves to the previous word.
+ */
+class PrevClickListener implements View.OnClickListener {
+	final CardView cardView;
+
+	PrevClickListener(final CardView $cardView)
+	{
+		cardView = $cardView;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		CardView.navigateWord(cardView, false);
+	}
+}

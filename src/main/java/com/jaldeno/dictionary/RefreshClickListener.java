@@ -1,0 +1,18 @@
+package com.jaldeno.dictionary;
+
+import android.view.View;
+
+/**
+ * Clears the inputs only; nothing is saved.
+ */
+class RefreshClickListener implements View.OnClickListener {
+	final CardViewUserMode owner;
+
+	RefreshClickListener(CardViewUserMode p_owner) {
+		owner = p_owner;
+	}
+
+	public void onClick(View v) {
+		owner.clearInputs();
+	}
+}

@@ -1,0 +1,5 @@
+package com.jaldeno.dictionary;
+
+public interface ResultListener {
+    void onResult(VoiceProvider provider, int providerId, boolean notFound);
+}

@@ -1,0 +1,42 @@
+package com.jaldeno.dictionary;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+/**
+ * On key release, and only while AppUtils.isTtsAvailable() holds, BUTTON_B moves focus to the
+ * result list and BUTTON_C to the search text.
+ */
+class SearchKeyListener2 implements View.OnKeyListener {
+	final SearchView	searchView;
+	final ListView		resultList;
+
+	SearchKeyListener2(SearchView searchview, ListView resultlist) {
+		resultList = resultlist;
+		searchView = searchview;
+	}
+
+	@Override
+	public boolean onKey(View v, int keyCode, KeyEvent event){
+		switch (event.getAction()) {
+		 case KeyEvent.ACTION_UP:
+				if (AppUtils.isTtsAvailable()){
+					switch (keyCode) {
+						case KeyEvent.KEYCODE_BUTTON_B:
+							searchView.focusResultList(resultList);
+
+							break;
+						case KeyEvent.KEYCODE_BUTTON_C:
+							EditText  vEditText = (EditText) searchView.findViewById(ViewIds.SEARCH_TEXT);
+							vEditText.requestFocus();
+						default:
+							break;
+					}
+				}
+		}
+		// Always returns false, so the event still reaches other handlers.
+		return false;
+	}
+}

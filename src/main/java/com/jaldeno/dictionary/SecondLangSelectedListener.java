@@ -1,0 +1,45 @@
+package com.jaldeno.dictionary;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+
+class SecondLangSelectedListener
+    implements AdapterView.OnItemSelectedListener
+{
+
+    final Settings settings;
+
+    SecondLangSelectedListener(Settings settings1)
+    {
+        settings = settings1;
+    }
+
+    public void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    {
+        try {
+        // Same steps as the first-language listener, but for slot 1 and getLang(true).
+        Spinner spinner = (Spinner)settings.findViewById(ViewIds.SECOND_LANG_SPINNER);
+        if(spinner.getSelectedItemId() == l)
+            settings.selectLanguageInSpinner(spinner, settings.selectedPositions[1]);
+        settings.selectedPositions[1] = Settings.languages[(int)l].value;
+        if(settings.selectedPositions[1] != settings.dictionary.getLang(true).language.value) 
+        		settings.fileButton.setVisibility(0);
+        // With only two languages the second row is hidden (8 is GONE), since the first choice
+        // fixes the other.
+        if(Settings.languages.length == 2) 
+            settings.findViewById(ViewIds.SECOND_LANG_ROW).setVisibility(8);
+        settings.updateSpinnerEnabled();
+        }
+         catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+ 
+
+    public void onNothingSelected(AdapterView adapterview)
+    {
+    }
+}

@@ -1,0 +1,31 @@
+package com.jaldeno.dictionary;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Spinner;
+
+class SecondSpinnerKeyListener
+    implements View.OnKeyListener
+{
+
+    final Settings settings;
+    final Spinner spinner;
+
+    SecondSpinnerKeyListener(Settings settings1, Spinner spinner1)
+    {
+        settings = settings1;
+        spinner = spinner1;
+    }
+
+    /**
+     * Action 1 is ACTION_UP; the key release picks a language in the second spinner.
+     */
+    public boolean onKey(View view, int i, KeyEvent keyevent)
+    {
+        // Returns whether the key was handled, so other handlers see only unused keys.
+        if(keyevent.getAction() == 1)
+            return settings.selectLanguageByKey(spinner, i);
+        else
+            return false;
+    }
+}

@@ -1,0 +1,18 @@
+package com.jaldeno.dictionary;
+
+import android.view.View;
+
+class SetModeAltClickListener implements View.OnClickListener
+{
+	final CardViewInternetMode internetMode;
+	
+	SetModeAltClickListener(CardViewInternetMode mode)
+	{
+		internetMode = mode;
+	}
+	
+	public void onClick(View v)
+	{
+		AppUtils.openArticle(internetMode, internetMode.emptyText(), true);
+	}
+}

@@ -1,0 +1,24 @@
+package com.jaldeno.dictionary;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+class TransFileFilter2
+    implements FilenameFilter
+{
+
+    final Settings settings;
+
+    TransFileFilter2(Settings settings1)
+    {
+        settings = settings1;
+    }
+
+    /**
+     * Accepts only names ending in ".trans", matched case-sensitively.
+     */
+    public boolean accept(File file, String s)
+    {
+        return s.endsWith(".trans");
+    }
+}

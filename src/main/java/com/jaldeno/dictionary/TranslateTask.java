@@ -1,0 +1,24 @@
+package com.jaldeno.dictionary;
+
+import android.os.Handler;
+
+import java.util.TimerTask;
+
+class TranslateTask extends TimerTask {
+    final SuggestionController controller;
+    final Handler handler;
+    final String text;
+    final String translation;
+
+    TranslateTask(SuggestionController controller, Handler handler, String str, String str2) {
+        this.controller = controller;
+        this.handler = handler;
+        text = str;
+        translation = str2;
+    }
+
+    @Override
+    public void run() {
+        handler.post(new TranslateRunnable(this));
+    }
+}

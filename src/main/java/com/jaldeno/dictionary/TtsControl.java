@@ -1,0 +1,5 @@
+package com.jaldeno.dictionary;
+
+interface TtsControl extends TtsBackend, TtsSession {
+
+}

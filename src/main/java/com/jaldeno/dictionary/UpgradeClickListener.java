@@ -1,0 +1,21 @@
+package com.jaldeno.dictionary;
+
+import android.view.View;
+
+class UpgradeClickListener implements View.OnClickListener {
+  final CardViewUserMode owner;
+  
+  UpgradeClickListener(CardViewUserMode p_owner) { 
+    owner = p_owner;
+  }
+
+	/**
+	 * Opens purchase; ads are hidden only for a version that is not full.
+	 */
+	public void onClick(View v) {
+	  AppUtils.openPurchase(v.getContext());
+		if (!AppInfo.isFullVersion) {
+			owner.hideAds();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.jaldeno.dictionary;
+
+import android.view.View;
+
+class UploadToggleClickListener implements View.OnClickListener {
+	final Settings	settings;
+
+	UploadToggleClickListener(Settings settings1) {
+		settings = settings1;
+	}
+
+	/**
+	 * Flips the static upload flag and refreshes the upload buttons.
+	 */
+	public void onClick(View  view) {
+		Settings.uploadEnabled = !Settings.uploadEnabled;
+		settings.updateUploadButtons();
+	}
+}

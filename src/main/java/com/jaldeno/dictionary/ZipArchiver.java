@@ -1,0 +1,62 @@
+package com.jaldeno.dictionary;
+
+import android.util.Log;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+public class ZipArchiver
+{
+
+    private String paths[];
+    private String zipPath;
+    private static final int bufferSize = 2048;
+    final Settings settings;
+
+    public ZipArchiver(Settings settings1, String as[], String s)
+    {
+        settings = settings1;
+        paths = as;
+        zipPath = s;
+    }
+
+    /**
+     * Writes each path as a flat entry named after its last "/" part; two files with the same name
+     * would clash.
+     */
+    public void compress()
+    {
+        try
+        {
+            FileOutputStream fileoutputstream = new FileOutputStream(zipPath);
+            ZipOutputStream zipoutputstream = new ZipOutputStream(new BufferedOutputStream(fileoutputstream));
+            byte abyte0[] = new byte[2048];
+            int i = 0;
+            do
+            {
+                if(i >= paths.length)
+                    break;
+                // Logged at verbose level for each file added.
+                Log.v("Compress", (new StringBuilder()).append("Adding: ").append(paths[i]).toString());
+                // An unreadable file aborts the loop and the output stream is left unclosed.
+                BufferedInputStream bufferedinputstream = new BufferedInputStream(new FileInputStream(paths[i]), 2048);
+                zipoutputstream.putNextEntry(new ZipEntry(paths[i].substring(paths[i].lastIndexOf("/") + 1)));
+                for(int j = 0; (j = bufferedinputstream.read(abyte0, 0, 2048)) != -1;)
+                    zipoutputstream.write(abyte0, 0, j);
+
+                bufferedinputstream.close();
+                i++;
+            } while(true);
+            // Closing writes the zip's central directory; without it the archive is unreadable.
+            zipoutputstream.close();
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.jaldeno.ut.res;
+
+/** Empty placeholder class. */
+public final class PlaceholderB {}
