@@ -1,5 +1,6 @@
 package com.jaldeno.dictionary;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.google.ads.AdRequest;
@@ -9,10 +10,10 @@ import com.google.ads.AdView;
  * Enables the ad view, shows it and requests an ad.
  */
 class AdLoadRunnable implements Runnable {
-	final CardView cardView;
+	final Activity cardView;
 	final AdView adView;
 	
-	AdLoadRunnable(final CardView $cardView, final AdView $adView)
+	AdLoadRunnable(final Activity $cardView, final AdView $adView)
 	{
 		cardView = $cardView;
 		adView = $adView;

@@ -152,7 +152,7 @@ public class AppUtils {
 
 		ttsIntent.putExtra("TEXT_TO_SPEECH", dictionary.GetTTSWord(wid, explain));
 
-		final LangInfo langInfo = dictionary.getLang(explain);
+		final LanguageInfo langInfo = dictionary.getLang(explain);
 
 		ttsIntent.putExtra("LANGUAGE_ID", langInfo.language.value);
 		ttsIntent.putExtra("LANGUAGE_NAME", dictionary.GetShortLngName(langInfo.language.value));
@@ -461,6 +461,13 @@ public class AppUtils {
 
 	public static boolean isSpecialEdition() {
 		return isLuxEdition() || isITravelEdition();
+	}
+
+	/**
+	 * Whether Russian words with Latin letters may go to TTS.
+	 */
+	public static boolean allowsLatinInRussian() {
+		return false;
 	}
 
 	/**

@@ -15,13 +15,13 @@ class CardImageGetter implements Html.ImageGetter
 	{
 		this.cardView = cardView;
 
-		playIcon = cardView.getResources().getDrawable(DrawableIds.btnPlay);
+		playIcon = cardView.getResources().getDrawable(R.drawable.btn_play);
 		playIcon.setBounds(0, 0, playIcon.getIntrinsicWidth(), playIcon.getIntrinsicHeight());
 
-		soundOffIcon = cardView.getResources().getDrawable(DrawableIds.btnSoundOff);
+		soundOffIcon = cardView.getResources().getDrawable(R.drawable.btn_sound_off);
 		soundOffIcon.setBounds(0, 0, soundOffIcon.getIntrinsicWidth(), soundOffIcon.getIntrinsicHeight());
 
-		defaultIcon = cardView.getResources().getDrawable(DrawableIds.btnDefault);
+		defaultIcon = cardView.getResources().getDrawable(R.drawable.btn_default);
 		defaultIcon.setBounds(0, 0, defaultIcon.getIntrinsicWidth(), defaultIcon.getIntrinsicHeight());
 	}
 

@@ -16,6 +16,6 @@ class CardLinkSpan extends ClickableSpan
 	
 	public void onClick(View widget)
 	{
-		cardView.showAds(word);
+		cardView.handleLink(word);
 	}
 }

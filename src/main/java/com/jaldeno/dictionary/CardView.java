@@ -41,7 +41,7 @@ import com.google.ads.AdListener;
 import com.google.ads.AdRequest;
 import com.google.ads.AdView;
 
-import com.jaldeno.ut.res.BuildFlags;
+import android.util.Base64;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -79,7 +79,7 @@ public class CardView extends Activity implements AdListener {
 	String shortLangName;
 	int pageCount = 0;
 	Locale locale;
-	private View.OnFocusChangeListener focusListener = new CardFocusListener(this);
+	private View.OnFocusChangeListener focusListener = new FocusDeselectListener3(this);
 
     /*
     * Create bitmap with IPA text
@@ -133,7 +133,7 @@ public class CardView extends Activity implements AdListener {
 	static String speakerLink(int entryIndex, boolean bEndLang, int romId, String text) {
 		boolean soundFound = TtsPlayer.hasEntry(entryIndex, bEndLang, romId);
 		boolean ttsFound = false;
-		ttsFound = text == null ? false : TtsPlayer.canSpeak(bEndLang, text);
+		ttsFound = text == null ? false : TtsPlayer.isTtsAvailable(bEndLang, text);
 
 		if (AppInfo.isFullVersion || soundFound || ttsFound) {
 			StringBuilder buff = new StringBuilder();
@@ -181,7 +181,7 @@ public class CardView extends Activity implements AdListener {
     {
     	ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
     	bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-    	String encoded = BuildFlags.encodeBase64(outputStream.toByteArray(), 0);
+    	String encoded = Base64.encodeToString(outputStream.toByteArray(), 0);
         // An empty string is returned when encoding fails, so the img src is left empty.
         return (encoded != null ? String.format("data:image/png;base64,%1$s", encoded) : ""); //$NON-NLS-1$ //$NON-NLS-2$
     }
@@ -231,7 +231,7 @@ public class CardView extends Activity implements AdListener {
 	 * When the card has reversed the dictionary, positions are saved first, while wordIndex still
 	 * refers to the reversed direction.
 	 */
-	private void openMainActivity(Context context) {
+	void openMainActivity(Context context) {
 		if (!(context instanceof WordList)) {
 			if (reversed)
 				savePositions();
@@ -242,7 +242,7 @@ public class CardView extends Activity implements AdListener {
 		}
 	}
 
-	private void addRecordViews(LinearLayout ll, WordRecord record) {
+	void addRecordViews(LinearLayout ll, WordRecord record) {
 		Typeface defTypeface = AppUtils.loadFont(getAssets(), dictionary, false);
 		Typeface typefaceTo = AppUtils.loadFont(getAssets(), dictionary, true);
 		boolean rtlFrom = dictionary.isRTL(false);
@@ -452,7 +452,7 @@ public class CardView extends Activity implements AdListener {
 	
 	@SuppressLint("NewApi")
 	private void showLayoutCard(WordRecord record) {
-		LinearLayout content = (LinearLayout)findViewById(ViewIds.card_content);		
+		LinearLayout content = (LinearLayout)findViewById(R.id.card_content);		
 		if (null == content) {
 			finish();
 			return;
@@ -722,7 +722,7 @@ public class CardView extends Activity implements AdListener {
     	historyOffsets.add(builder.length() - startSize);
 	}
 	
-	private boolean nextEntry(WebView wv) {
+	boolean nextEntry(WebView wv) {
 		
 		boolean bRet = true;
 	    
@@ -730,7 +730,7 @@ public class CardView extends Activity implements AdListener {
     	// fill its parent and false is returned.
     	if ((transIndex + 1) < dictionary.NotEmptyTrans.size()) {    		
     		++transIndex;
-    		findViewById(ViewIds.btn_next).setEnabled((transIndex + 1) < dictionary.NotEmptyTrans.size());
+    		findViewById(R.id.btn_next).setEnabled((transIndex + 1) < dictionary.NotEmptyTrans.size());
 
     		WordRecord record = dictionary.translate(dictionary.NotEmptyTrans.get(transIndex));
     		if (!Settings.editable) {
@@ -783,7 +783,7 @@ public class CardView extends Activity implements AdListener {
 
 		// The online link needs a history entry for the word, and the offline link needs a
 		// matching non-empty entry whose headword is exactly the word.
-		if (!(internet && Main.history.getText(sourceLang, targetLang, word).length() == 0) && !(!internet && index < 0)) {
+		if (!(internet && Main.cacheStore.findTranslation(sourceLang, targetLang, word).length() == 0) && !(!internet && index < 0)) {
 			if (internet || (!internet && dictionary.translate(index).m_Word.equals(word))) {
 				Uri.Builder uriB = new Uri.Builder();
 				uriB.scheme("com.jaldeno.ut"); //$NON-NLS-1$
@@ -791,7 +791,7 @@ public class CardView extends Activity implements AdListener {
 				uriB.appendQueryParameter("word", Integer.toString(index)); //$NON-NLS-1$
 				uriB.appendQueryParameter("lang", Integer.toString(dictionary.getLanguageCode(false).value)); //$NON-NLS-1$
 				
-				HistoryEntry entry = Main.history.getEntry(sourceLang, targetLang, word); 
+				HistoryEntry entry = Main.cacheStore.findEntry(sourceLang, targetLang, word); 
 				if (entry != null && internet) {
 					uriB.appendQueryParameter("text", entry.term);
 					// substring(1) drops the first character of the stored translation; it throws
@@ -812,7 +812,7 @@ public class CardView extends Activity implements AdListener {
 	}
 
 	private void showWebCard(WordRecord record) {
-		LinearLayout content = (LinearLayout)findViewById(ViewIds.card_content);		
+		LinearLayout content = (LinearLayout)findViewById(R.id.card_content);		
 		if (null == content) {
 			finish();
 			return;
@@ -914,8 +914,8 @@ public class CardView extends Activity implements AdListener {
         content.addView(wv);
     }
 	
-	private void navigate(boolean next) {
-		LinearLayout content = (LinearLayout)findViewById(ViewIds.card_content);		
+	void navigate(boolean next) {
+		LinearLayout content = (LinearLayout)findViewById(R.id.card_content);		
 		
 		if (content.getChildCount() > 0) {
 			try {
@@ -961,8 +961,8 @@ public class CardView extends Activity implements AdListener {
 						}
 					}
 					
-		        	findViewById(ViewIds.btn_prev).setEnabled(wordIndex > 1);
-	        		findViewById(ViewIds.btn_next).setEnabled((transIndex + 1) < dictionary.NotEmptyTrans.size());
+		        	findViewById(R.id.btn_prev).setEnabled(wordIndex > 1);
+	        		findViewById(R.id.btn_next).setEnabled((transIndex + 1) < dictionary.NotEmptyTrans.size());
 				} else {	            
 		            // Only trims the last record when more than one record is shown and the
 		            // content fills at least three quarters of the view height; for example,
@@ -972,7 +972,7 @@ public class CardView extends Activity implements AdListener {
 		            	htmlBuilder.delete(htmlBuilder.length() - historyOffsets.lastElement(), htmlBuilder.length());
 		            	historyOffsets.remove(historyOffsets.size() - 1);
 	    		    	--transIndex;
-		        		findViewById(ViewIds.btn_next).setEnabled(true);
+		        		findViewById(R.id.btn_next).setEnabled(true);
 		            }
 		            
 		    		StringBuilder buffer = new StringBuilder(2048);
@@ -1008,8 +1008,8 @@ public class CardView extends Activity implements AdListener {
 						historyOffsets.setElementAt(historyOffsets.get(2) + (record.getTransCount() > 0 ? recordSeparator.length() : 0), 2);
 					}
 
-	            	findViewById(ViewIds.btn_prev).setEnabled(wordIndex > 0);
-	            	findViewById(ViewIds.btn_next).setEnabled((transIndex + 1) < dictionary.NotEmptyTrans.size());	            	
+	            	findViewById(R.id.btn_prev).setEnabled(wordIndex > 0);
+	            	findViewById(R.id.btn_next).setEnabled((transIndex + 1) < dictionary.NotEmptyTrans.size());	            	
 	            }
     
 	            wv.loadDataWithBaseURL(BASE_URL, htmlBuilder.toString(), MIME_TYPE, ENCODING, null);
@@ -1025,7 +1025,7 @@ public class CardView extends Activity implements AdListener {
 		finish();
 	}
 	
-	private boolean previousEntry(WebView wv) {
+	boolean previousEntry(WebView wv) {
 		
 		// Drops the last record by its stored length; this assumes at least one record beyond the
 		// style header is present in historyOffsets.
@@ -1046,9 +1046,16 @@ public class CardView extends Activity implements AdListener {
     	boolean canTransFrom = AppUtils.canResolveAction(getApplicationContext(), AppUtils.getExchangeAction(false));
         boolean canTransTo = AppUtils.canResolveAction(getApplicationContext(), AppUtils.getExchangeAction(true));
         
-        findViewById(ViewIds.btn_translate).setVisibility((canTransFrom) ? View.VISIBLE : View.GONE);
-        findViewById(ViewIds.btn_explain).setVisibility((canTransTo) ? View.VISIBLE : View.GONE);
+        findViewById(R.id.btn_translate).setVisibility((canTransFrom) ? View.VISIBLE : View.GONE);
+        findViewById(R.id.btn_explain).setVisibility((canTransTo) ? View.VISIBLE : View.GONE);
     }
+
+	/**
+	 * Entry id of the first record shown.
+	 */
+	final int getCurrentWordIndex() {
+		return dictionary.NotEmptyTrans.get(wordIndex);
+	}
 
 	final String currentWord() {
     	String strWord = entryText(dictionary.NotEmptyTrans.get(wordIndex), false);
@@ -1080,16 +1087,16 @@ public class CardView extends Activity implements AdListener {
 			hideAds();
 		}
 		
-        AppUtils.setButtonClick(this, ViewIds.btn_back, new CardViewBackClickListener(this));
+        AppUtils.setButtonClick(this, R.id.btn_back, new CardViewBackClickListener(this));
 
-        AppUtils.setButtonClick(this, ViewIds.btn_translate, new TranslateClickListener(this));
-        AppUtils.setButtonClick(this, ViewIds.btn_explain, new ExplainClickListener(this));
+        AppUtils.setButtonClick(this, R.id.btn_translate, new TranslateClickListener(this));
+        AppUtils.setButtonClick(this, R.id.btn_explain, new ExplainClickListener(this));
         
-		findViewById(ViewIds.btn_prev).setEnabled(wordIndex > 0);
-        AppUtils.setButtonClick(this, ViewIds.btn_prev, new PrevClickListener(this));
+		findViewById(R.id.btn_prev).setEnabled(wordIndex > 0);
+        AppUtils.setButtonClick(this, R.id.btn_prev, new PrevClickListener(this));
 
-        findViewById(ViewIds.btn_next).setEnabled((transIndex + 1) < dictionary.NotEmptyTrans.size());
-        AppUtils.setButtonClick(this, ViewIds.btn_next, new NextClickListener(this));
+        findViewById(R.id.btn_next).setEnabled((transIndex + 1) < dictionary.NotEmptyTrans.size());
+        AppUtils.setButtonClick(this, R.id.btn_next, new NextClickListener(this));
 	}
     
     final void handleLink(String url) {
@@ -1168,7 +1175,7 @@ public class CardView extends Activity implements AdListener {
     		return;
     	}
     	
-		Main.tracker.recordView(dictionary.NotEmptyTrans.get(wordIndex), sourceLang);
+		Main.historyStore.replaceEntry(dictionary.NotEmptyTrans.get(wordIndex), sourceLang);
 
     	// Clears the HTML and the offsets together so the two never get out of step;
     	// historyOffsets.removeAll(historyOffsets) empties the vector.
@@ -1193,7 +1200,7 @@ public class CardView extends Activity implements AdListener {
     }
 
 	private static Typeface loadSoundFont() {
-		return Typeface.createFromAsset(Main.getInstance().getAssets(), "fonts/sildunir.ttf");
+		return Typeface.createFromAsset(Main.getAppContext().getAssets(), "fonts/sildunir.ttf");
     }
 
     private CardImageGetter htmlTagHandler;
@@ -1229,29 +1236,29 @@ public class CardView extends Activity implements AdListener {
 	}
 
 	private void hideAdView() {
-		AdView ad = (AdView)findViewById(ViewIds.ad_view);
+		AdView ad = (AdView)findViewById(R.id.adView);
 		ad.setEnabled(false);
 		ad.setVisibility(View.GONE);
 	}
 	
 	private void loadAd() {
-		AdView adView = (AdView)findViewById(ViewIds.ad_view);
+		AdView adView = (AdView)findViewById(R.id.adView);
 		adView.setAdListener(this);
 		runOnUiThread(new AdLoadRunnable(this, adView));
 	}
 
 	private void hideAdPlaceholder() {
-		View placeholder = findViewById(ViewIds.ad_placeholder);
+		View placeholder = findViewById(R.id.adPlaceholder);
 		placeholder.setEnabled(false);
 		placeholder.setVisibility(View.GONE);
 	}
 	
     public void setupAds() {
-		AdView ad = (AdView)findViewById(ViewIds.ad_view);
+		AdView ad = (AdView)findViewById(R.id.adView);
 		int height = ad.getHeight();
 
 		if (height == 0) {
-			View placeholder = findViewById(ViewIds.ad_placeholder);
+			View placeholder = findViewById(R.id.adPlaceholder);
 			placeholder.setOnClickListener(new PurchaseClickListener2(this));
 			placeholder.setEnabled(true);
 			placeholder.setVisibility(View.VISIBLE);
@@ -1309,7 +1316,7 @@ public class CardView extends Activity implements AdListener {
 		shortLangName = dictionary.GetShortLngName(dictionary.NgetLanguageCode(true));
 		locale = new Locale(shortLangName);
 
-        setContentView(LayoutCollection.card_view);
+        setContentView(R.layout.card_view);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
         
 		Bundle extras = getIntent().getExtras();
@@ -1330,7 +1337,7 @@ public class CardView extends Activity implements AdListener {
         }
 
         if (AppUtils.isLuxEdition()) {
-        	findViewById(ViewIds.exchange_buttons).setVisibility(View.GONE);
+        	findViewById(R.id.exchange_buttons).setVisibility(View.GONE);
         }
         else {
         	updateVisibility();
@@ -1341,7 +1348,7 @@ public class CardView extends Activity implements AdListener {
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(MenuIds.card_view, menu);	
+		getMenuInflater().inflate(R.menu.card_view, menu);	
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -1363,7 +1370,7 @@ public class CardView extends Activity implements AdListener {
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
     	if (AppUtils.isTtsAvailable()) {
-    		LinearLayout content = (LinearLayout)findViewById(ViewIds.card_content);		
+    		LinearLayout content = (LinearLayout)findViewById(R.id.card_content);		
     		if (content.getChildCount() > 0) {
 				try {
 					WebView wv = (WebView)content.getChildAt(0);
@@ -1439,19 +1446,19 @@ public class CardView extends Activity implements AdListener {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
 		
-		if (id == ViewIds.menu_main) {
+		if (id == R.id.menu_main) {
 			openMainActivity(this);
 		}
-		else if (id == ViewIds.menu_translate) {
+		else if (id == R.id.menu_translate) {
 			AppUtils.openArticle(this, currentWord(), false);
 		}
-		else if (id == ViewIds.menu_explain) {
+		else if (id == R.id.menu_explain) {
 			AppUtils.openArticle(this, currentWord(), true);
 		}
-  		else if (id == ViewIds.menu_prev) {
+  		else if (id == R.id.menu_prev) {
 			navigate(false);
   		}
-  		else if (id == ViewIds.menu_next) {
+  		else if (id == R.id.menu_next) {
   			navigate(true);
   		}
 
@@ -1464,12 +1471,12 @@ public class CardView extends Activity implements AdListener {
 		boolean canTransFrom = AppUtils.canResolveAction(getApplicationContext(), AppUtils.getExchangeAction(false));
 		boolean canTransTo = AppUtils.canResolveAction(getApplicationContext(), AppUtils.getExchangeAction(true));
 		
-		menu.findItem(ViewIds.menu_translate).setVisible(canTransFrom);
-		menu.findItem(ViewIds.menu_translate).setEnabled((canTransFrom) && isWordSelected);
-		menu.findItem(ViewIds.menu_explain).setVisible(canTransTo);
-		menu.findItem(ViewIds.menu_explain).setEnabled((canTransTo) && isWordSelected);		
-		menu.findItem(ViewIds.menu_prev).setEnabled(wordIndex > 0);
-  		menu.findItem(ViewIds.menu_next).setEnabled((transIndex + 1) < dictionary.NotEmptyTrans.size());				
+		menu.findItem(R.id.menu_translate).setVisible(canTransFrom);
+		menu.findItem(R.id.menu_translate).setEnabled((canTransFrom) && isWordSelected);
+		menu.findItem(R.id.menu_explain).setVisible(canTransTo);
+		menu.findItem(R.id.menu_explain).setEnabled((canTransTo) && isWordSelected);		
+		menu.findItem(R.id.menu_prev).setEnabled(wordIndex > 0);
+  		menu.findItem(R.id.menu_next).setEnabled((transIndex + 1) < dictionary.NotEmptyTrans.size());				
   		
 		return super.onPrepareOptionsMenu(menu);
 	}
@@ -1499,7 +1506,7 @@ public class CardView extends Activity implements AdListener {
 	
 		// Set after opening a user-translation screen, so edits made there show up on return.
 		if (needsReload) {	
-			((LinearLayout)findViewById(ViewIds.card_content)).removeAllViews();
+			((LinearLayout)findViewById(R.id.card_content)).removeAllViews();
     		historyOffsets.removeAll(historyOffsets);
 	        loadCurrentWord();
 	        bindButtons();

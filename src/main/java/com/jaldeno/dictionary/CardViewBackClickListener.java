@@ -15,6 +15,6 @@ class CardViewBackClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		CardView.handleBackClick(cardView, cardView);
+		cardView.openMainActivity(cardView);
 	}
 }

@@ -107,7 +107,7 @@ public class CardViewInternetMode extends Activity implements AdListener {
           bufReader.close();
           reader.close();
         }
-        ((BaseAdapter)((ListView)findViewById(ViewIds.wordList)).getAdapter()).notifyDataSetChanged();
+        ((BaseAdapter)((ListView)findViewById(R.id.wordList)).getAdapter()).notifyDataSetChanged();
       } catch (Throwable e) {
       }
     }
@@ -148,7 +148,7 @@ public class CardViewInternetMode extends Activity implements AdListener {
   private static String buildShowLink(String word, boolean foreign) {
     int transNo = dictionary.findNotEmptyTrans(word, true, 1, true);
     String gotoURL = "";
-    if ((foreign && Main.onlineHistory.findTranslation(CardViewInternetMode.srcLangCode, CardViewInternetMode.trgLangCode, word).length() != 0)
+    if ((foreign && Main.cacheStore.findTranslation(CardViewInternetMode.srcLangCode, CardViewInternetMode.trgLangCode, word).length() != 0)
         || (!foreign && transNo >= 0)) {
 
       boolean addShow = true;
@@ -166,7 +166,7 @@ public class CardViewInternetMode extends Activity implements AdListener {
         builder.appendQueryParameter("word", Integer.toString(transNo));
         builder.appendQueryParameter("lang", Integer
             .toString(CardViewInternetMode.dictionary.getLanguageCode(false).value));
-        HistoryEntry e = Main.onlineHistory.findEntry(srcLangCode, trgLangCode, word);
+        HistoryEntry e = Main.cacheStore.findEntry(srcLangCode, trgLangCode, word);
 
         if (e != null && foreign) {
           builder.appendQueryParameter("text", e.term);
@@ -187,7 +187,7 @@ public class CardViewInternetMode extends Activity implements AdListener {
     return gotoURL;
   }
 
-  private void openMainScreen(Context context) {
+  void openMainScreen(Context context) {
     // A WordList context is not redirected. CLEAR_TOP returns to an existing Main instance instead
     // of stacking a new one.
     if (!(context instanceof WordList)) {
@@ -215,7 +215,7 @@ public class CardViewInternetMode extends Activity implements AdListener {
       if (wordIndex == -1)
         transcription = "";
       else
-        transcription = CardView.buildTranscriptionHtml(wordIndex, wordLang != srcLangCode, -1, word);
+        transcription = CardView.speakerLink(wordIndex, wordLang != srcLangCode, -1, word);
 
       if (transcription.length() != 0) // don't display empty divs
         builder.append(transcription).append("<br/><br/>");
@@ -225,9 +225,9 @@ public class CardViewInternetMode extends Activity implements AdListener {
       builder.append(i == 0 ? "" : "; ");
       if (parts.get(i).dictId != -1) {
         String text = AppUtils.replaceLabelPrefix(parts.get(i).word, null);
-        builder.append(CardView.formatWordHtml(parts.get(i).dictId, text, false, false,
+        builder.append(CardView.wordLink(parts.get(i).dictId, text, false, false,
                                   parts.get(i).inSourceLang));
-        builder.append(CardView.buildTranscriptionHtml(parts.get(i).dictId, parts.get(i).inSourceLang, -1,
+        builder.append(CardView.speakerLink(parts.get(i).dictId, parts.get(i).inSourceLang, -1,
             parts.get(i).word));
         // The add link is offered only in editable mode and only for parts not already linked to
         // the word.
@@ -283,7 +283,7 @@ public class CardViewInternetMode extends Activity implements AdListener {
    * "view_um", and both before plain "view", or the longer actions would be taken as the shorter
    * ones. Any "_locked" or "upgrade_dlg" link shows the full-version dialog instead of acting.
    */
-  private void handleLink(String par) {
+  void handleLink(String par) {
     Uri u = new Uri.Builder().encodedQuery(par).build();
     // Every link handled here must carry numeric "word" and "lang" parameters, or parseInt throws.
     int iWord = Integer.parseInt(u.getQueryParameter("word"));
@@ -330,7 +330,7 @@ public class CardViewInternetMode extends Activity implements AdListener {
     if (wordIndex == -1)
       transcription = "";
     else
-      transcription = CardView.buildTranscriptionHtml(wordIndex, wordLang != srcLangCode, -1, string);
+      transcription = CardView.speakerLink(wordIndex, wordLang != srcLangCode, -1, string);
 
     out.append(wrapInDiv(string, "fst", "")).append("\n");
     if (transcription.length() > 0)
@@ -342,10 +342,10 @@ public class CardViewInternetMode extends Activity implements AdListener {
       out.append(i == 0 ? "" : "; ");
       out.append("<font class=\"").append("sec").append("\">")
           .append(
-              parts.get(i).dictId == -1 ? parts.get(i).word : CardView.formatWordHtml(
+              parts.get(i).dictId == -1 ? parts.get(i).word : CardView.wordLink(
                   parts.get(i).dictId, parts.get(i).word, false, false,
                   parts.get(i).inSourceLang)).append("</font>");
-      out.append(parts.get(i).dictId == -1 ? "" : CardView.buildTranscriptionHtml(parts.get(i).dictId,
+      out.append(parts.get(i).dictId == -1 ? "" : CardView.speakerLink(parts.get(i).dictId,
           parts.get(i).inSourceLang, -1, parts.get(i).word));
       if (Settings.editable)
         if (!parts.get(i).found)
@@ -362,8 +362,8 @@ public class CardViewInternetMode extends Activity implements AdListener {
   }
 
   private void hideExtraButtons() {
-    findViewById(ViewIds.previousButton).setVisibility(View.GONE);
-    findViewById(ViewIds.nextButton).setVisibility(View.GONE);
+    findViewById(R.id.previousButton).setVisibility(View.GONE);
+    findViewById(R.id.nextButton).setVisibility(View.GONE);
   }
 
   final String emptyText() {
@@ -375,11 +375,11 @@ public class CardViewInternetMode extends Activity implements AdListener {
       showAds();
     else
       hideAds();
-    AppUtils.setOnClickListener(this, ViewIds.internetButton, new InternetModeClickListener(this));
-    AppUtils.setOnClickListener(this, ViewIds.previousButton, new SetModeOnClickListener(this));
-    AppUtils.setOnClickListener(this, ViewIds.nextButton, new SetModeAltClickListener(this));
-    findViewById(ViewIds.editButton).setVisibility(View.GONE);
-    findViewById(ViewIds.addButton).setVisibility(View.GONE);
+    AppUtils.setButtonClick(this, R.id.internetButton, new InternetModeClickListener(this));
+    AppUtils.setButtonClick(this, R.id.previousButton, new SetModeOnClickListener(this));
+    AppUtils.setButtonClick(this, R.id.nextButton, new SetModeAltClickListener(this));
+    findViewById(R.id.editButton).setVisibility(View.GONE);
+    findViewById(R.id.addButton).setVisibility(View.GONE);
   }
 
   private boolean needsReload = false;
@@ -393,8 +393,8 @@ public class CardViewInternetMode extends Activity implements AdListener {
   {
     needsReload = false;
     if (AppUtils.isEclairOrFroyo()) {
-      if (eLang.getFont(dictionary.getLang(false).id, false) != null ||
-          eLang.getFont(dictionary.getLang(true).id, false) != null) {
+      if (eLang.getFont(dictionary.getLang(false).language, false) != null ||
+          eLang.getFont(dictionary.getLang(true).language, false) != null) {
         showZoomableLayout();
         return;
       }
@@ -403,7 +403,7 @@ public class CardViewInternetMode extends Activity implements AdListener {
   }
 
   private void showZoomableLayout() {
-    LinearLayout l = (LinearLayout)findViewById(ViewIds.contentLayout);
+    LinearLayout l = (LinearLayout)findViewById(R.id.contentLayout);
     if (l != null) {
       FrameLayout f = new FrameLayout(this);
       f.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
@@ -458,7 +458,7 @@ public class CardViewInternetMode extends Activity implements AdListener {
   }
   
   private void showWebView() {
-    ViewGroup l = (LinearLayout)findViewById(ViewIds.contentLayout);
+    ViewGroup l = (LinearLayout)findViewById(R.id.contentLayout);
     if (l != null) {
       StringBuilder out = new StringBuilder(2048);
       out.append("<style>\n");
@@ -467,9 +467,9 @@ public class CardViewInternetMode extends Activity implements AdListener {
         // Fonts for the source and target language are declared only when their files exist under
         // /system/fonts.
         if (AppUtils.isSpecialEdition()) {
-          String family = eLang.getFont(dictionary.getLang(false).id, false);
+          String family = eLang.getFont(dictionary.getLang(false).language, false);
           if (family != null) {
-            String font = "/system/fonts/" + eLang.getFont(dictionary.getLang(false).id, true);
+            String font = "/system/fonts/" + eLang.getFont(dictionary.getLang(false).language, true);
             File fontFile = new File(font);
             if (fontFile.exists())
               out.append("@font-face {\n")
@@ -477,9 +477,9 @@ public class CardViewInternetMode extends Activity implements AdListener {
               .append("   src: url('file://").append(font).append("'); \n")
               .append("}\n");
           }
-          family = eLang.getFont(dictionary.getLang(true).id, false);
+          family = eLang.getFont(dictionary.getLang(true).language, false);
           if (family != null) {
-            String font = "/system/fonts/" + eLang.getFont(dictionary.getLang(true).id, true);
+            String font = "/system/fonts/" + eLang.getFont(dictionary.getLang(true).language, true);
             File fontFile = new File(font);
             if (fontFile.exists())
               out.append("@font-face {\n")
@@ -505,13 +505,13 @@ public class CardViewInternetMode extends Activity implements AdListener {
           + "}\n" + ".rom {\n" + "\tdisplay: inline;\n"
           + "\tfont-family: 'FreeSerif', Verdana, sans-serif;\n" + "word-wrap:break-word;"
           + "}\n").append(".fst {").append(
-              CardView.getCssStyle(false)).append("}\n")
+              CardView.langStyle(false)).append("}\n")
               .append(".sec {")
-          .append(CardView.getCssStyle(true)).append("}\n").append(".from {").append(
-              CardView.getCssStyle(false)).append("}\n")
+          .append(CardView.langStyle(true)).append("}\n").append(".from {").append(
+              CardView.langStyle(false)).append("}\n")
               .append(".to   {")
-          .append(CardView.getCssStyle(true)).append(
-              CardViewInternetMode.dictionary.getLang(true).rtl ? " margin-right: 10pt;"
+          .append(CardView.langStyle(true)).append(
+              CardViewInternetMode.dictionary.getLang(true).rightToLeft ? " margin-right: 10pt;"
                   : "").append("}\n").append("</style>\n");
 
       // The first entry is the length of the style block that precedes the content.
@@ -537,19 +537,19 @@ public class CardViewInternetMode extends Activity implements AdListener {
   }
 
   private void hideAdView() {
-    AdView ad = (AdView) findViewById(ViewIds.adView);
+    AdView ad = (AdView) findViewById(R.id.adView);
     ad.setEnabled(false);
     ad.setVisibility(View.GONE);
   }
 
   private void loadAds() {
-    AdView ad = (AdView) findViewById(ViewIds.adView);
+    AdView ad = (AdView) findViewById(R.id.adView);
     ad.setAdListener(this);
-    runOnUiThread(new AdLoader(this, ad));
+    runOnUiThread(new AdLoadRunnable(this, ad));
   }
 
   private void hideAdFallback() {
-    View fall = findViewById(ViewIds.adFallback);
+    View fall = findViewById(R.id.adPlaceholder);
     fall.setEnabled(false);
     fall.setVisibility(View.GONE);
   }
@@ -559,9 +559,9 @@ public class CardViewInternetMode extends Activity implements AdListener {
    * an ad arrives.
    */
   public void showAds() { 
-    AdView ad = (AdView) findViewById(ViewIds.adView);
+    AdView ad = (AdView) findViewById(R.id.adView);
     if (ad.getHeight() == 0) {
-      View fall = findViewById(ViewIds.adFallback);
+      View fall = findViewById(R.id.adPlaceholder);
       fall.setOnClickListener(new InternetUpgradeClickListener(this));
 
       fall.setEnabled(true);
@@ -617,7 +617,7 @@ public class CardViewInternetMode extends Activity implements AdListener {
         finish();
       }
 
-      Main.history.addEntry(word, translation, wordLang);
+      Main.historyStore.putEntry(word, translation, wordLang);
 
       wordIndex = dictionary.find_exact(word , true, wordLang == trgLangCode);
       // If there is no exact match, the lower-cased form is tried using the source language's
@@ -679,11 +679,11 @@ public class CardViewInternetMode extends Activity implements AdListener {
         }
       }
 
-      setContentView(LayoutIds.cardViewInternet);
+      setContentView(R.layout.card_view_internet);
       getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
 
       if (AppUtils.isLuxEdition()) // removes action bars in lux edition
-        findViewById(ViewIds.actionBar).setVisibility(View.GONE);
+        findViewById(R.id.actionBar).setVisibility(View.GONE);
       else
         hideExtraButtons(); // removes prev/next card buttons
 
@@ -697,7 +697,7 @@ public class CardViewInternetMode extends Activity implements AdListener {
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
     MenuInflater inflater = getMenuInflater();
-    inflater.inflate(MenuIds.cardView, menu);
+    inflater.inflate(R.menu.card_view, menu);
     return super.onCreateOptionsMenu(menu);
   }
 
@@ -720,7 +720,7 @@ public class CardViewInternetMode extends Activity implements AdListener {
   @Override
   public boolean onKeyUp(int keyCode, KeyEvent event) {
     if (AppUtils.isTtsAvailable()){
-      LinearLayout l = (LinearLayout)findViewById(ViewIds.contentLayout);
+      LinearLayout l = (LinearLayout)findViewById(R.id.contentLayout);
       if (l.getChildCount() > 0) {
         try {
           // In zoomable mode the child is not a WebView, and the cast throws; this is caught
@@ -765,11 +765,11 @@ public class CardViewInternetMode extends Activity implements AdListener {
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
     int id = item.getItemId();
-    if (id == ViewIds.menu_open_online_um)
+    if (id == R.id.menu_translate)
       AppUtils.openArticle(this, emptyText(), false);
-    else if (id == ViewIds.menu_open_online_um_undefined)
+    else if (id == R.id.menu_explain)
       AppUtils.openArticle(this, emptyText(), true);
-    else if (id == ViewIds.menu_add_first_perm)
+    else if (id == R.id.menu_main)
       openMainScreen(this);
 
     return super.onOptionsItemSelected(item);
@@ -779,15 +779,15 @@ public class CardViewInternetMode extends Activity implements AdListener {
   // options have to be correctly set here
   @Override
   public boolean onPrepareOptionsMenu(Menu menu) {
-      menu.findItem(ViewIds.menu_open_online_um).setVisible(false);
-      menu.findItem(ViewIds.menu_open_online_um).setEnabled(false);
-      menu.findItem(ViewIds.menu_open_online_um_undefined).setVisible(false);
-      menu.findItem(ViewIds.menu_open_online_um_undefined).setEnabled(false);
-      menu.findItem(ViewIds.menu_edit_word).setVisible(false);
-      menu.findItem(ViewIds.menu_delete_word).setVisible(false);
+      menu.findItem(R.id.menu_translate).setVisible(false);
+      menu.findItem(R.id.menu_translate).setEnabled(false);
+      menu.findItem(R.id.menu_explain).setVisible(false);
+      menu.findItem(R.id.menu_explain).setEnabled(false);
+      menu.findItem(R.id.menu_prev).setVisible(false);
+      menu.findItem(R.id.menu_next).setVisible(false);
 
-      menu.findItem(ViewIds.menu_edit_word).setEnabled(false);
-      menu.findItem(ViewIds.menu_delete_word).setEnabled(false);
+      menu.findItem(R.id.menu_prev).setEnabled(false);
+      menu.findItem(R.id.menu_next).setEnabled(false);
     return super.onPrepareOptionsMenu(menu);
   }
 
@@ -809,7 +809,7 @@ public class CardViewInternetMode extends Activity implements AdListener {
       // rebuilt on return. Views and recorded lengths are cleared first, so the page is not
       // duplicated.
       if (needsReload) { 
-        LinearLayout l = (LinearLayout)findViewById(ViewIds.contentLayout);
+        LinearLayout l = (LinearLayout)findViewById(R.id.contentLayout);
         l.removeAllViews();
         segmentLengths.removeAll(segmentLengths);
         refreshContent();

@@ -40,7 +40,7 @@ class CardViewPictureListener implements WebView.PictureListener {
 					// taller than the layout is shown unscaled only once for new HTML; otherwise
 					// it is just recorded.
 					if (contentHeight <= height) {
-						CardView.fitPicture(cardView, view);
+						cardView.nextEntry(view);
 						cardView.htmlBuffer.replace(0, cardView.htmlBuffer.length(), cardView.htmlBuilder.toString());
 						cardView.adLoaded = true;
 						cardView.showAds = false;
@@ -48,7 +48,7 @@ class CardViewPictureListener implements WebView.PictureListener {
 						if ((!cardView.adLoaded) && (!cardView.showAds)
 								&& (!cardView.htmlBuffer.toString().equals(
 										cardView.htmlBuilder.toString()))) {
-							CardView.showPicture(cardView, view);
+							cardView.previousEntry(view);
 							cardView.adLoaded = false;
 							cardView.showAds = true;
 						} else {
@@ -63,7 +63,7 @@ class CardViewPictureListener implements WebView.PictureListener {
 					// not run this logic again.
 					cardView.pageCount = contentHeight;
 
-					if (cardView.scrollToBottom) {
+					if (cardView.reversedNav) {
 						view.scrollTo(0, contentHeight - height);
 					}
 				}

@@ -93,14 +93,14 @@ public class CardViewUserMode extends Activity implements AdListener {
 	private Vector<Integer> segmentLengths = new Vector<Integer>();
 	private final String rowSeparator = "<hr>";
 	int selectedRow = -1;
-	private View.OnFocusChangeListener focusListener = new InputFocusListener(this);
+	private View.OnFocusChangeListener focusListener = new FocusDeselectListener2(this);
 	
 	private static Resources resources;
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(Layouts.cardUserMode);
+		setContentView(R.layout.card_user_mode);
         Window w = getWindow();
         w.addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
         resources = getResources();
@@ -142,13 +142,13 @@ public class CardViewUserMode extends Activity implements AdListener {
 		// sections start out disabled or hidden.
 		disableNavButtons();
 
-		Spinner spnrGender = (Spinner) findViewById(ViewIds.genderSpinner);
+		Spinner spnrGender = (Spinner) findViewById(R.id.genderSpinner);
 		spnrGender.setAdapter(new ArrayAdapter<String>(this,
-				Layouts.spinnerItem, ViewIds.spinnerText, genderTags));
+				R.layout.spinner_item, R.id.LABEL, genderTags));
 
-		Spinner spnrPartOfSpeech = (Spinner) findViewById(ViewIds.posSpinner);
+		Spinner spnrPartOfSpeech = (Spinner) findViewById(R.id.posSpinner);
 		spnrPartOfSpeech.setAdapter(new ArrayAdapter<String>(this,
-				Layouts.spinnerItem, ViewIds.spinnerText, partOfSpeechTags));
+				R.layout.spinner_item, R.id.LABEL, partOfSpeechTags));
 
 		showCurrentWord();
 		setupViews();
@@ -298,7 +298,7 @@ public class CardViewUserMode extends Activity implements AdListener {
 	}
 
 	private void showWordCard(WordRecord wr) {
-		LinearLayout content = (LinearLayout) findViewById(ViewIds.cardContent);
+		LinearLayout content = (LinearLayout) findViewById(R.id.cardContent);
 		
 		if (null == content) {
 			finish();
@@ -368,7 +368,7 @@ public class CardViewUserMode extends Activity implements AdListener {
 	 * - "upgrade_dlg": tell that the feature is available in the full version
 	 * @param url link address
 	 */
-	private void handleLinkUrl(String url) {
+	void handleLinkUrl(String url) {
 		// The whole url is treated as the query, so the word and lang parameters must be present.
 		// A missing one makes parseInt throw NumberFormatException, and nothing here catches it.
 		Uri uri = new Uri.Builder().encodedQuery(url).build();
@@ -430,7 +430,7 @@ public class CardViewUserMode extends Activity implements AdListener {
 
 	private void showWordWebView(WordRecord wr ) {
 
-		LinearLayout content = (LinearLayout) findViewById(ViewIds.cardContent);
+		LinearLayout content = (LinearLayout) findViewById(R.id.cardContent);
 		
 		if (null == content) {
 			finish();
@@ -528,19 +528,19 @@ public class CardViewUserMode extends Activity implements AdListener {
 	}
 
 	private void disableNavButtons() {
-		View backBtn = findViewById(ViewIds.btnBack);
+		View backBtn = findViewById(R.id.btnBack);
 		backBtn.setEnabled(false);
-		View forwardBtn = findViewById(ViewIds.btnForward);
+		View forwardBtn = findViewById(R.id.btnForward);
 		forwardBtn.setEnabled(false);
 		
-		View textInputLayout = (View) findViewById(ViewIds.inputLayout);
+		View textInputLayout = (View) findViewById(R.id.inputLayout);
 		textInputLayout.setVisibility(View.GONE);
 		
-		textInputLayout = (View) findViewById(ViewIds.genderLayout);
+		textInputLayout = (View) findViewById(R.id.genderLayout);
 		textInputLayout.setVisibility(View.GONE);
 
 		if(AppUtils.isLuxEdition()) {
-			textInputLayout = (View) findViewById(ViewIds.btnClose);
+			textInputLayout = (View) findViewById(R.id.btnClose);
 			textInputLayout.setVisibility(View.GONE);
 		}
 	}
@@ -554,7 +554,7 @@ public class CardViewUserMode extends Activity implements AdListener {
 
 		typeface = AppUtils.loadFont(getAssets(), dictionary, false);
 		
-		ListView listView = (ListView) findViewById(ViewIds.lvCard);
+		ListView listView = (ListView) findViewById(R.id.lvCard);
 		if (null != listView) {
 			listView.setAdapter(new UserListAdapter(this));
 			listView.setOnItemClickListener(new ItemClickListener(this));
@@ -562,7 +562,7 @@ public class CardViewUserMode extends Activity implements AdListener {
 			listView.setOnItemLongClickListener(new ItemLongClickListener(this));
 		}
 
-		EditText edTextView = (EditText) findViewById(ViewIds.inputText);
+		EditText edTextView = (EditText) findViewById(R.id.inputText);
 		if (null != edTextView) {
 			edTextView.addTextChangedListener(new InputWatcher(this, edTextView));
 
@@ -570,14 +570,14 @@ public class CardViewUserMode extends Activity implements AdListener {
 				edTextView.setText(initialText);
 		}
 
-		Spinner wordTypeSpnr = (Spinner) findViewById(ViewIds.posSpinner);
+		Spinner wordTypeSpnr = (Spinner) findViewById(R.id.posSpinner);
 		if (null != wordTypeSpnr) {
 			wordTypeSpnr.setOnItemSelectedListener(new SpinnerSelectionListener(this));
 		}
 
-        AppUtils.setButtonClick( this, ViewIds.btnClose, new BackClickListener(this) );
-        AppUtils.setButtonClick( this, ViewIds.btnBack, new SaveClickListener(this) );
-        AppUtils.setButtonClick( this, ViewIds.btnForward, new RefreshClickListener(this) );
+        AppUtils.setButtonClick( this, R.id.btnClose, new BackClickListener(this) );
+        AppUtils.setButtonClick( this, R.id.btnBack, new SaveClickListener(this) );
+        AppUtils.setButtonClick( this, R.id.btnForward, new RefreshClickListener(this) );
 	}
 
 	/**
@@ -636,7 +636,7 @@ public class CardViewUserMode extends Activity implements AdListener {
 				fileReader.close();
 			}
 
-            ((BaseAdapter)((ListView) findViewById(ViewIds.lvCard)).getAdapter()).notifyDataSetChanged();
+            ((BaseAdapter)((ListView) findViewById(R.id.lvCard)).getAdapter()).notifyDataSetChanged();
 		} catch (Throwable e) { // FileNotFoundException | IOException
 		}
 
@@ -692,17 +692,17 @@ public class CardViewUserMode extends Activity implements AdListener {
      */
 	private void hideAdView() {
 		/* Hide and disable the AdMob view */
-		AdView admobView = (AdView) findViewById(ViewIds.adView);
+		AdView admobView = (AdView) findViewById(R.id.adView);
 		admobView.setEnabled(false);
 		admobView.setVisibility(View.GONE);
 	}
 
 	private void loadAdView() {
-		AdView admobView = (AdView) findViewById(ViewIds.adView);
+		AdView admobView = (AdView) findViewById(R.id.adView);
 
 		admobView.setAdListener(this);
 		// the ad is loaded on the UI thread
-		runOnUiThread(new AdLoader2(this, admobView));
+		runOnUiThread(new AdLoadRunnable(this, admobView));
 	}
 
     /**
@@ -710,7 +710,7 @@ public class CardViewUserMode extends Activity implements AdListener {
      */
 	private void hideAdPlaceholder() {
 		/* Hide and disable the placeholder */
-		View placeholderView = (View) findViewById(ViewIds.adPlaceholder);
+		View placeholderView = (View) findViewById(R.id.adPlaceholder);
 		placeholderView.setEnabled(false);
 		placeholderView.setVisibility(View.GONE);
 	}
@@ -719,13 +719,13 @@ public class CardViewUserMode extends Activity implements AdListener {
 	 */
 	protected void clearInputs() {
 
-		EditText inputView = (EditText) findViewById(ViewIds.inputText);
+		EditText inputView = (EditText) findViewById(R.id.inputText);
 		inputView.setText("".toString());
 
-		Spinner genderSpnr = (Spinner) findViewById(ViewIds.genderSpinner);
+		Spinner genderSpnr = (Spinner) findViewById(R.id.genderSpinner);
 		genderSpnr.setSelection(0);
 
-		Spinner typeSpnr = (Spinner) findViewById(ViewIds.posSpinner);
+		Spinner typeSpnr = (Spinner) findViewById(R.id.posSpinner);
 		typeSpnr.setSelection(0);
 		
 		selectedRow = -1;
@@ -749,7 +749,7 @@ public class CardViewUserMode extends Activity implements AdListener {
 	 */
 	protected void editRow(int row) {
 		selectedRow = row;
-		EditText inputView = (EditText) findViewById(ViewIds.inputText);
+		EditText inputView = (EditText) findViewById(R.id.inputText);
 		// The row fields are read in the order word, category, gender. A row with fewer than three
 		// fields throws ArrayIndexOutOfBoundsException.
 		inputView.setText(transRows.get(row)[0]);
@@ -757,7 +757,7 @@ public class CardViewUserMode extends Activity implements AdListener {
         int pos = 0;
 		for (String tg : genderTags) {
 			if (tg.equals(transRows.get(row)[2])) {
-				Spinner genderSpnr = (Spinner) findViewById(ViewIds.genderSpinner);
+				Spinner genderSpnr = (Spinner) findViewById(R.id.genderSpinner);
 				genderSpnr.setSelection(pos);
 				break;
 			}
@@ -767,7 +767,7 @@ public class CardViewUserMode extends Activity implements AdListener {
         pos = 0;
 		for (String tg : partOfSpeechTags) {
 			if (tg.equals(transRows.get(row)[1])) {
-				Spinner posSpnr = (Spinner) findViewById(ViewIds.posSpinner);
+				Spinner posSpnr = (Spinner) findViewById(R.id.posSpinner);
 				posSpnr.setSelection(pos);
 				break;
 			}
@@ -779,13 +779,13 @@ public class CardViewUserMode extends Activity implements AdListener {
 		// is hidden and set back to the empty tag.
 		if (transRows.get(row)[1].equals("N ")
 				|| transRows.get(row)[1].equals("NPR ")) {
-			View genderLayout = (View) findViewById(ViewIds.genderLayout);
+			View genderLayout = (View) findViewById(R.id.genderLayout);
 			genderLayout.setVisibility(View.VISIBLE);
 		} else {
-			View genderLayout = (View) findViewById(ViewIds.genderLayout);
+			View genderLayout = (View) findViewById(R.id.genderLayout);
 			genderLayout.setVisibility(View.GONE);
 
-			Spinner genderSpnr = (Spinner) findViewById(ViewIds.genderSpinner);
+			Spinner genderSpnr = (Spinner) findViewById(R.id.genderSpinner);
 			genderSpnr.setSelection(0);
 		}
 	}
@@ -872,7 +872,7 @@ public class CardViewUserMode extends Activity implements AdListener {
 		}
 
 		//update view
-        ((BaseAdapter)((ListView) findViewById(ViewIds.lvCard)).getAdapter()).notifyDataSetChanged();
+        ((BaseAdapter)((ListView) findViewById(R.id.lvCard)).getAdapter()).notifyDataSetChanged();
 
 		try {
 			// The file was just deleted and created again empty, so appending writes only the new
@@ -928,7 +928,7 @@ public class CardViewUserMode extends Activity implements AdListener {
      * The function is called to show ads for free version
      */
 	public void showAds() {
-		AdView adfree = (AdView) findViewById(ViewIds.adView);
+		AdView adfree = (AdView) findViewById(R.id.adView);
 
 		// A height of zero is taken to mean that no ad has been laid out, so the upgrade
 		// placeholder is shown until onReceiveAd hides it.
@@ -936,7 +936,7 @@ public class CardViewUserMode extends Activity implements AdListener {
 		boolean noAdsShown = height == 0;
 
 		if (noAdsShown) {
-			View adPlaceHolder = (View) findViewById(ViewIds.adPlaceholder);
+			View adPlaceHolder = (View) findViewById(R.id.adPlaceholder);
 			adPlaceHolder.setOnClickListener(new UpgradeClickListener(this));
 			adPlaceHolder.setEnabled(true);
 			adPlaceHolder.setVisibility(View.VISIBLE);
@@ -968,9 +968,9 @@ public class CardViewUserMode extends Activity implements AdListener {
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v,
             ContextMenu.ContextMenuInfo menuInfo) {
-        if(v.getId() == ViewIds.lvCard) {
+        if(v.getId() == R.id.lvCard) {
             MenuInflater inflater = getMenuInflater();
-            inflater.inflate(Menus.transContext, menu);
+            inflater.inflate(R.menu.trans_context, menu);
         }
     }
 
@@ -978,10 +978,10 @@ public class CardViewUserMode extends Activity implements AdListener {
     public boolean onContextItemSelected(MenuItem item) {
         AdapterContextMenuInfo info = (AdapterContextMenuInfo) item
                 .getMenuInfo();
-        if (item.getItemId() == ViewIds.menuDelete) {
+        if (item.getItemId() == R.id.menuDelete) {
             deleteRow(info.position);
         }
-        if (item.getItemId() == ViewIds.menuEdit) {
+        if (item.getItemId() == R.id.menuEdit) {
             editRow(info.position);
         }
         return true;
@@ -1019,7 +1019,7 @@ public class CardViewUserMode extends Activity implements AdListener {
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if( AppUtils.isTtsAvailable() ) {
-			LinearLayout layout = (LinearLayout)findViewById(ViewIds.cardFrame);
+			LinearLayout layout = (LinearLayout)findViewById(R.id.cardContent);
 			if ( layout.getChildCount() != 0 ) {
 				try {
 					// This expects a WebView as the first child. Any other view throws

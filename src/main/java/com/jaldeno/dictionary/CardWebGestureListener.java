@@ -27,12 +27,12 @@ class CardWebGestureListener extends GestureDetector.SimpleOnGestureListener
 					&& webView.cardView.transIndex + 1 < CardView.dictionary.NotEmptyTrans.size())
 			{
 
-				webView.cardView.Slide(true);
+				webView.cardView.navigate(true);
 				return true;
 			}
 			if ((stop.getX() - start.getX()) > 200.0f && webView.cardView.wordIndex > 0)
 			{
-				webView.cardView.Slide(false);
+				webView.cardView.navigate(false);
 				return true;
 			}
 		} else
@@ -46,7 +46,7 @@ class CardWebGestureListener extends GestureDetector.SimpleOnGestureListener
 				{
 					if (webView.cardView.wordIndex > 0)
 					{
-						webView.cardView.Slide(false);
+						webView.cardView.navigate(false);
 						return true;
 					}
 				}
@@ -57,7 +57,7 @@ class CardWebGestureListener extends GestureDetector.SimpleOnGestureListener
 
 					if (webView.cardView.transIndex + 1 < CardView.dictionary.NotEmptyTrans.size())
 					{
-						webView.cardView.Slide(true);
+						webView.cardView.navigate(true);
 						return true;
 					}
 				}

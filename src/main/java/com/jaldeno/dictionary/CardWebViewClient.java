@@ -17,7 +17,7 @@ final class CardWebViewClient extends WebViewClient
 	@Override
 	public void onPageStarted(WebView view,String url,Bitmap favicon)
 	{
-		cardView.linkTagHandler = 1;
+		cardView.pageCounter = 1;
 	}
 
 	@Override
@@ -39,7 +39,7 @@ final class CardWebViewClient extends WebViewClient
 	{
 		try
 		{
-			cardView.showAds(url);
+			cardView.handleLink(url);
 		} catch (NumberFormatException ex)
 		{
 			ex.printStackTrace();

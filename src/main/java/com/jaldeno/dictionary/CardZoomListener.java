@@ -9,12 +9,12 @@ class CardZoomListener implements ZoomButtonsController.OnZoomListener
 {
 	final CardView cardView;
 	final ZoomButtonsController zoomController;
-	final ZoomContentLayout container;
+	final TranslationRowLayout container;
 
 	private int zoomLevel;
 	private int maxZoomLevel;
 
-	CardZoomListener(CardView cardView, ZoomButtonsController zoomController, ZoomContentLayout container)
+	CardZoomListener(CardView cardView, ZoomButtonsController zoomController, TranslationRowLayout container)
 	{
 		this.cardView = cardView;
 		this.zoomController = zoomController;

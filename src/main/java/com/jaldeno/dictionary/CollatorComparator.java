@@ -15,7 +15,7 @@ final class CollatorComparator
      * Sorts labels by locale rules; decomposition mode 1 is CANONICAL_DECOMPOSITION, so accented
      * forms compare equal to their composed equivalents.
      */
-    public int compareByCollator(LangOption langoption, LangOption langoption1)
+    public int compareByCollator(LangEntry langoption, LangEntry langoption1)
     {
         Collator collator = Collator.getInstance();
         collator.setDecomposition(1);
@@ -23,10 +23,10 @@ final class CollatorComparator
     }
 
     /**
-     * Throws ClassCastException for anything but LangOption.
+     * Throws ClassCastException for anything but LangEntry.
      */
     public int compare(Object obj, Object obj1)
     {
-        return compareByCollator((LangOption)obj, (LangOption)obj1);
+        return compareByCollator((LangEntry)obj, (LangEntry)obj1);
     }
 }

@@ -25,9 +25,9 @@ class DialogClickListener implements DialogInterface.OnClickListener {
 		activity.keyDialog = null;
 		if (dictionary.checkKey(searchBox.getEditableText()
 				.toString())) {
-			activity.onKeyValid();
+			activity.markKeyAccepted();
 		} else {
-			activity.onKeyInvalid();
+			activity.showWrongKeyDialog();
 		}
 	}
 }

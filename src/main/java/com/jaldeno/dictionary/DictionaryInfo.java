@@ -2,7 +2,7 @@ package com.jaldeno.dictionary;
 
 interface DictionaryInfo {
 
-  void set(String title, String value);
+  void setLanguages(String title, String value);
 
   String getText();
 

@@ -15,7 +15,7 @@ class DisableFlagListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.openArticle(v.getContext(), main.getCurrentArticle(), true);
+        AppUtils.openArticle(v.getContext(), main.getCurrentText(), true);
     }
 
 }

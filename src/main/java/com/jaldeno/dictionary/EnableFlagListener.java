@@ -15,7 +15,7 @@ class EnableFlagListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.openArticle(v.getContext(), main.getCurrentArticle(), false);
+        AppUtils.openArticle(v.getContext(), main.getCurrentText(), false);
     }
 
 }

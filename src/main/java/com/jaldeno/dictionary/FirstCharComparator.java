@@ -17,13 +17,13 @@ class FirstCharComparator
      * Compares only the first character's code: "Apple" and "Avocado" tie, "B" minus "A" gives 1.
      * An empty label throws.
      */
-    public int compareByFirstChar(LangOption langoption, LangOption langoption1)
+    public int compareByFirstChar(LangEntry langoption, LangEntry langoption1)
     {
         return langoption.label.charAt(0) - langoption1.label.charAt(0);
     }
 
     public int compare(Object obj, Object obj1)
     {
-        return compareByFirstChar((LangOption)obj, (LangOption)obj1);
+        return compareByFirstChar((LangEntry)obj, (LangEntry)obj1);
     }
 }

@@ -21,7 +21,7 @@ class FirstLangSelectedListener
     public void onItemSelected(AdapterView adapterview, View view, int i, long l)
     {
         try {
-        Spinner spinner = (Spinner)settings.findViewById(ViewIds.FIRST_LANG_SPINNER);
+        Spinner spinner = (Spinner)settings.findViewById(R.id.source_spinner);
         // Reapplies the stored choice when the spinner already holds this id.
         if(spinner.getSelectedItemId() == l)
             settings.selectLanguageInSpinner(spinner, settings.selectedPositions[0]);

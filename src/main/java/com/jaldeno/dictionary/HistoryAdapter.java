@@ -58,7 +58,7 @@ class HistoryAdapter extends BaseAdapter {
 
             // Reverses order, e.g. with 5 matches position 0 maps to index 4.
             int pos = getCount() - position - 1;
-            HistoryEntry entry = Main.history.getEntries().get(view.matchingIndexes.get(pos));
+            HistoryEntry entry = Main.historyStore.getEntries().get(view.matchingIndexes.get(pos));
             // dir selects which side of the dictionary, font and text direction apply.
             boolean dir = entry.languageCode == dictionary.getLanguageCode(true).value;
             String s;
@@ -75,7 +75,7 @@ class HistoryAdapter extends BaseAdapter {
             textView.setPadding(5, 5, 5, 5);
             textView.setGravity(rtlFlags[dir ? 1 : 0] ? Gravity.RIGHT : Gravity.LEFT);
             textView.setTypeface(typefaces[dir ? 1 : 0]);
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, parent.getResources().getDimension(DimenIds.listTextSize));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, parent.getResources().getDimension(R.dimen.listTextSize));
         } catch (Exception ee) {
             return convertView;
         }

@@ -18,10 +18,10 @@ class HistoryClearListener implements View.OnClickListener {
         BaseAdapter ba;
 
         // Saving right after clearing empties the file on disk too.
-        Main.history.clear();
-        Main.history.saveToFile(".history");
+        Main.historyStore.clear();
+        Main.historyStore.saveToFile(".history");
 
-        lv = (ListView) view.findViewById(ViewIds.wordList);
+        lv = (ListView) view.findViewById(R.id.historyList);
         ba = (BaseAdapter) lv.getAdapter();
         // Refreshes the list before the screen closes.
         ba.notifyDataSetChanged();

@@ -17,8 +17,8 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 
         // Reverses position against the full history, not the filtered matches, so it lines up
         // only when nothing is filtered out.
-        position = Main.history.getEntries().size() - position - 1;
-        entry = Main.history.getEntries().get(position);
+        position = Main.historyStore.getEntries().size() - position - 1;
+        entry = Main.historyStore.getEntries().get(position);
 
         if (entry.entryIndex == -1) {
             // substring(1) strips the one-character result marker from the stored translation.

@@ -161,8 +161,8 @@ public class HistoryStore {
         // Clears first, so a missing or unreadable file leaves the history empty.
         clear();
 
-        fname1 = AppUtils.getSoundDirectory(Main.getInstance(), false) + "/";
-        fname2 = Main.getInstance().getFilesDir() + "/";
+        fname1 = AppUtils.getSoundDirectory(Main.getAppContext(), false) + "/";
+        fname2 = Main.getAppContext().getFilesDir() + "/";
 
         f1 = new File(fname1 + fileName);
         f2 = new File(fname2 + fileName);
@@ -242,8 +242,8 @@ public class HistoryStore {
         FileWriter fw;
         String fname1, fname2;
 
-        fname1 = AppUtils.getSoundDirectory(Main.getInstance(), false) + "/";
-        fname2 = Main.getInstance().getFilesDir() + "/";
+        fname1 = AppUtils.getSoundDirectory(Main.getAppContext(), false) + "/";
+        fname2 = Main.getAppContext().getFilesDir() + "/";
 
         f1 = new File(fname1 + fileName);
         f2 = new File(fname2 + fileName);

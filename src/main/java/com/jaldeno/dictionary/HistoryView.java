@@ -18,13 +18,13 @@ public class HistoryView extends Activity {
 		boolean[] isRtl = new boolean[] { d.isRTL(false), d.isRTL(true) };
 		Typeface[] fonts = new Typeface[] { AppUtils.loadFont(getAssets(), d, false), AppUtils.loadFont(getAssets(), d, true) };
 		
-		ListView list = (ListView) findViewById(ViewIds.historyList);
+		ListView list = (ListView) findViewById(R.id.historyList);
 		if (null != list) {
 			list.setAdapter(new HistoryAdapter(this, d, isRtl, fonts));
 			list.setOnItemClickListener(new HistoryItemClickListener(this));
 			
-			AppUtils.setButtonClick(this, ViewIds.closeButton, new HistoryCloseListener(this));
-			AppUtils.setButtonClick(this, ViewIds.clearButton, new HistoryClearListener(this));
+			AppUtils.setButtonClick(this, R.id.closeButton, new HistoryCloseListener(this));
+			AppUtils.setButtonClick(this, R.id.clearButton, new HistoryClearListener(this));
 		}
 	}
 	
@@ -38,14 +38,14 @@ public class HistoryView extends Activity {
 		super.onCreate(savedInstanceState);
 		
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
-		setContentView(LayoutIds.history);
+		setContentView(R.layout.history);
 		
 		// Collects history positions whose language matches either side of the current pair; k
 		// only counts matches, so the stored numbers are match counts rather than raw history
 		// positions.
 		Dictionary d = Dictionary.get();
 		int k = 0;
-		for (HistoryEntry e : Main.history.getEntries())			
+		for (HistoryEntry e : Main.historyStore.getEntries())			
 			if ((e.languageCode == d.getLanguageCode(false).value) || (e.languageCode == d.getLanguageCode(true).value))
 				matchingIndexes.add(k++);
 

@@ -6,6 +6,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Sends one POST and stores the outcome in the static Settings.uploadSucceeded.
@@ -27,6 +28,8 @@ final class HttpPostRunnable implements Runnable
         try
         {
             HttpResponse httpresponse = client.execute(post);
+            // Reading the answer to its end frees the connection for the next part.
+            EntityUtils.consume(httpresponse.getEntity());
             // Only status 200 counts as success; any other status, including other 2xx codes, is a
             // failure.
             if(httpresponse.getStatusLine().getStatusCode() != 200)

@@ -29,17 +29,17 @@ class InputWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		boolean enabled = (inputField.getText().toString().length() != 0);
-		owner.findViewById(ViewIds.saveButton).setEnabled(enabled);
-		owner.findViewById(ViewIds.cancelButton).setEnabled(enabled);
+		owner.findViewById(R.id.btnBack).setEnabled(enabled);
+		owner.findViewById(R.id.btnForward).setEnabled(enabled);
 		if (enabled) {
-			owner.findViewById(ViewIds.partOfSpeechRow).setVisibility(View.VISIBLE);
+			owner.findViewById(R.id.inputLayout).setVisibility(View.VISIBLE);
 		} else {
 			// Clearing the input also resets both spinners to their first item, so a new entry
 			// never inherits old choices.
-			owner.findViewById(ViewIds.partOfSpeechRow).setVisibility(View.GONE);
-			((Spinner) owner.findViewById(ViewIds.partOfSpeechSpinner)).setSelection(0);
-			owner.findViewById(ViewIds.nounDetailRow).setVisibility(View.GONE);
-			((Spinner) owner.findViewById(ViewIds.nounDetailSpinner)).setSelection(0);
+			owner.findViewById(R.id.inputLayout).setVisibility(View.GONE);
+			((Spinner) owner.findViewById(R.id.posSpinner)).setSelection(0);
+			owner.findViewById(R.id.genderLayout).setVisibility(View.GONE);
+			((Spinner) owner.findViewById(R.id.genderSpinner)).setSelection(0);
 		}
 	}
 }

@@ -22,16 +22,16 @@ class InternetImageGetter implements Html.ImageGetter {
 	InternetImageGetter(CardViewInternetMode p_owner) {
 		owner = p_owner;
 
-		playIcon = owner.getResources().getDrawable(DrawableIds.play);
+		playIcon = owner.getResources().getDrawable(R.drawable.btn_play);
 		playIcon.setBounds(0, 0, playIcon.getIntrinsicWidth(), playIcon.getIntrinsicHeight());
 
-		soundOffIcon = owner.getResources().getDrawable(DrawableIds.soundOff);
+		soundOffIcon = owner.getResources().getDrawable(R.drawable.btn_sound_off);
 		soundOffIcon.setBounds(0, 0, soundOffIcon.getIntrinsicWidth(), soundOffIcon.getIntrinsicHeight());
 
-		addIcon = owner.getResources().getDrawable(DrawableIds.info);
+		addIcon = owner.getResources().getDrawable(R.drawable.info);
 		addIcon.setBounds(0, 0, addIcon.getIntrinsicWidth(), addIcon.getIntrinsicHeight());
 
-		infoIcon = owner.getResources().getDrawable(DrawableIds.add);
+		infoIcon = owner.getResources().getDrawable(R.drawable.add);
 		infoIcon.setBounds(0, 0, infoIcon.getIntrinsicWidth(), infoIcon.getIntrinsicHeight());
 	}
 

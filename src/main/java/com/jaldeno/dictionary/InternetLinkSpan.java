@@ -16,6 +16,6 @@ class InternetLinkSpan extends ClickableSpan
 	
 	public void onClick(View widget)
 	{
-		internetMode.showText(word);
+		internetMode.handleLink(word);
 	}
 }

@@ -13,6 +13,6 @@ class InternetModeClickListener implements View.OnClickListener
 
 	public void onClick(View v)
 	{
-		internetMode.setInternetMode(internetMode);
+		internetMode.openMainScreen(internetMode);
 	}
 }

@@ -26,8 +26,8 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 		// box.
 		if (activity.visibleHeight != (r.bottom - r.top)) {
 
-			EditText tv = (EditText) activity.findViewById(ViewIds.searchEdit);
-			activity.adjustSearchBox(tv, false);
+			EditText tv = (EditText) activity.findViewById(R.id.searchEdit);
+			activity.updateResults(tv, false);
 			activity.visibleHeight = (r.bottom - r.top);
 		}
 	}

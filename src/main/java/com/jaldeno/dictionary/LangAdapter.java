@@ -10,19 +10,19 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-public class LangAdapter extends ArrayAdapter<LangOption>
+public class LangAdapter extends ArrayAdapter<LangEntry>
 {
 
     Context context;
     int layoutResId;
-    LangOption items[];
+    LangEntry items[];
     Spinner spinner;
     final Settings settings;
 
     /**
      * Backs a language spinner; items must have the same order as the adapter's array.
      */
-    public LangAdapter(Settings settings1, Context context1, int i, LangOption alangoption[], Spinner spinner1)
+    public LangAdapter(Settings settings1, Context context1, int i, LangEntry alangoption[], Spinner spinner1)
     {
         super(context1, i, alangoption);
         items = null;
@@ -46,8 +46,8 @@ public class LangAdapter extends ArrayAdapter<LangOption>
             LayoutInflater layoutinflater = ((Activity)context).getLayoutInflater();
             view1 = layoutinflater.inflate(layoutResId, viewgroup, false);
             ViewHolder viewholder1 = new ViewHolder(this);
-            viewholder1.icon = (ImageView)view1.findViewById(ViewIds.ICON);
-            viewholder1.label = (TextView)view1.findViewById(ViewIds.LABEL);
+            viewholder1.icon = (ImageView)view1.findViewById(R.id.ICON);
+            viewholder1.label = (TextView)view1.findViewById(R.id.LABEL);
             view1.setTag(viewholder1);
         } else
         {
@@ -57,12 +57,12 @@ public class LangAdapter extends ArrayAdapter<LangOption>
                 view.getRootView().setVisibility(0);
         }
         ViewHolder viewholder = (ViewHolder)view1.getTag();
-        LangOption langoption = items[i];
+        LangEntry langoption = items[i];
         if(viewholder.label != null) 
             viewholder.label.setText(langoption.label);
         // The else branch still dereferences the null icon and would throw.
         if(viewholder.icon != null) 
-            viewholder.icon.setImageResource(langoption.iconRes);
+            viewholder.icon.setImageResource(langoption.state);
         else
             viewholder.icon.setImageResource(0); 
          // Sets a fresh key listener on the parent for each row so keys can select languages in
@@ -83,20 +83,20 @@ public class LangAdapter extends ArrayAdapter<LangOption>
             LayoutInflater layoutinflater = ((Activity)context).getLayoutInflater();
             view1 = layoutinflater.inflate(layoutResId, viewgroup, false);
             ViewHolder viewholder1 = new ViewHolder(this);
-            viewholder1.icon = (ImageView)view1.findViewById(ViewIds.ICON);
-            viewholder1.label = (TextView)view1.findViewById(ViewIds.LABEL);
+            viewholder1.icon = (ImageView)view1.findViewById(R.id.ICON);
+            viewholder1.label = (TextView)view1.findViewById(R.id.LABEL);
             view1.setTag(viewholder1);
         } else
         {
             view1 = view;
         }
         ViewHolder viewholder = (ViewHolder)view1.getTag();
-        LangOption langoption = items[i];
+        LangEntry langoption = items[i];
         if(viewholder.label != null) 
             viewholder.label.setText(langoption.label);
        
         if(viewholder.icon != null)
-            viewholder.icon.setImageResource(langoption.iconRes);
+            viewholder.icon.setImageResource(langoption.state);
         else
             viewholder.icon.setImageResource(0);
 

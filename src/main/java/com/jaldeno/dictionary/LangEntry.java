@@ -18,6 +18,16 @@ public class LangEntry
     }
 
     /**
+     * A language choice with its icon resource (0 for none).
+     */
+    public LangEntry(String s, int i, int icon)
+    {
+        label = s;
+        value = i;
+        state = icon;
+    }
+
+    /**
      * Spinners and adapters show the label.
      */
     public String toString()

@@ -21,11 +21,11 @@ class ListItemActionListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (item.item != null) {
-            if (item.item.iconRes == IconRes.delete) {
+            if (item.item.state == IconRes.delete) {
                 String defPath = AppUtils.getInternalSoundDir(item.context) + "/";
                 // Raw paths delete from the given location, others from the internal sound
                 // directory.
-                item.confirmDelete(useRawPath ? path : defPath, entry, item.item.id);
+                item.confirmDelete(useRawPath ? path : defPath, entry, item.item.label);
             } else {
                 item.startDownload(entry);
             }

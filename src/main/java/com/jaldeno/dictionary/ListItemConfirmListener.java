@@ -19,8 +19,8 @@ class ListItemConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int result) {
         AppUtils.deleteFiles(path, entry);
-        listItem.item.iconRes = IconRes.download;
-        ((ImageButton) listItem.findViewById(ViewIds.actionButton)).setImageResource(listItem.item.iconRes);
+        listItem.item.state = IconRes.download;
+        ((ImageButton) listItem.findViewById(R.id.icon)).setImageResource(listItem.item.state);
         TtsPlayer.release();
         TtsPlayer.reload();
     }

@@ -21,20 +21,20 @@ public class ListItemDrawer extends RelativeLayout {
 	 * subtitle is explicitly hidden.
 	 */
 	public void bind(DrawerItem item) {
-		ImageView icon = (ImageView) findViewById(ViewIds.icon);
+		ImageView icon = (ImageView) findViewById(R.id.icon);
 		if (item.iconRes != 0) {
 			icon.setImageResource(item.iconRes);
 			icon.setEnabled(item.enabled);
 		}
 		
-		TextView title = (TextView) findViewById(ViewIds.title);
+		TextView title = (TextView) findViewById(R.id.title);
 		if (item.text != null) {
 			title.setText(item.text);
 			title.setEnabled(item.enabled);
 		}
 		
 		// Subtitle is hidden when the item has no subtext
-		TextView subtitle = (TextView) findViewById(ViewIds.subtitle);
+		TextView subtitle = (TextView) findViewById(R.id.subtitle);
 		if (item.subtext != null) {
 			subtitle.setText(item.subtext);
 			subtitle.setEnabled(item.enabled);

@@ -17,14 +17,14 @@ public class ListItemSingleSelect extends RelativeLayout {
 	}
 	
 	/**
-	 * Icon is left unchanged when option.icon is 0.
+	 * Icon is left unchanged when option.state is 0.
 	 */
-	public void bind(LangOption option, boolean selected) {
-		((TextView) findViewById(ViewIds.title)).setText(option.label);
+	public void bind(LangEntry option, boolean selected) {
+		((TextView) findViewById(R.id.title)).setText(option.label);
 		
-		if (option.icon != 0)
-			((ImageView) findViewById(ViewIds.icon)).setImageResource(option.icon);
+		if (option.state != 0)
+			((ImageView) findViewById(R.id.icon)).setImageResource(option.state);
 
-		((RadioButton) findViewById(ViewIds.radio)).setChecked(selected);
+		((RadioButton) findViewById(R.id.radio)).setChecked(selected);
 	}
 }

@@ -37,7 +37,7 @@ public class ListItemTV extends RelativeLayout
 	/**
 	 * External storage must be mounted; otherwise an alert is shown and nothing is downloaded.
 	 */
-	private void downloadTo(VoiceLanguage lang, boolean useStorage) {
+	void downloadTo(VoiceLanguage lang, boolean useStorage) {
 		String path = (useStorage) ? AppUtils.getSoundDirectory(context, true) : AppUtils.getInternalSoundDir(context);
 		String state = Environment.getExternalStorageState();
 		
@@ -62,10 +62,10 @@ public class ListItemTV extends RelativeLayout
 		}
 		
 		// A trailing slash is appended because the task receives a directory prefix.
-		new DownloadTask(context, item, (ImageButton) findViewById(ViewIds.icon), path + '/').execute();
+		new DownloadTask(context, item, (ImageButton) findViewById(R.id.icon), path + '/').execute();
 	}
 	
-	private void startDownload(final VoiceLanguage lang) {
+	void startDownload(final VoiceLanguage lang) {
 		if (!AppUtils.isNetworkConnected(context)) {
 			Toast.makeText(context, R.string.no_connection, Toast.LENGTH_SHORT).show();
 			return;
@@ -107,7 +107,7 @@ public class ListItemTV extends RelativeLayout
 
 		this.item = it;
 
-		TextView lable = (TextView) findViewById(ViewIds.title);
+		TextView lable = (TextView) findViewById(R.id.title);
 		lable.setText(item.label);
 		
 		VoiceConfig config = VoiceConfig.load(context.getAssets());
@@ -115,7 +115,7 @@ public class ListItemTV extends RelativeLayout
 		String path = AppUtils.getSoundDirectory(context, true) + "/";
 		boolean mediaIsMounted = AppUtils.isAllDownloadedIn(context, lang, path);
 		
-		ImageButton btn = ((ImageButton) findViewById(ViewIds.icon));
+		ImageButton btn = ((ImageButton) findViewById(R.id.icon));
 		btn.setImageResource(item.state);
 		
 		// Download is disabled when files are not all present on external storage and a system

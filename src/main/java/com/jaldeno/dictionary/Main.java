@@ -58,21 +58,21 @@ import java.util.Vector;
 
 public class Main extends Activity implements AdListener {
 	public static int selectedIndex = 0;
-	public static FileStore cacheStore = new FileStore();
-	public static FileStore historyStore = new FileStore();
+	public static HistoryStore cacheStore = new HistoryStore();
+	public static HistoryStore historyStore = new HistoryStore();
 	/** true once the activity has been resumed again after its first resume */
 	public static boolean resumedOnce = false;
 	public static final String CACHE_EXT = ".cache";
 	public static final String HISTORY_EXT = ".history";
 	public static final String SKIP_POPUP_EXTRA = "isPopUpUpdateSkip";
 	AlertDialog keyDialog;
-	int clickCount;
+	int visibleHeight;
 	private boolean firstRun = true;
 	private BroadcastReceiver mediaReceiver = null;
 	private SuggestionController suggestionController = null;
 	private int minLength = 3;
 
-	boolean paused = false;
+	boolean ignoreNextEnter = false;
 	private boolean needsReload = false;
 	private ActionBarDrawerToggle drawerToggle = null;
 	
@@ -88,8 +88,8 @@ public class Main extends Activity implements AdListener {
 		Dictionary dict = Dictionary.get();
 		int lang1 = dict.getLanguageCode(false).value;
 		int lang2 = dict.getLanguageCode(true).value;
-		String cachePath = Utils.getCachePath(this.getApplicationContext(), false) + "/";
-		String cachePathFull = Utils.getExternalMediaPath(getAppContext()) + "/";
+		String cachePath = AppUtils.getSoundDirectory(this.getApplicationContext(), false) + "/";
+		String cachePathFull = AppUtils.getInternalSoundDir(getAppContext()) + "/";
 		// The cache file name is "<source>_<target>_<dictId>.trans", for example "9_1_42.trans".
 		File cacheFile = new File(cachePath + Integer.toString(lang1)+"_"+Integer.toString(lang2)+"_"+Integer.toString(item.m_DictId)+".trans");
 		File cacheFileFull = new File(cachePathFull + Integer.toString(lang1)+"_"+Integer.toString(lang2)+"_"+Integer.toString(item.m_DictId)+".trans");
@@ -186,7 +186,7 @@ public class Main extends Activity implements AdListener {
 		return appContext;
 	}
 
-	private void handleDrawerItem(int position) {
+	void handleDrawerItem(int position) {
 		DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		ListView drawerList = (ListView) findViewById(R.id.left_drawer);
 
@@ -201,11 +201,11 @@ public class Main extends Activity implements AdListener {
 		} else if (drawerItemId == 1) {
 			showTargetLangDialog();
 		} else if (drawerItemId == 2) {
-			Utils.showDrawerPage(this);
+			AppUtils.showTrueVoiceDialog(this);
 		} else if (drawerItemId == 3) {
-			Utils.changeDrawerOption(this);
+			AppUtils.openPurchase(this);
 			// Non-full builds rebuild the drawer so the changed option is reflected.
-			if (!AppInfo.isFull) {
+			if (!AppInfo.isFullVersion) {
 				setupDrawerMenu(); // refresh
 			}
 		} else if (drawerItemId == 4) {
@@ -221,7 +221,7 @@ public class Main extends Activity implements AdListener {
 	private void resetSearchText(EditText edit) {
 		String searchString = edit.getText().toString();
 		if (searchString.toString().length() > 0) {
-			suggestionController.clear();
+			suggestionController.reset();
 			// Clearing and then appending the same text fires the text watchers again, so the
 			// suggestions and results are recomputed for the unchanged string.
 			edit.setText("".toString()); // invalidate suggestions
@@ -231,7 +231,7 @@ public class Main extends Activity implements AdListener {
 		updateButtonVisibility();
 	}
 
-	private void onSearchTextChanged(EditText edit, Locale locale) {
+	void onSearchTextChanged(EditText edit, Locale locale) {
 		String searchString = edit.getText().toString();
 
 		Dictionary dict = Dictionary.get();
@@ -249,18 +249,18 @@ public class Main extends Activity implements AdListener {
 		// Otherwise suggestions are requested from online only when always-online is set or the
 		// found word has no translations, and in every other case they are cleared.
 		if ((minLength  <= searchString.length()) && !wordFound) {
-			suggestionController.suggest(searchString, true);
+			suggestionController.scheduleSpellCheck(searchString, true);
 		} else if (Settings.internetEnabled && Settings.alwaysInternet && searchString.length() > 0){
-			suggestionController.suggest(searchString, false);
+			suggestionController.scheduleSpellCheck(searchString, false);
 		} else if (true == hasNoTranslations) {
-			suggestionController.suggest(searchString, false);
+			suggestionController.scheduleSpellCheck(searchString, false);
 		}else {
-			suggestionController.clear();
+			suggestionController.reset();
 		}
 		updateResults(edit, true);
 	}
 
-	private void speakOrOpenCard(ListView listView) {
+	void speakOrOpenCard(ListView listView) {
 		int pos = listView.getSelectedItemPosition();
 		// -1 means nothing is selected, so the first visible row is used instead.
 		if (pos == -1) {
@@ -271,14 +271,14 @@ public class Main extends Activity implements AdListener {
 		if (TtsPlayer.hasEntry(dictPos, false, 0)) {
 			TtsPlayer.speakAt(dictPos, false, 0);
 		} else {
-			Utils.openCard(this, dictPos, false);
+			AppUtils.openCard(this, dictPos, Dictionary.get().getLanguageCode(false).value);
 		}
 	}
 
 	/**
 	 * restoreWordPosition picks the key: true writes position_b and false writes position_a.
 	 */
-	private void savePreferences(boolean restoreWordPosition) {
+	void savePreferences(boolean restoreWordPosition) {
 		if (Dictionary.get() == null) {
 			return;
 		}
@@ -286,8 +286,8 @@ public class Main extends Activity implements AdListener {
 			SharedPreferences settings = getSharedPreferences("preferences", 0);
 			SharedPreferences.Editor ed;
 			ed = settings.edit();
-			ed.putInt("source", Dictionary.get().getLang(false).lang.value);
-			ed.putInt("target", Dictionary.get().getLang(true).lang.value);
+			ed.putInt("source", Dictionary.get().getLang(false).language.value);
+			ed.putInt("target", Dictionary.get().getLang(true).language.value);
 			ed.putInt("editable", Settings.editable ? 1 : 0);
 			ed.putInt("intenet", Settings.internetEnabled ? 1 : 0);
 			ed.putInt("always_intenet", Settings.alwaysInternet ? 1 : 0);
@@ -300,7 +300,7 @@ public class Main extends Activity implements AdListener {
 		}
 	}
 
-	private void handleLicenseResult(boolean allow, int reason) {
+	void handleLicenseResult(boolean allow, int reason) {
 		 if (!isFinishing()) {
              // Any reason code other than 256 is shown as a toast and logged, whether or not
              // access is allowed.
@@ -320,7 +320,7 @@ public class Main extends Activity implements AdListener {
 	}
 
 	private void registerMediaReceiver() {
-		mediaReceiver = new MediaStateReceiver(this);
+		mediaReceiver = new MainReceiver(this);
 
 		// register receiver that handles media state changes
 		IntentFilter filter = new IntentFilter();
@@ -358,14 +358,14 @@ public class Main extends Activity implements AdListener {
 		ListView drawerList = (ListView) findViewById(R.id.left_drawer);
 
 		if (drawerList != null) {
-			drawerList.setAdapter(new DrawerAdapter(this));
+			drawerList.setAdapter(new MenuAdapter(this));
 			drawerList.setOnItemClickListener(new DrawerItemClickListener(this));
 		}
 	}
 
 	private void showSourceLangDialog() {
 		Dictionary dict = Dictionary.get();
-		LanguageAdapter lP = new LanguageAdapter(this, dict.getLang(false).lang.value);
+		LanguageAdapter lP = new LanguageAdapter(this, dict.getLang(false).language.value);
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		alert.setTitle(getResources().getString(R.string.srcLangCaption));
 		alert.setSingleChoiceItems(lP, lP.getSelectedPosition(),
@@ -376,7 +376,7 @@ public class Main extends Activity implements AdListener {
 
 	private void showTargetLangDialog() {
 		Dictionary dict = Dictionary.get();
-		LanguageAdapter lP = new LanguageAdapter(this, dict.getLang(true).lang.value);
+		LanguageAdapter lP = new LanguageAdapter(this, dict.getLang(true).language.value);
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		alert.setTitle(getResources().getString(R.string.trgLangCaption));
 		alert.setSingleChoiceItems(lP, lP.getSelectedPosition(),
@@ -387,7 +387,7 @@ public class Main extends Activity implements AdListener {
 
 	private void checkLicense() {
         if (AppInfo.store == StoreType.KEY) {
-        	if (!Utils.isKeyCheckSkipped())
+        	if (!AppUtils.isSpecialEdition())
         		checkKeyStatus();
         } else if (AppInfo.store == StoreType.MARKET) {			
 			// Package names ending in ".lite" skip the account and license check.
@@ -403,16 +403,16 @@ public class Main extends Activity implements AdListener {
 	}
 
 	private void updateButtonVisibility() {
-		boolean copyToClipboard = Utils.isPackageInstalled(getApplicationContext(), Utils.getHelperPackage(false));
-		boolean copyFromClipboard = Utils.isPackageInstalled(getApplicationContext(), Utils.getHelperPackage(true));
+		boolean copyToClipboard = AppUtils.canResolveAction(getApplicationContext(), AppUtils.getExchangeAction(false));
+		boolean copyFromClipboard = AppUtils.canResolveAction(getApplicationContext(), AppUtils.getExchangeAction(true));
 		if (primaryButton == null) {
 			primaryButton = (ImageButton)findViewById(R.id.primaryButton);
-			primaryButton.setOnClickListener(new PrimaryButtonClickListener(this));
+			primaryButton.setOnClickListener(new EnableFlagListener(this));
 		}
 		primaryButton.setVisibility(copyToClipboard ? View.VISIBLE : View.GONE);
 		if (secondaryButton == null) {
 			secondaryButton = (ImageButton)findViewById(R.id.secondaryButton);
-			secondaryButton.setOnClickListener(new SecondaryButtonClickListener(this));
+			secondaryButton.setOnClickListener(new DisableFlagListener(this));
 		}
 		secondaryButton.setVisibility(copyFromClipboard ? View.VISIBLE : View.GONE);
 	}
@@ -483,7 +483,7 @@ public class Main extends Activity implements AdListener {
 	private void initDictionaryViews() {
 		Dictionary dict = Dictionary.get();
 		if (dict.isInited()) {
-			if (AppInfo.isFull) { 
+			if (AppInfo.isFullVersion) { 
 				showAdBanner(); 
 			} else { 
 				hideAds(); 
@@ -491,7 +491,7 @@ public class Main extends Activity implements AdListener {
 
 			String sourceLngAbbr = dict.GetShortLngName(dict.NgetLanguageCode(false));
 			final Locale locale = new Locale(sourceLngAbbr);
-			final Typeface typeface = Utils.getTypeface(getAssets(), dict, false);
+			final Typeface typeface = AppUtils.loadFont(getAssets(), dict, false);
 			SharedPreferences settings = getSharedPreferences("preferences", 0);
 			ListView listView = (ListView) findViewById(R.id.wordList);
 			EditText edit = (EditText) findViewById(R.id.searchEdit);
@@ -499,11 +499,11 @@ public class Main extends Activity implements AdListener {
 				// True when the stored source or target id differs from the current pair.
 				boolean langChanged = 
 						settings.getInt("source",
-								dict.getLang(false).lang.value) != dict
-								.getLang(false).lang.value
+								dict.getLang(false).language.value) != dict
+								.getLang(false).language.value
 								|| settings.getInt("target",
-										dict.getLang(false).lang.value) != dict
-										.getLang(true).lang.value ? true : false;
+										dict.getLang(false).language.value) != dict
+										.getLang(true).language.value ? true : false;
 				// True when the current editable flag differs from the stored one. For example,
 				// editable true with a stored 0 gives (0 == 0) true, and true == true means
 				// changed.
@@ -514,10 +514,10 @@ public class Main extends Activity implements AdListener {
 								&& (langChanged || editableChanged == true)) {
 							try {
 								int foo = settings.getInt("source",
-										dict.getLang(false).lang.value);
+										dict.getLang(false).language.value);
 								// A new source language makes the saved first-pass position
 								// meaningless, so it is reset to 0.
-								if (foo != dict.getLang(false).lang.value) {
+								if (foo != dict.getLang(false).language.value) {
 									SharedPreferences shared = getSharedPreferences("preferences",MODE_PRIVATE);
 									SharedPreferences.Editor editor;
 									editor = shared.edit();
@@ -530,7 +530,7 @@ public class Main extends Activity implements AdListener {
 								dict.NotEmptyTransPrepared = 0;
 								BaseAdapter adapter = (BaseAdapter) listView
 										.getAdapter();
-								runOnUiThread(new AdapterRefreshRunnable(Main.this,adapter));
+								runOnUiThread(new NotifyAdapterRunnable(Main.this,adapter));
 							} catch (ClassCastException e) {
 							}
 							resetSearchText(edit);
@@ -538,10 +538,10 @@ public class Main extends Activity implements AdListener {
 						onSearchTextChanged(edit, locale);
 			} else {
 				if (listView != null) {
-					WordListAdapter adapter = new WordListAdapter(this, listView, dict, typeface);
+					MainWordListAdapter adapter = new MainWordListAdapter(this, listView, dict, typeface);
 					listView.setAdapter(adapter);
-					listView.setOnItemClickListener(new WordClickListener(Main.this,dict));
-					listView.setOnKeyListener(new WordListKeyListener(Main.this,listView));
+					listView.setOnItemClickListener(new MainWordItemClickListener(Main.this,dict));
+					listView.setOnKeyListener(new MainKeyListener(Main.this,listView));
 					// Starts from the first dictionary entry at or after the saved position that
 					// appears in NotEmptyTrans. For example, a saved 7 with a list holding 5 and 9
 					// selects 9.
@@ -559,12 +559,12 @@ public class Main extends Activity implements AdListener {
 					if (edit != null) {
 						edit.setTypeface(typeface);
 						edit.addTextChangedListener(new SearchTextWatcher(Main.this,edit,locale));
-						edit.setOnEditorActionListener(new SearchEditorActionListener(Main.this,dict,edit,
+						edit.setOnEditorActionListener(new MainEditorActionListener(Main.this,dict,edit,
 								listView));
 						edit.setImeOptions(EditorInfo.IME_ACTION_GO);
 
-						if (Utils.isDedicatedDevice()) {
-							edit.setOnFocusChangeListener(new SearchFocusChangeListener(Main.this,
+						if (AppUtils.hasSystemLanguage()) {
+							edit.setOnFocusChangeListener(new MainFocusChangeListener(Main.this,
 									dict, edit));
 						}
 
@@ -572,17 +572,17 @@ public class Main extends Activity implements AdListener {
 								edit));
 					}
 
-					listView.setOnScrollListener(new WordListScrollListener(Main.this,
+					listView.setOnScrollListener(new ResultScrollListener(Main.this,
 							edit, listView, dict));
 
-					Utils.setClickListener(this, R.id.firstActionButton, new FirstActionButtonListener(Main.this));
-					Utils.setClickListener(this, R.id.secondActionButton, new SecondActionButtonListener(Main.this));
-					Utils.setClickListener(this, R.id.thirdActionButton, new ThirdActionButtonListener(Main.this));
-					Utils.setClickListener(this, R.id.fourthActionButton, new FourthActionButtonListener(Main.this));
+					AppUtils.setButtonClick(this, R.id.firstActionButton, new MainClickListener(Main.this));
+					AppUtils.setButtonClick(this, R.id.secondActionButton, new ActionClickListener(Main.this));
+					AppUtils.setButtonClick(this, R.id.thirdActionButton, new HistoryClickListener(Main.this));
+					AppUtils.setButtonClick(this, R.id.fourthActionButton, new SettingsClickListener(Main.this));
 				}
 
 				final View rootView = findViewById(android.R.id.content);
-				final OnGlobalLayoutListener listener = new LayoutChangeListener(Main.this,rootView);
+				final OnGlobalLayoutListener listener = new KeyboardLayoutListener(Main.this,rootView);
 				rootView.getViewTreeObserver()
 				.addOnGlobalLayoutListener(listener);
 				// The views and listeners above are wired only once; later resumes take the
@@ -593,8 +593,8 @@ public class Main extends Activity implements AdListener {
 	}
 
 	private void createCacheDirs() {
-		new File(Utils.getCachePath(this.getApplicationContext(), true)).mkdirs();
-		new File(Utils.getCachePath(this.getApplicationContext(), false)).mkdirs();
+		new File(AppUtils.getSoundDirectory(this.getApplicationContext(), true)).mkdirs();
+		new File(AppUtils.getSoundDirectory(this.getApplicationContext(), false)).mkdirs();
 	}
 
 	private void checkKeyStatus() {
@@ -619,10 +619,10 @@ public class Main extends Activity implements AdListener {
 			alert.setTitle(R.string.keyDlgTitle);
 
 			alert.setPositiveButton(getString(android.R.string.ok),
-					new KeyOkClickListener(Main.this, dict, edit));
+					new DialogClickListener(Main.this, dict, edit));
 
 			alert.setNegativeButton(getString(R.string.exit),
-					new KeyExitClickListener(Main.this));
+					new ExitClickListener(Main.this));
 			// The dialog cannot be dismissed, so only OK or Exit close it.
 			alert.setCancelable(false);
 			
@@ -642,7 +642,7 @@ public class Main extends Activity implements AdListener {
 		AlertDialog.Builder wrongKeyAlert = new AlertDialog.Builder(Main.this);
 		wrongKeyAlert.setTitle(R.string.keyWrongDlgTitle);
 		wrongKeyAlert.setPositiveButton(getString(R.string.exit),
-				new WrongKeyExitClickListener(Main.this));
+				new ExitClickListener(Main.this));
 
 		wrongKeyAlert.setNegativeButton(getString(R.string.retry),
 				new WrongKeyRetryClickListener(Main.this));
@@ -659,7 +659,7 @@ public class Main extends Activity implements AdListener {
 			builder.setTitle(getString(R.string.app_name_ut));
 			builder.setMessage(getString(R.string.no_google_accouns));
 			builder.setPositiveButton(getString(android.R.string.ok),
-					new NoAccountClickListener(Main.this));
+					new ExitClickListener(Main.this));
 			builder.show();
 		} else {
 			new Thread(new LicenseCheckRunnable(Main.this)).start();
@@ -671,7 +671,7 @@ public class Main extends Activity implements AdListener {
 
 	private void showPopupIfDue() {
 
-		if (!Utils.isDedicatedDevice()) {
+		if (!AppUtils.hasSystemLanguage()) {
 			SharedPreferences settings = getSharedPreferences("preferences", 0);
 			long nextshowdate = settings.getLong("NEXT_SHOW_DATE", -1L);
 			// 0 means the popup is never shown again, and -1 means no date has been stored yet.
@@ -694,7 +694,7 @@ public class Main extends Activity implements AdListener {
 
 	// if this app is full version then launch update_app activity
 	private void launchUpdateAppIfFull() {
-		if (AppInfo.isFull) {
+		if (AppInfo.isFullVersion) {
 			startActivity(new Intent(this, UpdateApp.class));
 		}
 	}
@@ -714,7 +714,7 @@ public class Main extends Activity implements AdListener {
 		dict.ChangePair(lang1, lang2, editable);
 
 		updateTitle(dict);
-		Typeface typeface = Utils.getTypeface(getAssets(), dict, false);
+		Typeface typeface = AppUtils.loadFont(getAssets(), dict, false);
 		EditText edit = (EditText) findViewById(R.id.searchEdit);
 		resetSearchText(edit);
 		edit.setTypeface(typeface);
@@ -722,7 +722,7 @@ public class Main extends Activity implements AdListener {
 		BaseAdapter adapter = (BaseAdapter) listView.getAdapter();
 		adapter.notifyDataSetChanged();
 		listView.setSelection(posB);
-		if (Utils.needsFocusReset()) {
+		if (!AppUtils.isLuxEdition()) {
 			listView.requestFocus();
 			edit.requestFocus();
 		}
@@ -758,8 +758,8 @@ public class Main extends Activity implements AdListener {
 		if (dict != null) {
 			// before API 14 the title is prefixed with the app name
 			String caption = Build.VERSION.SDK_INT < 14 ? (getString(R.string.app_name_ut) + ": ") : "";
-			String lang1 = dict.getLang(false).lang.abbr3;
-			String lang2 = dict.getLang(true).lang.abbr3;
+			String lang1 = dict.getLang(false).language.abbr3;
+			String lang2 = dict.getLang(true).language.abbr3;
 			// The three-letter codes are shown with only the first letter capitalised, so "ENG"
 			// becomes "Eng".
 			setTitle(caption + lang1.substring(0, 1) + lang1.substring(1).toLowerCase(Locale.US) + getString(R.string.arrow)
@@ -795,7 +795,7 @@ public class Main extends Activity implements AdListener {
 		// Default pair ids, used when nothing else sets the pair.
 		int ordinalFrom = 9;
 		int ordinalTo = 1;
-		if (Utils.isDedicatedDevice()) {
+		if (AppUtils.hasSystemLanguage()) {
 			try {
 				Class<?> c = Class.forName("android.os.SystemProperties");
 				Method get = c.getMethod("get", new Class[] { String.class, String.class });
@@ -849,7 +849,7 @@ public class Main extends Activity implements AdListener {
 			} catch (InvocationTargetException e) {
 				e.printStackTrace();
 			}
-		} else if (!AppInfo.isFull) {
+		} else if (!AppInfo.isFullVersion) {
 			final String locale = getBaseContext().getResources().getConfiguration().locale.getISO3Language();
 			final eLang lang = eLang.fromAbbr3(locale);
 			// On non-full builds without a saved target, the device UI language becomes the target
@@ -884,7 +884,7 @@ public class Main extends Activity implements AdListener {
 				builder.setTitle(getString(R.string.app_name_ut));
 				builder.setMessage("Failed to initialize engine");
 				builder.setPositiveButton(getString(android.R.string.ok),
-						new InitFailedClickListener(Main.this));
+						new ExitClickListener(Main.this));
 				builder.show();
 				return false;
 			}
@@ -894,7 +894,7 @@ public class Main extends Activity implements AdListener {
 		if (outdatedLangs != null) {
 			Vector<String> transcribed = new Vector<String>();
 			for (Integer lang : outdatedLangs) {
-				transcribed.add(getString(Utils.getLanguageNameRes((eLang.fromInt(lang)).toString())));
+				transcribed.add(getString(AppUtils.getResId((eLang.fromInt(lang)).toString())));
 			}
 
 			String[] languages = transcribed.toArray(new String[transcribed.size()]);
@@ -916,23 +916,23 @@ public class Main extends Activity implements AdListener {
 		}
 		
 		// Non-full builds cannot run without a voice config, so startup stops here.
-		if (VoiceConfig.load(getAssets()) == null && !AppInfo.isFull) {
+		if (VoiceConfig.load(getAssets()) == null && !AppInfo.isFullVersion) {
 			{
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 					this);
 			builder.setTitle("Wrong config file!");
 			builder.setMessage("Possibly missing enum/translator\n");
 			builder.setPositiveButton(getString(android.R.string.ok),
-					new WrongConfigClickListener(Main.this));
+					new ExitClickListener(Main.this));
 			builder.show();
 			}
 			
 			return false;
 		}
 
-		String cachePath = Utils.getCachePath(getApplicationContext(), true);
+		String cachePath = AppUtils.getSoundDirectory(getApplicationContext(), true);
 				
-		String extMediaPath = Utils.getExternalMediaPath(getApplicationContext());
+		String extMediaPath = AppUtils.getInternalSoundDir(getApplicationContext());
 
 		 @SuppressWarnings("unused")
 		TtsPlayer player = new TtsPlayer(this, cachePath, extMediaPath);
@@ -955,7 +955,7 @@ public class Main extends Activity implements AdListener {
 		dict.Reverse();
 
 		updateTitle(dict);
-		Typeface typeface = Utils.getTypeface(getAssets(), dict, false);
+		Typeface typeface = AppUtils.loadFont(getAssets(), dict, false);
 		EditText edit = (EditText) findViewById(R.id.searchEdit);
 		resetSearchText(edit);
 		edit.setTypeface(typeface);
@@ -963,7 +963,7 @@ public class Main extends Activity implements AdListener {
 		BaseAdapter adapter = (BaseAdapter) listView.getAdapter();
 		adapter.notifyDataSetChanged();
 		listView.setSelection(posB);
-		if (Utils.needsFocusReset()) {
+		if (!AppUtils.isLuxEdition()) {
 			listView.requestFocus();
 			edit.requestFocus();
 		}
@@ -1125,7 +1125,7 @@ public class Main extends Activity implements AdListener {
 		// The rating prompt is considered only on the first resume after creation; later resumes
 		// set resumedOnce instead.
 		if (needsReload) {
-			if (!Utils.isDedicatedDevice()) {
+			if (!AppUtils.hasSystemLanguage()) {
 				new AppRater(this)
 				.setDebug(false)
 				.setMinLaunches(0L)
@@ -1156,13 +1156,13 @@ public class Main extends Activity implements AdListener {
 		checkLicense();
 
 		Dictionary dict = Dictionary.get();
-		Typeface typeface = Utils.getTypeface(getAssets(), dict, false);
+		Typeface typeface = AppUtils.loadFont(getAssets(), dict, false);
 		EditText edit = (EditText) findViewById(R.id.searchEdit);
 		resetSearchText(edit);
 		edit.setTypeface(typeface);
 		ListView listView = (ListView) findViewById(R.id.wordList);
 		updateResults(edit, false);
-		if (Utils.needsFocusReset()) {
+		if (!AppUtils.isLuxEdition()) {
 			listView.requestFocus();
 			edit.requestFocus();
 		}
@@ -1185,15 +1185,15 @@ public class Main extends Activity implements AdListener {
 		super.onStart();
 		// The stores are loaded on start and saved on stop, so they hold data only while the
 		// activity is visible.
-		cacheStore.load(Main.CACHE_EXT);
-		historyStore.load(Main.HISTORY_EXT);
+		cacheStore.loadFromFile(Main.CACHE_EXT);
+		historyStore.loadFromFile(Main.HISTORY_EXT);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		cacheStore.save(Main.CACHE_EXT);
-		historyStore.save(Main.HISTORY_EXT);
+		cacheStore.saveToFile(Main.CACHE_EXT);
+		historyStore.saveToFile(Main.HISTORY_EXT);
 		// Preferences are saved on both pause and stop, so the word position survives either path.
 		savePreferences(false);
 	}

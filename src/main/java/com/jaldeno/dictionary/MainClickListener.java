@@ -15,6 +15,6 @@ class MainClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.onMainAction();
+		this.activity.reverseDirection();
 	}
 }

@@ -37,10 +37,10 @@ class MainEditorActionListener implements TextView.OnEditorActionListener {
 
             AppUtils.openCard(main, w, dictionary.getLanguageCode(false).value);
 
-            ListView lv = (ListView) main.findViewById(ViewIds.wordList);
+            ListView lv = (ListView) main.findViewById(R.id.wordList);
             ((BaseAdapter) lv.getAdapter()).notifyDataSetChanged();
 
-            main.searchSubmitted = true;
+            main.ignoreNextEnter = true;
         }
 
         // Always consumes the action, including non-GO ones.

@@ -24,13 +24,13 @@ class MainKeyListener implements View.OnKeyListener {
         if (event.getAction() == KeyEvent.ACTION_UP && AppUtils.isTtsAvailable()) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_NUM:
-                    main.handleNumKey();
+                    main.reverseDirection();
                     break;
                 case KeyEvent.KEYCODE_BUTTON_B:
-                    Main.access$1400(main, listView);
+                    main.speakOrOpenCard(listView);
                     break;
                 case KeyEvent.KEYCODE_BUTTON_C:
-                    ((EditText) main.findViewById(ViewIds.searchBox)).requestFocus();
+                    ((EditText) main.findViewById(R.id.searchEdit)).requestFocus();
                     break;
             }
         }

@@ -18,7 +18,7 @@ class MainReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        mainActivity.handleBroadcast();
+        mainActivity.initTts();
     }
 
 }

@@ -21,14 +21,14 @@ class MainWordItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Called with false before the card opens.
-        Main.access$1500(main, false);
+        main.savePreferences(false);
 
         // position indexes the filtered NotEmptyTrans list, not raw dictionary entries.
         int entryIndex = dictionary.NotEmptyTrans.get(position);
 
         AppUtils.openCard(main, entryIndex, Dictionary.get().getLanguageCode(false).value);
 
-        ListView lv = (ListView) main.findViewById(ViewIds.wordList);
+        ListView lv = (ListView) main.findViewById(R.id.wordList);
         ((BaseAdapter) lv.getAdapter()).notifyDataSetChanged();
     }
 

@@ -98,7 +98,7 @@ class MainWordListAdapter extends BaseAdapter {
             wr = dictionary.translate(dictionary.NotEmptyTrans.get(position));
 
             // Edited entries are red, untranslated ones grey, others black.
-            if (main.getEditCount(wr) > 0) {
+            if (main.getCachedLineCount(wr) > 0) {
                 color = Color.RED;
             } else if (wr.getTransCount() == 0) {
                 color = Color.GRAY;
@@ -112,7 +112,7 @@ class MainWordListAdapter extends BaseAdapter {
         textView.setPadding(5, 5, 5, 5);
         textView.setTypeface(typeface);
         textView.setTextColor(color);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, parent.getResources().getDimension(DimenIds.listTextSize));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, parent.getResources().getDimension(R.dimen.listTextSize));
 
         return result;
     }

@@ -46,14 +46,14 @@ public class MenuAdapter extends BaseAdapter {
 
 		// The voice row needs a voice config in the assets and is skipped in the special edition.
 		if (!AppUtils.isSpecialEdition() && VoiceConfig.load(context.getAssets()) != null) {
-			items.add(new DrawerItem(ID_VOICE, AppInfo.isFullVersion ? DrawableIds.voiceDisabled : DrawableIds.voice, context.getResources().getString(R.string.TrueVoice)));
+			items.add(new DrawerItem(ID_VOICE, AppInfo.isFullVersion ? R.drawable.voice_disabled : R.drawable.voice, context.getResources().getString(R.string.TrueVoice)));
 			if (AppInfo.isFullVersion)
 				items.get(items.size() - 1).enabled = false;
 		}
 		if (AppInfo.isFullVersion) {
 			items.add(new DrawerItem(ID_PREMIUM, context.getResources().getString(R.string.premium_version), context.getResources().getString(R.string.GetFullVersion)));
 		}
-		items.add(new DrawerItem(ID_SETTINGS, DrawableIds.settings, context.getResources().getString(R.string.settings)));
+		items.add(new DrawerItem(ID_SETTINGS, R.drawable.settings, context.getResources().getString(R.string.settings)));
 		items.add(new DrawerItem(ID_ABOUT, context.getResources().getString(R.string.about)));
 	}
 
@@ -87,7 +87,7 @@ public class MenuAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// A fresh row is always inflated and convertView is never reused.
-		convertView = inflater.inflate(LayoutIds.drawerItem, null, false);
+		convertView = inflater.inflate(R.layout.drawer_item, null, false);
 		((ListItemDrawer) convertView).bind(items.get(position));
 		return convertView;
 	}

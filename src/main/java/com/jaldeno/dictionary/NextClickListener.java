@@ -15,6 +15,6 @@ class NextClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		CardView.navigateWord(cardView, true);
+		cardView.navigate(true);
 	}
 }

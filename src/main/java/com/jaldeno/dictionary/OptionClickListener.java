@@ -3,7 +3,7 @@ package com.jaldeno.dictionary;
 import android.view.View;
 
 /**
- * Flips the static Settings.optionEnabled flag on each click.
+ * Flips the static Settings.alwaysInternet flag on each click.
  */
 class OptionClickListener implements View.OnClickListener {
 	final Settings	settings;
@@ -14,6 +14,6 @@ class OptionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View  view) {
-		Settings.optionEnabled = !Settings.optionEnabled;
+		Settings.alwaysInternet = !Settings.alwaysInternet;
 	}
 }

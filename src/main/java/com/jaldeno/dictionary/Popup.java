@@ -32,12 +32,12 @@ public class Popup extends Activity {
 	}
 	
 	private void setupButtons() {
-		ImageButton later = (ImageButton) findViewById(ViewIds.laterButton);
+		ImageButton later = (ImageButton) findViewById(R.id.laterButton);
 		if (later != null) {
 			later.setOnClickListener(new PopupLaterListener(this));
 		}
 		
-		ImageButton www = (ImageButton) findViewById(ViewIds.websiteButton);
+		ImageButton www = (ImageButton) findViewById(R.id.websiteButton);
 		if (www != null) {
 			www.setOnClickListener(new PopupWebsiteListener(this));
 		}
@@ -64,7 +64,7 @@ public class Popup extends Activity {
 		super.onCreate(savedInstanceState);
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
-		setContentView(LayoutIds.popup);
+		setContentView(R.layout.popup);
 		
 		// Each time the popup is created the next showing is pushed 45 days ahead.
 		saveNextShowDate(getNextShowDate());

@@ -15,6 +15,6 @@ class PrevClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		CardView.navigateWord(cardView, false);
+		cardView.navigate(false);
 	}
 }

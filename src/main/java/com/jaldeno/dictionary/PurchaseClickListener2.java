@@ -17,6 +17,6 @@ class PurchaseClickListener2 implements View.OnClickListener {
 	public void onClick(final View v) {
 		AppUtils.openPurchase(v.getContext());
 		if (!AppInfo.isFullVersion)
-			cardView.showPurchasePrompt();
+			cardView.hideAds();
 	}
 }

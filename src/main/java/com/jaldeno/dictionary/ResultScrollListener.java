@@ -81,7 +81,7 @@ class ResultScrollListener implements AbsListView.OnScrollListener {
 		}
 		else if (!AppUtils.isLuxEdition())
 		{
-			EditText tv = (EditText) activity.findViewById(ViewIds.searchEdit);
+			EditText tv = (EditText) activity.findViewById(R.id.searchEdit);
 			// Moving focus to the list and back to the search box re-focuses the search field once
 			// scrolling stops.
 			resultList.requestFocus();

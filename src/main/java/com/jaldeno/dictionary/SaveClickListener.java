@@ -14,7 +14,7 @@ class SaveClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// Row layout is word, part of speech, noun detail, the same order the list adapter reads.
-		String[] row = new String[] { ((EditText) owner.findViewById(ViewIds.inputText)).getText().toString(), ((Spinner) owner.findViewById(ViewIds.partOfSpeechSpinner)).getSelectedItem().toString(), ((Spinner) owner.findViewById(ViewIds.nounDetailSpinner)).getSelectedItem().toString() };
+		String[] row = new String[] { ((EditText) owner.findViewById(R.id.inputText)).getText().toString(), ((Spinner) owner.findViewById(R.id.posSpinner)).getSelectedItem().toString(), ((Spinner) owner.findViewById(R.id.genderSpinner)).getSelectedItem().toString() };
 
 		// A selectedRow of -1 means a new row that is appended; otherwise the row at that index is
 		// replaced.
@@ -27,7 +27,7 @@ class SaveClickListener implements View.OnClickListener {
 
 		if (owner.saveTransRows()) {
 			owner.loadTransFile();
-			ListView list = (ListView) owner.findViewById(ViewIds.rowsList);
+			ListView list = (ListView) owner.findViewById(R.id.lvCard);
 			if (owner.selectedRow == -1) {
 				// Scrolls to the new row at the end of the list, e.g. index 4 when there are 5
 				// rows.

@@ -25,14 +25,14 @@ class SearchKeyListener implements View.OnKeyListener {
 
 		// Only key releases are handled, and only on devices with hardware keys, so each press
 		// acts once.
-		if (keyEvent.getAction() == KeyEvent.ACTION_UP && AppUtils.hasHardwareKeys()) {
+		if (keyEvent.getAction() == KeyEvent.ACTION_UP && AppUtils.isTtsAvailable()) {
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_NUM:
-				this.activity.onMainAction();
+				this.activity.reverseDirection();
 				break;
 
 			case KeyEvent.KEYCODE_BUTTON_B:
-				Main.access$1400(this.activity, this.resultList);
+				this.activity.speakOrOpenCard(this.resultList);
 				break;
 
 			case KeyEvent.KEYCODE_ENTER:
@@ -41,7 +41,7 @@ class SearchKeyListener implements View.OnKeyListener {
 				if (!this.activity.ignoreNextEnter) {
 					// The visible row count (last minus first visible position) is passed as the
 					// number of results to fill.
-					AppUtils.applySearchResult(this.activity,
+					AppUtils.openCard(this.activity,
 							this.dictionary
 									.findNotEmptyTrans(this.searchBox.getText()
 											.toString(), false, this.resultList
@@ -50,7 +50,7 @@ class SearchKeyListener implements View.OnKeyListener {
 											true),
 							this.dictionary.getLanguageCode(false).value);
 					((BaseAdapter) ((ListView) this.activity
-							.findViewById(ViewIds.wordList)).getAdapter())
+							.findViewById(R.id.wordList)).getAdapter())
 							.notifyDataSetChanged();
 				}
 				this.activity.ignoreNextEnter = false;

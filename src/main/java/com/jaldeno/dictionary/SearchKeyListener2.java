@@ -29,7 +29,7 @@ class SearchKeyListener2 implements View.OnKeyListener {
 
 							break;
 						case KeyEvent.KEYCODE_BUTTON_C:
-							EditText  vEditText = (EditText) searchView.findViewById(ViewIds.SEARCH_TEXT);
+							EditText  vEditText = (EditText) searchView.findViewById(R.id.searchEdit);
 							vEditText.requestFocus();
 						default:
 							break;

@@ -19,7 +19,7 @@ class SecondLangSelectedListener
     {
         try {
         // Same steps as the first-language listener, but for slot 1 and getLang(true).
-        Spinner spinner = (Spinner)settings.findViewById(ViewIds.SECOND_LANG_SPINNER);
+        Spinner spinner = (Spinner)settings.findViewById(R.id.target_spinner);
         if(spinner.getSelectedItemId() == l)
             settings.selectLanguageInSpinner(spinner, settings.selectedPositions[1]);
         settings.selectedPositions[1] = Settings.languages[(int)l].value;
@@ -28,7 +28,7 @@ class SecondLangSelectedListener
         // With only two languages the second row is hidden (8 is GONE), since the first choice
         // fixes the other.
         if(Settings.languages.length == 2) 
-            settings.findViewById(ViewIds.SECOND_LANG_ROW).setVisibility(8);
+            settings.findViewById(R.id.target_row).setVisibility(8);
         settings.updateSpinnerEnabled();
         }
          catch(Exception e)

@@ -57,7 +57,7 @@ public class Settings extends Activity
     static boolean uploadSucceeded = false;
     static boolean uploadInProgress = false;
    
-    public static LangOption[] languages = null;
+    public static LangEntry[] languages = null;
 
     private static String accountName = "";
     
@@ -90,7 +90,7 @@ public class Settings extends Activity
         return getDataDirectory(context) + "/keys";
     }
     
-    private boolean selectLanguageByKey(Spinner spinner, int languageKey) {
+    boolean selectLanguageByKey(Spinner spinner, int languageKey) {
         // key codes of the letters A..Z
         if (languageKey >= 29 && languageKey <= 54) {
 
@@ -101,7 +101,7 @@ public class Settings extends Activity
             
             try {
                 char letterChar[] = Character.toChars(asciiLetterCode);
-                final LangOption key = new LangOption(new String(letterChar), 0, 0);
+                final LangEntry key = new LangEntry(new String(letterChar), 0, 0);
                 // The binary search assumes languages is already loaded and ordered compatibly
                 // with FirstCharComparator; a negative result leaves the selection unchanged.
                 final int position = Arrays.binarySearch(languages, key, firstCharComparator);
@@ -174,12 +174,12 @@ public class Settings extends Activity
 		return true;
 	}
 	
-	public static LangOption[] loadLanguages(Context context, Dictionary dictionary) {
+	public static LangEntry[] loadLanguages(Context context, Dictionary dictionary) {
 		// The list is built once and cached; later calls return the same array whatever context is
 		// passed. If listing throws IOException, languages stays null.
 		if (languages==null) {
 			final AssetManager assetsManager = context.getAssets();
-			Vector<LangOption> alanguages = new Vector<LangOption>();
+			Vector<LangEntry> alanguages = new Vector<LangEntry>();
 			try {
 				String[] keys;
 				VoiceConfig voiceConfig;
@@ -202,20 +202,20 @@ public class Settings extends Activity
 						} else {
 							Integer image = 0;
 							if (!AppInfo.isFullVersion && dictionary.isTTSSupported(value)) {
-								image = DrawableIds.tts_icon;
+								image = R.drawable.tts_icon;
 							}
 							// The voice icon takes precedence over the TTS icon.
 							if (voiceConfig!=null&&voiceConfig.getLanguage(value)!=null) { 
-								image = DrawableIds.voice_icon;
+								image = R.drawable.voice_icon;
 							}
 							try {
 								int languageResourceId = AppUtils.getResId(lng.toString());
-								alanguages.add(new LangOption(context.getString(languageResourceId),value, image));
+								alanguages.add(new LangEntry(context.getString(languageResourceId),value, image));
 							} catch (Exception e) {
 								// If no string resource exists for the language, the numeric code
 								// is used as its label.
 								try {
-									alanguages.add(new LangOption(String.valueOf(value), value,image));
+									alanguages.add(new LangEntry(String.valueOf(value), value,image));
 								} catch (Exception e1) {
 									e1.printStackTrace();
 								}
@@ -224,7 +224,7 @@ public class Settings extends Activity
 					}
 				}
 				
-				languages = new LangOption[alanguages.size()];
+				languages = new LangEntry[alanguages.size()];
 				languages = alanguages.toArray(languages);
 				// Sorted for display; selectLanguageByKey searches this same array.
 				Arrays.sort(languages, new CollatorComparator());
@@ -259,10 +259,10 @@ public class Settings extends Activity
 	/**
 	 * Leaves the spinner unchanged when no language has this code.
 	 */
-	private void selectLanguageInSpinner(Spinner spinner, int langCode) {
+	void selectLanguageInSpinner(Spinner spinner, int langCode) {
 		for(int i = 0; languages.length != i; ++i)
 		{
-		    if (languages[i].code==langCode)
+		    if (languages[i].value==langCode)
 			{
 		    	spinner.setSelection(i);
 				break;
@@ -273,8 +273,8 @@ public class Settings extends Activity
 	final void updateSpinnerEnabled()
     {
 		if(AppInfo.isFullVersion) {
-	    	final Spinner spinner1 = (Spinner)findViewById(ViewIds.source_spinner);
-	    	final Spinner spinner2 = (Spinner)findViewById(ViewIds.target_spinner);
+	    	final Spinner spinner1 = (Spinner)findViewById(R.id.source_spinner);
+	    	final Spinner spinner2 = (Spinner)findViewById(R.id.target_spinner);
 	    	// selectedPositions hold language codes, not indexes. Code 9 as source disables the
 	    	// source spinner; the target spinner is disabled only when the target is 9 and the
 	    	// source is not.
@@ -307,35 +307,35 @@ public class Settings extends Activity
         sendButton.setOnClickListener (new ExportClickListener(this));
         uploadButton.setOnClickListener(new BackupClickListener(this));
         downloadButton.setOnClickListener(new ClearCacheClickListener(this));
-        editableToggle.setOnClickListener(new FlagJClickListener(this));
-        internetToggle.setOnClickListener(new FlagKClickListener(this));
-        alwaysInternetToggle.setOnClickListener(new FlagLClickListener(this));
+        editableToggle.setOnClickListener(new UploadToggleClickListener(this));
+        internetToggle.setOnClickListener(new InternetToggleClickListener(this));
+        alwaysInternetToggle.setOnClickListener(new OptionClickListener(this));
         
         loadLanguages(this, dictionary);
         // The spinners are shown only when the language count is not two and the API level is
         // below 14; otherwise both rows are hidden.
         if(languages.length != 2 && Build.VERSION.SDK_INT < 14) {
-        	Spinner spinner1 = (Spinner) findViewById(ViewIds.source_spinner);
-        	ArrayAdapter<LangOption> spinnerArrayAdapter = new LangAdapter(this, this, LayoutIds.spinner_item, languages, spinner1);
+        	Spinner spinner1 = (Spinner) findViewById(R.id.source_spinner);
+        	ArrayAdapter<LangEntry> spinnerArrayAdapter = new LangAdapter(this, this, R.layout.spinner_item, languages, spinner1);
         	spinner1.setAdapter(spinnerArrayAdapter);
-        	spinnerArrayAdapter.setDropDownViewResource(LayoutIds.spinner_item);
+        	spinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_item);
         	// Must run after selectedPositions is filled in onCreate.
         	selectLanguageInSpinner(spinner1,selectedPositions[0]);
         	spinner1.setOnItemSelectedListener(new FirstLangSelectedListener(this));
         	spinner1.setOnKeyListener(new FirstSpinnerKeyListener(this, spinner1));
         	
-        	Spinner spinner2 = (Spinner) findViewById(ViewIds.target_spinner);
-        	ArrayAdapter<LangOption> spinnerArrayAdapter2 = new LangAdapter(this, this, LayoutIds.spinner_item, languages, spinner2);
+        	Spinner spinner2 = (Spinner) findViewById(R.id.target_spinner);
+        	ArrayAdapter<LangEntry> spinnerArrayAdapter2 = new LangAdapter(this, this, R.layout.spinner_item, languages, spinner2);
         	spinner2.setAdapter(spinnerArrayAdapter2);
-        	spinnerArrayAdapter2.setDropDownViewResource(LayoutIds.spinner_item);
+        	spinnerArrayAdapter2.setDropDownViewResource(R.layout.spinner_item);
         	selectLanguageInSpinner(spinner2, selectedPositions[1]);
         	spinner2.setOnItemSelectedListener(new SecondLangSelectedListener(this));
         	spinner2.setOnKeyListener(new SecondSpinnerKeyListener(this, spinner2));
         	
         	updateSpinnerEnabled();
 		} else {
-			findViewById(ViewIds.source_row).setVisibility(View.GONE);
-			findViewById(ViewIds.target_row).setVisibility(View.GONE);
+			findViewById(R.id.source_row).setVisibility(View.GONE);
+			findViewById(R.id.target_row).setVisibility(View.GONE);
 		}
     }
 	
@@ -369,13 +369,13 @@ public class Settings extends Activity
 			}
 			downloadButton.setVisibility(View.VISIBLE);
 			downloadButton.setEnabled(needDownload);
-			findViewById(ViewIds.always_internet_row).setVisibility(View.VISIBLE);
+			findViewById(R.id.always_internet_row).setVisibility(View.VISIBLE);
 			alwaysInternetToggle.setChecked(alwaysInternet);
 		}
 		else
 		{
 			downloadButton.setVisibility(View.GONE);
-			findViewById(ViewIds.always_internet_row).setVisibility(View.GONE);
+			findViewById(R.id.always_internet_row).setVisibility(View.GONE);
 		}
 	}
 	
@@ -431,8 +431,8 @@ public class Settings extends Activity
         	final boolean bChanged = dictionary.ChangePair(selectedPositions[0], selectedPositions[1], rebuild);
             if(bChanged)
             {
-            	Main.history.clear();
-                Main.history.clearFile(".history");
+            	Main.historyStore.clear();
+                Main.historyStore.saveToFile(".history");
             }
         }
         
@@ -449,8 +449,8 @@ public class Settings extends Activity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.settings);
-        backButton = (Button)findViewById(ViewIds.back_button);
+        setContentView(R.layout.settings);
+        backButton = (Button)findViewById(R.id.back_button);
         if(Build.VERSION.SDK_INT >= 14) {
             backButton.setVisibility(View.GONE);
         } else {
@@ -458,7 +458,7 @@ public class Settings extends Activity
         }
         
         // find controls
-        translateButton=(Button) findViewById(ViewIds.translate_button);
+        translateButton=(Button) findViewById(R.id.translate_button);
         if(AppUtils.hasSystemLanguage() || Build.VERSION.SDK_INT >= 14) {
             translateButton.setVisibility(View.GONE);
         } else {
@@ -468,26 +468,26 @@ public class Settings extends Activity
         	   translateButton.setOnClickListener (new ActionClickListener2(this));
             }
         }
-        fileButton=(Button) findViewById(ViewIds.file_button);
+        fileButton=(Button) findViewById(R.id.file_button);
         fileButton.setVisibility(View.GONE);
         fileButton.setOnClickListener(new ApplyLangClickListener(this));
         
         SharedPreferences preferences = getSharedPreferences(PREFS_NAME, 0);
-        editableToggle = ((ToggleButton)findViewById(ViewIds.editable_toggle));
+        editableToggle = ((ToggleButton)findViewById(R.id.editable_toggle));
         editableToggle.setChecked((preferences.getInt(Settings.EDITABLE_KEY, 0) == 0) ? false : true);
-        internetToggle = ((ToggleButton)findViewById(ViewIds.internet_toggle));
+        internetToggle = ((ToggleButton)findViewById(R.id.internet_toggle));
         internetToggle.setChecked((preferences.getInt(Settings.INTERNET_KEY, 1) == 0) ? false : true);
-        alwaysInternetToggle = ((ToggleButton)findViewById(ViewIds.always_internet_toggle));
+        alwaysInternetToggle = ((ToggleButton)findViewById(R.id.always_internet_toggle));
         alwaysInternetToggle.setChecked((preferences.getInt(Settings.ALWAYS_INTERNET_KEY, 0) == 0)?false : true);
         // The static flags mirror the stored preferences; internet defaults to on, the others to
         // off.
         editable = editableToggle.isChecked();
         internetEnabled=internetToggle.isChecked();
         alwaysInternet = alwaysInternetToggle.isChecked();
-        sendButton = (Button)findViewById(ViewIds.send_button);
-        uploadButton = (Button)findViewById(ViewIds.upload_button);
-        cancelButton = (Button)findViewById(ViewIds.cancel_button);
-        downloadButton = ((Button)findViewById(ViewIds.download_button));
+        sendButton = (Button)findViewById(R.id.send_button);
+        uploadButton = (Button)findViewById(R.id.upload_button);
+        cancelButton = (Button)findViewById(R.id.cancel_button);
+        downloadButton = ((Button)findViewById(R.id.download_button));
         
         // These use the flags and buttons assigned just above, so they must run after them.
         updateDownloadButton();

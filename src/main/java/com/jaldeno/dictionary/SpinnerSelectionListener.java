@@ -17,12 +17,12 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		if (CardViewUserMode.partOfSpeechTags[position].equals("N ") || CardViewUserMode.partOfSpeechTags[position].equals("NPR ")) {
-			owner.findViewById(ViewIds.nounDetailRow).setVisibility(View.VISIBLE);
+			owner.findViewById(R.id.genderLayout).setVisibility(View.VISIBLE);
 		} else {
 			// Any other part of speech hides the row and resets its spinner, so no detail is saved
 			// for it.
-			owner.findViewById(ViewIds.nounDetailRow).setVisibility(View.GONE);
-			((Spinner) owner.findViewById(ViewIds.nounDetailSpinner)).setSelection(0);
+			owner.findViewById(R.id.genderLayout).setVisibility(View.GONE);
+			((Spinner) owner.findViewById(R.id.genderSpinner)).setSelection(0);
 		}
 	}
 

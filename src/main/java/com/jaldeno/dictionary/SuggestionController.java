@@ -39,7 +39,7 @@ public class SuggestionController {
   List<String> suggestions = null;
   EditText inputField = null;
   Handler handler = null;
-  CardHostCallbacks translator = null;
+  BaseTranslator translator = null;
   VoiceProvider direction = VoiceProvider.GOOGLE;
   private String[] translations = new String[VoiceProvider.count()];
   private boolean[] hasTranslation = new boolean[VoiceProvider.count()];
@@ -56,8 +56,8 @@ public class SuggestionController {
 
   SuggestionController(Activity activity) {
     this.activity = activity;
-    this.inputField = (EditText) this.activity.findViewById(ViewIds.inputText);
-    this.candidateView = (CandidateView) this.activity.findViewById(ViewIds.candidateView);
+    this.inputField = (EditText) this.activity.findViewById(R.id.searchEdit);
+    this.candidateView = (CandidateView) this.activity.findViewById(R.id.candidateView);
     this.candidateView.setController(this);
     this.handler = new Handler();
     this.translator = new GoogleTranslator();
@@ -106,9 +106,9 @@ public class SuggestionController {
   }
 
   final void scheduleLookup(final String word, boolean spellCheck) {
-    int delay = Main.immediateSearch ? 0 : 500;
+    int delay = Main.resumedOnce ? 0 : 500;
     Dictionary dic = Dictionary.get();
-    String s = Main.translationCache.lookup(dic.NgetLanguageCode(false), dic.NgetLanguageCode(true), word);
+    String s = Main.cacheStore.findTranslation(dic.NgetLanguageCode(false), dic.NgetLanguageCode(true), word);
     if (s.length() > 0) {
       delayTimer.cancel();
       delayTimer.purge();
@@ -121,7 +121,7 @@ public class SuggestionController {
       delayTimer = new Timer();
       delayTimer.schedule(new DelayedSpellTask(this, new Handler(), word), spellCheck ? 1000 : 500);
     }
-    Main.immediateSearch = false;
+    Main.resumedOnce = false;
   }
 
   final void showSpellSuggestions() {
@@ -202,7 +202,7 @@ public class SuggestionController {
   }
 
   public void scheduleSpellCheck(String word, boolean spellCheckMode) {
-    int delay = Main.immediateSearch ? 0 : 500;
+    int delay = Main.resumedOnce ? 0 : 500;
     searchTimer.cancel();
     searchTimer.purge();
 

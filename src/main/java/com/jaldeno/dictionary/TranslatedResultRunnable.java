@@ -20,7 +20,7 @@ class TranslatedResultRunnable implements Runnable {
     public void run() {
         if (owner.controller.isCurrentInput(word)) {
             Dictionary dic = Dictionary.get();
-            Main.translationCache.store(word, translation,
+            Main.cacheStore.addUniqueEntry(word, translation,
                     dic.getLanguageCode(false).value, dic.getLanguageCode(true).value);
             owner.controller.applyResult(direction, index, false, translation, word);
             ResultListener resultListener = owner.controller.resultListener;

@@ -208,7 +208,7 @@ public class Translator implements TtsControl
             return translateWithPlaceholders(text);
         } finally {
             if(chars > 1) {
-                getStats().charsPerSecond = chars * 1000000000.0 / (System.nanoTime() - time);
+                getStats().delayMs = chars * 1000000000.0 / (System.nanoTime() - time);
             }
         }
 	}

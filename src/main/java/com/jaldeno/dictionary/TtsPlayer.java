@@ -59,7 +59,7 @@ public class TtsPlayer {
   }
   
   private DictionaryIndex getVoiceFile(int language, int type) {  
-    boolean secLang = language == instance.dictionary.getLang(true).lang.value;
+    boolean secLang = language == instance.dictionary.getLang(true).language.value;
     int index = type * 2 + (secLang ? 1 : 0);
     DictionaryIndex result = index < voiceFiles.length ? voiceFiles[index] : null;
     return result;
@@ -139,10 +139,10 @@ public class TtsPlayer {
 
   private boolean loadVoice(String name, boolean secLang) {
     boolean foundFile = false;
-    if (AppUtils.hasDataSubfolders()) {
+    if (AppUtils.hasSystemLanguage()) {
       String extPart = "/";
       if (name.contains("8k_"))
-        foundFile = loadFromPath(secLang, Settings.getVoiceDir(context) + "/" + name);
+        foundFile = loadFromPath(secLang, Settings.getStoragePath(context) + "/" + name);
       else {
         if (name.contains("pd_")) {
           extPart += "pictdict/";
@@ -163,7 +163,7 @@ public class TtsPlayer {
   public static boolean isTtsAvailable(boolean secLang, String word) {
     boolean result = false;
     if (!AppInfo.isFullVersion && (instance != null) && (word != null) && 
-        (AppUtils.allowsLatinInRussian() || (eLang.LANG_RUSSIAN.value != instance.dictionary.getLang(secLang).lang.value ||
+        (AppUtils.allowsLatinInRussian() || (eLang.LANG_RUSSIAN.value != instance.dictionary.getLang(secLang).language.value ||
             !latinPattern.matcher(word).find())))
       result = instance.ttsSupported[secLang ? 1 : 0];
     return result;
@@ -182,7 +182,7 @@ public class TtsPlayer {
   public static boolean hasEntry(int index, boolean secLang, int entryIndex) {
     boolean result = false;
     if (instance != null) {
-      int dictLang = instance.dictionary.getLang(secLang).lang.value;
+      int dictLang = instance.dictionary.getLang(secLang).language.value;
       if (entryIndex == -1)
         entryIndex = 0;
       Range voice = Dictionary.getTVEntry(index, secLang, entryIndex);
@@ -231,7 +231,7 @@ public class TtsPlayer {
           voice.end = index + 1;
         }
         instance.stopPlayback();
-        DictionaryIndex voiceFile = instance.getVoiceFile(instance.dictionary.getLang(secLang).lang.value, voice.start);
+        DictionaryIndex voiceFile = instance.getVoiceFile(instance.dictionary.getLang(secLang).language.value, voice.start);
         if (voiceFile != null) {
           voiceFile.playAmr(voice.end);
         }
@@ -258,8 +258,8 @@ public class TtsPlayer {
   private boolean loadVoices() {
     VoiceConfig config = VoiceConfig.load(context.getAssets());
     
-    int vLangIdx = dictionary.getLang(false).lang.value;
-    int pLangIdx = dictionary.getLang(true).lang.value;
+    int vLangIdx = dictionary.getLang(false).language.value;
+    int pLangIdx = dictionary.getLang(true).language.value;
     VoiceLanguage vLang = config.getLanguage(vLangIdx);
     VoiceLanguage pLang = config.getLanguage(pLangIdx);
 

@@ -35,22 +35,22 @@ public class UpdateApp extends Activity
   {
     // Used while the full version is not unlocked
     COLOR_SCHEMES[0] = new ColorScheme(
-      ProductIds.secondaryTop,
-      ProductIds.secondaryBottom,
-      ProductIds.secondaryText,
-      ProductIds.accentTop,
-      ProductIds.accentBottom,
-      ProductIds.accentText,
+      R.color.secondaryTop,
+      R.color.secondaryBottom,
+      R.color.secondaryText,
+      R.color.accentTop,
+      R.color.accentBottom,
+      R.color.accentText,
       R.string.StartMLVoice);
 
     // Used for the full version
     COLOR_SCHEMES[1] = new ColorScheme(
-      ProductIds.primaryTop,
-      ProductIds.primaryBottom,
-      ProductIds.primaryText,
-      ProductIds.secondaryTop,
-      ProductIds.secondaryBottom,
-      ProductIds.secondaryText,
+      R.color.primaryTop,
+      R.color.primaryBottom,
+      R.color.primaryText,
+      R.color.secondaryTop,
+      R.color.secondaryBottom,
+      R.color.secondaryText,
       R.string.StartMLLite);
   }
 
@@ -70,8 +70,8 @@ public class UpdateApp extends Activity
   b.a.a.l billingHelper = null;
   boolean directPurchase = false;
 
-  b.a.a.a.b.m purchaseListener = new PurchaseListener(this);
-  b.a.a.a.b.o inventoryListener = new InventoryListener(this);
+  lib.store.billing.helper.util.OnPurchaseFinishedListener purchaseListener = new PurchaseListener(this);
+  lib.store.billing.helper.util.QueryInventoryFinishedListener inventoryListener = new InventoryListener(this);
   
   static final String TAG = UpdateApp.class.getSimpleName();
   
@@ -87,7 +87,8 @@ public class UpdateApp extends Activity
       try
       {
         if (params.containsKey(DIRECT_PURCHASE_KEY))
-          directPurchase = params.getBoolean(DIRECT_PURCHASE_KEY, false);
+          // Only a ".lite" build sets up billing; elsewhere the start screen is shown instead.
+          directPurchase = params.getBoolean(DIRECT_PURCHASE_KEY, false) && getApplicationContext().getPackageName().endsWith(".lite");
       } catch (Exception e)
       {
         e.printStackTrace();
@@ -96,8 +97,8 @@ public class UpdateApp extends Activity
 
     if (!directPurchase)
     {
-      getWindow().addFlags(Window.FEATURE_NO_TITLE);
-      setContentView(LayoutIds.updateApp);
+      requestWindowFeature(Window.FEATURE_NO_TITLE);
+      setContentView(R.layout.update_app);
 
       if (!AppInfo.isFullVersion)
       {
@@ -195,13 +196,13 @@ public class UpdateApp extends Activity
     {
       GradientDrawable background = new GradientDrawable(Orientation.TOP_BOTTOM, new int[]{resources.getColor(COLOR_SCHEMES[csi].backgroundTop), resources.getColor(COLOR_SCHEMES[csi].backgroundBottom)});
       background.setCornerRadius(0);
-      View v = findViewById(ViewIds.updateLayout);
+      View v = findViewById(R.id.updateLayout);
       v.setBackgroundDrawable(background);
     }
     {
       GradientDrawable background = new GradientDrawable(Orientation.TOP_BOTTOM, new int[]{resources.getColor(COLOR_SCHEMES[csi].backgroundBottom), resources.getColor(COLOR_SCHEMES[csi].backgroundTop)});
       background.setCornerRadius(32);
-      Button b = (Button)findViewById(ViewIds.versionButton);
+      Button b = (Button)findViewById(R.id.versionButton);
       b.setBackgroundDrawable(background);
       b.setTextColor(resources.getColor(COLOR_SCHEMES[csi].textColor));
       b.setText(String.format("%s-%s", lang.abbr3, version));
@@ -209,7 +210,7 @@ public class UpdateApp extends Activity
     {
       GradientDrawable background = new GradientDrawable(Orientation.TOP_BOTTOM, new int[]{resources.getColor(COLOR_SCHEMES[csi].backgroundBottom), resources.getColor(COLOR_SCHEMES[csi].backgroundTop)});
       background.setCornerRadius(32);
-      Button b = (Button)findViewById(ViewIds.startButton);
+      Button b = (Button)findViewById(R.id.startButton);
       b.setBackgroundDrawable(background);
       b.setTextColor(resources.getColor(COLOR_SCHEMES[csi].textColor));
       b.setText(String.format(resources.getString(COLOR_SCHEMES[csi].startLabelId), 39));
@@ -217,7 +218,7 @@ public class UpdateApp extends Activity
     }
 
     {
-      Button b = (Button)findViewById(ViewIds.fullVersionButton);
+      Button b = (Button)findViewById(R.id.fullVersionButton);
       if (AppInfo.isFullVersion)
       {
         GradientDrawable background = new GradientDrawable(Orientation.TOP_BOTTOM, new int[]{resources.getColor(COLOR_SCHEMES[csi].purchaseTop), resources.getColor(COLOR_SCHEMES[csi].purchaseBottom)});
@@ -235,7 +236,7 @@ public class UpdateApp extends Activity
     {
       GradientDrawable background = new GradientDrawable(Orientation.TOP_BOTTOM, new int[]{resources.getColor(COLOR_SCHEMES[csi].purchaseTop), resources.getColor(COLOR_SCHEMES[csi].purchaseBottom)});
       background.setCornerRadius(32);
-      Button b = (Button)findViewById(ViewIds.paidVersionButton);
+      Button b = (Button)findViewById(R.id.paidVersionButton);
       b.setBackgroundDrawable(background);
       b.setTextColor(resources.getColor(COLOR_SCHEMES[csi].purchaseTextColor));
       b.setText(resources.getString(R.string.GetFullPaidVersion, 188));

@@ -10,10 +10,10 @@ class UploadToggleClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Flips the static upload flag and refreshes the upload buttons.
+	 * Flips the static editable flag and refreshes the upload buttons.
 	 */
 	public void onClick(View  view) {
-		Settings.uploadEnabled = !Settings.uploadEnabled;
+		Settings.editable = !Settings.editable;
 		settings.updateUploadButtons();
 	}
 }

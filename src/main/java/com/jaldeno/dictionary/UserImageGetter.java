@@ -17,16 +17,16 @@ class UserImageGetter implements Html.ImageGetter {
 	UserImageGetter(CardViewUserMode p_owner) {
 		owner = p_owner;
 
-		playIcon = owner.getResources().getDrawable(DrawableIds.play);
+		playIcon = owner.getResources().getDrawable(R.drawable.btn_play);
 		playIcon.setBounds(0, 0, playIcon.getIntrinsicWidth(), playIcon.getIntrinsicHeight());
 
-		soundOffIcon = owner.getResources().getDrawable(DrawableIds.soundOff);
+		soundOffIcon = owner.getResources().getDrawable(R.drawable.btn_sound_off);
 		soundOffIcon.setBounds(0, 0, soundOffIcon.getIntrinsicWidth(), soundOffIcon.getIntrinsicHeight());
 
-		infoIcon = owner.getResources().getDrawable(DrawableIds.info);
+		infoIcon = owner.getResources().getDrawable(R.drawable.info);
 		infoIcon.setBounds(0, 0, infoIcon.getIntrinsicWidth(), infoIcon.getIntrinsicHeight());
 
-		addIcon = owner.getResources().getDrawable(DrawableIds.add);
+		addIcon = owner.getResources().getDrawable(R.drawable.add);
 		addIcon.setBounds(0, 0, addIcon.getIntrinsicWidth(), addIcon.getIntrinsicHeight());
 	}
 

@@ -57,7 +57,7 @@ class UserListAdapter extends BaseAdapter {
 		view.setTypeface(owner.typeface);
 		view.setTextColor(Color.RED);
 		// The dimension is already in pixels, so the unit must be PX or it would be scaled twice.
-		view.setTextSize(TypedValue.COMPLEX_UNIT_PX, (parent.getResources().getDimension(DimenIds.listTextSize)));
+		view.setTextSize(TypedValue.COMPLEX_UNIT_PX, (parent.getResources().getDimension(R.dimen.listTextSize)));
 		return view;
 	}
 }

@@ -22,7 +22,7 @@ public class WordList extends ListActivity
   {
     super.onCreate(savedInstanceState);
 
-    getWindow().addFlags(Window.FEATURE_NO_TITLE);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     updateList();
   }
 

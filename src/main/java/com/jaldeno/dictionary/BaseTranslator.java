@@ -1,0 +1,62 @@
+package com.jaldeno.dictionary;
+
+/**
+ * Base of the online translators: holds the language pair and the query that is being answered.
+ */
+public abstract class BaseTranslator implements CardHostCallbacks {
+  String sourceLang;
+  String shortLangName;
+  private String query;
+
+  @Override
+  public void setLanguages(String source, String target) {
+    sourceLang = source;
+    shortLangName = target;
+  }
+
+  public boolean isEnabled(VoiceProvider provider) {
+    return true;
+  }
+
+  /**
+   * Remembers word as the current query; listener and provider are given to the request itself.
+   */
+  public void startRequest(ProviderListener listener, VoiceProvider provider, String word) {
+    query = word;
+  }
+
+  /**
+   * Tells whether word is still the current query.
+   */
+  public boolean isValid(String word) {
+    return word.equals(query);
+  }
+
+  public void reset() {
+    query = null;
+  }
+
+  @Override
+  public void close() {
+  }
+
+  @Override
+  public boolean register(IndexMapper mapper) {
+    return false;
+  }
+
+  @Override
+  public double getDuration(int provider) {
+    return 0;
+  }
+
+  @Override
+  public String getText() {
+    return shortLangName;
+  }
+
+  @Override
+  public String getTitle() {
+    return sourceLang;
+  }
+}
