@@ -38,6 +38,16 @@ public class ShadowDictionary {
 
 	@Implementation
 	protected boolean init(String DBPath, String DataPath, String KeysPath, int s1, int s2, String soundExtention) {
+		if (!read(DataPath))
+			return false;
+		for (String[] lang : this.langs)
+			if (this.dictionary.getData(KeysPath + String.format("/%02X.key", Integer.parseInt(lang[0]))) == null)
+				return false;
+		return pair(s1, s2);
+	}
+
+	/** Reads the data file: the #lang lines, the rows and the sorted word list of each side. */
+	private boolean read(String DataPath) {
 		byte[] data = this.dictionary.getData(DataPath + "/dict.tsv");
 		if (data == null)
 			return false;
@@ -57,10 +67,14 @@ public class ShadowDictionary {
 				set.add(row[side * 2]);
 			this.words.add(new ArrayList<String>(set));
 		}
-		for (String[] lang : this.langs)
-			if (this.dictionary.getData(KeysPath + String.format("/%02X.key", Integer.parseInt(lang[0]))) == null)
-				return false;
-		return pair(s1, s2);
+		return true;
+	}
+
+	/** The language table, there before init as the engine's own is (GetLngId comes first on dedicated devices). */
+	private String[][] langs() {
+		if (this.langs == null)
+			read(Settings.getDataDirectory(Main.getAppContext()));
+		return this.langs;
 	}
 
 	@Implementation
@@ -80,7 +94,7 @@ public class ShadowDictionary {
 	}
 
 	private int id(int side) {
-		return Integer.parseInt(this.langs[side][0]);
+		return Integer.parseInt(langs()[side][0]);
 	}
 
 	private int side(boolean front) {
@@ -91,7 +105,7 @@ public class ShadowDictionary {
 	private String[] lang(int id) {
 		for (int side = 0; side < 2; side++)
 			if (id(side) == id)
-				return this.langs[side];
+				return langs()[side];
 		return null;
 	}
 
@@ -122,7 +136,7 @@ public class ShadowDictionary {
 
 	@Implementation
 	protected short GetLngId(String l) {
-		for (String[] lang : this.langs)
+		for (String[] lang : langs())
 			if (lang[1].equalsIgnoreCase(l))
 				return Short.parseShort(lang[0]);
 		return 0;

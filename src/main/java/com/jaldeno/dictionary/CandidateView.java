@@ -25,8 +25,8 @@ public class CandidateView extends View {
 	int scrollPosition;
 
 	private SuggestionController controller;
-	private List<String> suggestions = new ArrayList<String>();
-	private int selectedIndex = -1;
+	List<String> suggestions = new ArrayList<String>();
+	int selectedIndex = -1;
 	private boolean plusPrefix;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final GestureDetector detector;

@@ -961,7 +961,7 @@ public class CardView extends Activity implements AdListener {
 						}
 					}
 					
-		        	findViewById(R.id.btn_prev).setEnabled(wordIndex > 1);
+		        	findViewById(R.id.btn_prev).setEnabled(wordIndex > 0);
 	        		findViewById(R.id.btn_next).setEnabled((transIndex + 1) < dictionary.NotEmptyTrans.size());
 				} else {	            
 		            // Only trims the last record when more than one record is shown and the

@@ -169,7 +169,7 @@ public class Settings extends Activity
 				return false;
 			}
 		} catch (Exception e) {
-			return true;
+			return false;
 		}
 		return true;
 	}

@@ -94,19 +94,20 @@ public class CardsTest {
 		page = html(card("cat"), R.id.card_content);
 		assertTrue(page, page.contains("<font color=\"red\">هرة</font>"));
 		assertTrue(page, page.contains("[f]"));
-		assertTrue(page, page.contains("?view_um&word=" + id("cat") + "&lang=9\"><i>" + main.getString(R.string.edit_record)));
+		assertTrue(page, page.contains("?view_um&word=" + id("cat") + "&lang=9\">\u202b<i>" + main.getString(R.string.edit_record)));
 	}
 
 	@Test
 	public void translationOpensOtherSideAndBackUndoesReversal() {
 		CardView cat = card("cat");
+		int catId = id("cat");
 		int qitta = dict.find("قطة", true, true);
 		tap(cat, R.id.card_content, "com.jaldeno.ut:?view&word=" + qitta + "&lang=1");
 		ActivityController<CardView> other = follow(cat, CardView.class);
 		assertEquals(1, dict.getLanguageCode(false).value);
 		String page = html(other.get(), R.id.card_content);
-		assertTrue(page, page.contains("<div class=\"fst\">قطة</div>"));
-		assertTrue(page, page.contains("?view&word=" + id("cat") + "&lang=9\">cat"));
+		assertTrue(page, page.contains("<div class=\"fst\">قطة&nbsp;"));
+		assertTrue(page, page.contains("?view&word=" + catId + "&lang=9\">cat"));
 		other.get().onBackPressed();
 		assertEquals(9, dict.getLanguageCode(false).value);
 		assertTrue(other.get().isFinishing());
@@ -124,7 +125,7 @@ public class CardsTest {
 		assertTrue(html(card, R.id.card_content).contains("<div class=\"fst\">" + second + "</div>"));
 		assertTrue(prev.isEnabled());
 		prev.performClick();
-		assertTrue(html(card, R.id.card_content).contains("<div class=\"fst\">and</div>"));
+		assertTrue(html(card, R.id.card_content), html(card, R.id.card_content).contains("<div class=\"fst\">and</div>"));
 		assertFalse(prev.isEnabled());
 
 		shadowOf(card).clickMenuItem(R.id.menu_next);
@@ -148,11 +149,11 @@ public class CardsTest {
 		ByteBuffer voice = ByteBuffer.allocate(24).order(ByteOrder.LITTLE_ENDIAN);
 		voice.putInt(0).putInt(1).putInt(qitta + 1).putInt(20).putInt(4).putInt(0x01020304);
 		new FileOutputStream(new File(main.getFilesDir(), "db_01.amr")).write(voice.array());
-		TtsPlayer.reload();
+		new TtsPlayer(main, AppUtils.getSoundDirectory(main, true), AppUtils.getInternalSoundDir(main));
 
 		CardView card = card("cat");
 		String link = "com.jaldeno.ut:?play&word=" + qitta + "&lang=1&rom_id=0";
-		assertTrue(html(card, R.id.card_content).contains(link.substring(14) + "\"><img src=\"btn_play_tv.png\">"));
+		assertTrue(html(card, R.id.card_content), html(card, R.id.card_content).contains(link.substring(14) + "\"><img src=\"btn_play_tv.png\">"));
 		tap(card, R.id.card_content, link);
 		assertEquals(AudioTrack.PLAYSTATE_PLAYING, TtsPlayer.instance.audioTrack.getPlayState());
 		TtsPlayer.instance.stopPlayback();
@@ -173,7 +174,9 @@ public class CardsTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(card.getString(R.string.strAvailableInFullVersion), shadowOf(dialog).getMessage());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(follow(card, UpdateApp.class).getIntent().getBooleanExtra("direct_purchase", false));
+		Intent buy = shadowOf(card).getNextStartedActivity();
+		assertEquals(UpdateApp.class.getName(), buy.getComponent().getClassName());
+		assertTrue(buy.toString() + buy.getExtras(), buy.getBooleanExtra("direct_purchase", false));
 
 		View placeholder = card.findViewById(R.id.adPlaceholder);
 		assertEquals(View.VISIBLE, placeholder.getVisibility());

@@ -25,6 +25,7 @@ import android.widget.ListView;
 
 import java.lang.reflect.Field;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +55,14 @@ public class MainTest {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** The engine and the system-language probe are static: each test starts without them. */
+	@Before
+	public void fresh() {
+		if (Main.getAppContext() != null)
+			freshEngine();
+		AppUtils.systemLanguageState = -1;
 	}
 
 	static SharedPreferences prefs() {
@@ -272,6 +281,7 @@ public class MainTest {
 	public void licenceWithoutAccountEndsTheApp() {
 		start();
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 		assertTrue(main.isFinishing());
 	}
 
@@ -301,6 +311,7 @@ public class MainTest {
 		assertEquals(main.getString(R.string.keyDlgTitle), shadowOf(dialog()).getTitle());
 		assertFalse(prefs().getBoolean("val", false));
 		dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
 		assertTrue(main.isFinishing());
 	}
 
@@ -350,7 +361,10 @@ public class MainTest {
 
 	@Test
 	public void dedicatedDeviceTakesPairFromSystemAndHandlesKeys() {
+		start(); // the engine's libraries load as on any phone; then the device reports its languages
+		controller.pause().stop().destroy();
 		ShadowSystemProperties.override("ro.language", "en-ar");
+		fresh();
 		start();
 		assertEquals("Ara→Eng", main.getTitle().toString());
 		list().requestFocus();

@@ -1,14 +1,21 @@
 package com.jaldeno.dictionary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,21 +23,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.StubHttpServer;
 
+/**
+ * Online translation through the suggestion strip (issue 6), typed into Main's search box and
+ * answered by the stand-in server (English 9 -> Arabic 1; the strip keeps spell suggestions first).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineTest {
+	static final String TRANSLATE = "/translate_a/t";
+
+	File folder;
 	StubHttpServer server;
 	Main main;
+	CandidateView strip;
 
 	@Before
 	public void setUp() throws Exception {
-		long t0 = System.currentTimeMillis();
-		server = StubHttpServer.start(Files.createTempDirectory("online").toFile());
-		System.out.println("server " + (System.currentTimeMillis() - t0));
-		main = Robolectric.buildActivity(Main.class).setup().get();
-		System.out.println("main " + (System.currentTimeMillis() - t0));
+		folder = Files.createTempDirectory("online").toFile();
+		server = StubHttpServer.start(folder);
 	}
 
 	@After
@@ -38,19 +51,104 @@ public class OnlineTest {
 		server.close();
 	}
 
-	@Test
-	public void probe() throws Exception {
-		EditText edit = main.findViewById(R.id.searchEdit);
-		edit.setText("lighthouse");
-		for (int i = 0; i < 60; i++) {
-			Thread.sleep(50);
+	void startMain() {
+		main = Robolectric.buildActivity(Main.class).setup().get();
+		strip = main.findViewById(R.id.candidateView);
+	}
+
+	void type(String text) {
+		((EditText) main.findViewById(R.id.searchEdit)).setText(text);
+	}
+
+	/** Runs the main looper while the timers and the request go on, until done holds or ms pass. */
+	static boolean waitFor(BooleanSupplier done, long ms) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(20)) {
 			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean())
+				return true;
 		}
-		CandidateView cv = main.findViewById(R.id.candidateView);
-		java.lang.reflect.Field f = Main.class.getDeclaredField("suggestionController");
-		f.setAccessible(true);
-		SuggestionController c = (SuggestionController) f.get(main);
-		System.out.println("session=" + c.spellSession + " ids=" + java.util.Arrays.toString(c.suggestionIds) + " cur=" + c.currentWord + " net=" + AppUtils.isNetworkConnected(main) + " inet=" + Settings.internetEnabled);
-		System.out.println("count=" + server.requestCount("/translate_a/t") + " vis=" + cv.getVisibility());
+		return false;
+	}
+
+	boolean onlineCandidate(String word) throws InterruptedException {
+		return waitFor(() -> strip.selectedIndex >= 0 && strip.isShown()
+				&& word.equals(strip.suggestions.get(strip.selectedIndex)), 15000);
+	}
+
+	/** Taps the strip where the candidate at index is drawn and returns the Intent that started. */
+	Intent tap(int index) {
+		int x = 0;
+		while (strip.indexAt(x) != index)
+			x++;
+		long t = SystemClock.uptimeMillis();
+		strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x + 2, 5, 0));
+		strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x + 2, 5, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf(main).getNextStartedActivity();
+	}
+
+	@Test
+	public void wordMissingFromDictionaryShowsOnlineCandidateThatOpensOnlineCard() throws Exception {
+		startMain();
+		type("mouse");
+		assertTrue(onlineCandidate("mouse"));
+		assertEquals("house", strip.suggestions.get(0));
+		Intent card = tap(strip.selectedIndex);
+		assertEquals(CardViewInternetMode.class.getName(), card.getComponent().getClassName());
+		assertEquals("mouse", card.getStringExtra("src_word"));
+		assertEquals("فأر; ماوس", card.getStringExtra("trg_word"));
+		assertEquals(9, card.getIntExtra("lang", -1));
+		assertEquals(1, server.requestCount(TRANSLATE));
+	}
+
+	@Test
+	public void sentenceAnswerIsShownWithoutPlusPrefix() throws Exception {
+		startMain();
+		type("cab");
+		assertTrue(onlineCandidate("cab"));
+		assertEquals("cab", tap(strip.selectedIndex).getStringExtra("trg_word"));
+	}
+
+	@Test
+	public void sameWordAgainIsAnsweredFromCache() throws Exception {
+		startMain();
+		type("cart");
+		assertTrue(onlineCandidate("cart"));
+		type("");
+		assertTrue(waitFor(() -> !strip.isShown(), 5000));
+		type("cart");
+		assertTrue(onlineCandidate("cart"));
+		assertEquals("عربة", tap(strip.selectedIndex).getStringExtra("trg_word"));
+		assertEquals(1, server.requestCount(TRANSLATE));
+	}
+
+	@Test
+	public void internetOffOrNoConnectionMakesNoRequest() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("preferences", 0).edit().putInt(Settings.INTERNET_KEY, 0).commit();
+		startMain();
+		type("cart");
+		assertFalse(onlineCandidate("cart"));
+
+		Settings.internetEnabled = true;
+		ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		type("mouse");
+		assertFalse(onlineCandidate("mouse"));
+		assertEquals(0, server.requestCount(TRANSLATE));
+	}
+
+	@Test
+	public void failedRequestShowsNoCandidateAndIsRetriedLater() throws Exception {
+		startMain();
+		server.close();
+		type("cart");
+		assertFalse(onlineCandidate("cart"));
+
+		server = StubHttpServer.start(folder);
+		type("");
+		type("cart");
+		assertTrue(onlineCandidate("cart"));
+		assertEquals("عربة", tap(strip.selectedIndex).getStringExtra("trg_word"));
+		assertEquals(1, server.requestCount(TRANSLATE));
 	}
 }

@@ -17,13 +17,16 @@ import android.widget.ListView;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.zip.ZipInputStream;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -49,18 +52,16 @@ public class SettingsTest {
 	Main main;
 	StubHttpServer server;
 
-	/** Each test is a fresh start of the app process: no dictionary instance yet. */
-	@Before
-	public void freshProcess() throws Exception {
-		Field instance = Dictionary.class.getDeclaredField("m_p");
-		instance.setAccessible(true);
-		instance.set(null, null);
-	}
-
+	/** Ends the app process: the next test starts without a dictionary instance, as on a phone. */
 	@After
-	public void stopServer() {
+	public void endProcess() throws Exception {
 		if (server != null)
 			server.close();
+		if (main != null) {
+			Field instance = Dictionary.class.getDeclaredField("m_p");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
 	}
 
 	/** The folder the app keeps user files in: the sound directory if it exists, else files/. */
@@ -82,6 +83,32 @@ public class SettingsTest {
 
 	static void prefs(String key, int value) {
 		RuntimeEnvironment.getApplication().getSharedPreferences(Settings.PREFS_NAME, 0).edit().putInt(key, value).commit();
+	}
+
+	/** Holds 127.0.0.1:80 with a server that answers every request with 503 until closed. */
+	static ServerSocket failingServer() throws Exception {
+		ServerSocket socket = new ServerSocket();
+		socket.setReuseAddress(true);
+		for (int i = 0; !socket.isBound(); i++) {
+			try {
+				socket.bind(new InetSocketAddress("127.0.0.1", 80));
+			} catch (BindException e) { // another run's server: wait for it
+				if (i > 300)
+					throw e;
+				Thread.sleep(200);
+			}
+		}
+		new Thread(() -> {
+			try {
+				while (true)
+					try (Socket c = socket.accept()) {
+						c.getInputStream().read(new byte[65536]);
+						c.getOutputStream().write("HTTP/1.1 503 Busy\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+					}
+			} catch (Exception closed) {
+			}
+		}).start();
+		return socket;
 	}
 
 	void startMain() {
@@ -229,6 +256,7 @@ public class SettingsTest {
 		row.findViewById(R.id.icon).performClick();
 		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
 		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
 		assertFalse(new File(internal, "db_01.amr").exists());
 		assertEquals(IconRes.download, row.item.state);
 	}
@@ -279,7 +307,9 @@ public class SettingsTest {
 		File needSend = write("need.send", "");
 		Settings settings = openSettings();
 
-		settings.findViewById(R.id.send_button).performClick(); // no server: the post fails
+		ServerSocket failing = failingServer();
+		settings.findViewById(R.id.send_button).performClick();
+		failing.close();
 		assertTrue(needSend.exists());
 		assertEquals("big\tA\tgrand\t@\n", read(new File(dir(), "Sent/9_1_0.trans")));
 		String exp = read(new File(dir(), "Exp/9_1_0.trans"));
