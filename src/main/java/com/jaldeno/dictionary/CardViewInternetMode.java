@@ -611,10 +611,10 @@ public class CardViewInternetMode extends Activity implements AdListener {
           .NgetLanguageCode(false));
       Locale locale = new Locale(shortName);
 
-      // Missing extras become "***", and such a card is closed. Execution continues in this method
-      // after finish().
+      // Missing extras become "***", and such a card is closed.
       if (word.equals("***") || translation.equals("***")) {
         finish();
+        return;
       }
 
       Main.historyStore.putEntry(word, translation, wordLang);

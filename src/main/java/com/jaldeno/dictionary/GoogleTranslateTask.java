@@ -158,8 +158,8 @@ class GoogleTranslateTask extends AsyncTask<String, Void, String> {
                 callback.onResult(id, VoiceProvider.GOOGLE, word.substring(0, word.length()-2), query);
 
             } catch (JSONException e) {
-                // On failure id -1 is reported with word as "-" or a partial list.
-                callback.onResult(-1, VoiceProvider.GOOGLE, word, query);
+                // A failure is reported as an error, so nothing is cached and the word is asked again.
+                callback.onError(VoiceProvider.GOOGLE, query);
                 return;
             }
     }

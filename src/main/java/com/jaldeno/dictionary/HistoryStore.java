@@ -216,7 +216,7 @@ public class HistoryStore {
 
                     // Term entries win; an entry-index line is read back only when term or
                     // translation is empty.
-                    if (lCode >= 0 && subidx >= 0 && term.length() != 0 && translation.length() != 0) {
+                    if (lCode >= 0 && term.length() != 0 && translation.length() != 0) {
                         entries.add(new HistoryEntry(this, term, translation, lCode, subidx));
                     } else if (eIndex > -1 && lCode > -1) {
                         entries.add(new HistoryEntry(this, eIndex, lCode));

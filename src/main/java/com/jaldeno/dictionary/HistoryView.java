@@ -40,14 +40,14 @@ public class HistoryView extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
 		setContentView(R.layout.history);
 		
-		// Collects history positions whose language matches either side of the current pair; k
-		// only counts matches, so the stored numbers are match counts rather than raw history
-		// positions.
+		// Collects history positions whose language matches either side of the current pair.
 		Dictionary d = Dictionary.get();
 		int k = 0;
-		for (HistoryEntry e : Main.historyStore.getEntries())			
+		for (HistoryEntry e : Main.historyStore.getEntries()) {
 			if ((e.languageCode == d.getLanguageCode(false).value) || (e.languageCode == d.getLanguageCode(true).value))
-				matchingIndexes.add(k++);
+				matchingIndexes.add(k);
+			k++;
+		}
 
 		setupListView();
 	}

@@ -547,7 +547,7 @@ public class Main extends Activity implements AdListener {
 					// selects 9.
 					int pos = settings.getInt("position_a", 0);
 					int listPos = dict.NotEmptyTrans.indexOf(pos);
-					while (listPos < 0) {
+					while (listPos < 0 && pos < dict.NotEmptyTrans.lastElement()) {
 						pos++;
 						listPos = dict.NotEmptyTrans.indexOf(pos);
 					}
@@ -1183,10 +1183,12 @@ public class Main extends Activity implements AdListener {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// The stores are loaded on start and saved on stop, so they hold data only while the
-		// activity is visible.
-		cacheStore.loadFromFile(Main.CACHE_EXT);
-		historyStore.loadFromFile(Main.HISTORY_EXT);
+		// The stores are loaded on the first start and saved on every stop, so entries that the
+		// cards add while this activity is stopped are kept.
+		if (firstRun) {
+			cacheStore.loadFromFile(Main.CACHE_EXT);
+			historyStore.loadFromFile(Main.HISTORY_EXT);
+		}
 	}
 
 	@Override

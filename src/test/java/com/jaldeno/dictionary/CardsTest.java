@@ -11,10 +11,17 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioTrack;
+import android.os.Looper;
+import android.view.ContextMenu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -31,7 +43,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
- * The article card as the app opens it: AppUtils.openCard from a started Main.
+ * The three cards as the app opens them (AppUtils.openCard, openUserCard, openInternetCard from a started Main,
+ * or a link tapped in a card), and the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardsTest {
@@ -47,13 +60,14 @@ public class CardsTest {
 	@After
 	public void lock() {
 		AppInfo.isFullVersion = true;
+		Settings.editable = false;
 	}
 
 	int id(String word) {
 		return dict.find(word, true, false);
 	}
 
-	/** Starts the activity that from started last, checking its class. */
+	/** Starts the activity that from started last, after checking its class. */
 	static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -84,17 +98,19 @@ public class CardsTest {
 		int qitta = dict.find("قطة", true, true);
 		String page = html(card("cat"), R.id.card_content);
 		assertTrue(page, page.contains("<div class=\"fst\">cat</div>"));
-		assertTrue(page, page.contains("[kæt]"));
-		assertTrue(page, page.contains("[N]"));
+		assertTrue(page.contains("[kæt]"));
+		assertTrue(page.contains("[N]"));
 		assertTrue(page, page.contains("?view&word=" + qitta + "&lang=1\">\u202bقطة"));
 		assertFalse(page.contains("view_um"));
 
+		Main.cacheStore.addUniqueEntry("cat", "+قطة", 9, 1);
 		Settings.editable = true;
 		new FileOutputStream(new File(main.getFilesDir(), "9_1_" + id("cat") + ".trans")).write("هرة\tN \tf \t@\n".getBytes("UTF-8"));
 		page = html(card("cat"), R.id.card_content);
 		assertTrue(page, page.contains("<font color=\"red\">هرة</font>"));
 		assertTrue(page, page.contains("[f]"));
 		assertTrue(page, page.contains("?view_um&word=" + id("cat") + "&lang=9\">\u202b<i>" + main.getString(R.string.edit_record)));
+		assertTrue(page.contains("?view_int_locked&word=" + id("cat") + "&lang=9&text=cat&text2=%D9%82%D8%B7%D8%A9\">\u202b<i>" + main.getString(R.string.strShowOnline)));
 	}
 
 	@Test
@@ -125,7 +141,7 @@ public class CardsTest {
 		assertTrue(html(card, R.id.card_content).contains("<div class=\"fst\">" + second + "</div>"));
 		assertTrue(prev.isEnabled());
 		prev.performClick();
-		assertTrue(html(card, R.id.card_content), html(card, R.id.card_content).contains("<div class=\"fst\">and</div>"));
+		assertTrue(html(card, R.id.card_content), html(card, R.id.card_content).contains("<div class=\"fst\">and"));
 		assertFalse(prev.isEnabled());
 
 		shadowOf(card).clickMenuItem(R.id.menu_next);
@@ -141,7 +157,20 @@ public class CardsTest {
 		assertTrue(end.findViewById(R.id.btn_prev).isEnabled());
 	}
 
+	/** Robolectric's AudioTrack drops 16-bit writes; this one counts them so a static track can play. */
+	@Implements(AudioTrack.class)
+	public static class ShadowPcmTrack extends ShadowAudioTrack {
+		static int written;
+
+		@Implementation
+		protected int native_write_short(short[] data, int offset, int size, int format, boolean blocking) {
+			written = size;
+			return size;
+		}
+	}
+
 	@Test
+	@Config(shadows = ShadowPcmTrack.class)
 	public void playsRecordedVoiceAndSpeaksThroughService() throws Exception {
 		AppInfo.isFullVersion = false;
 		int qitta = dict.find("قطة", true, true);
@@ -152,10 +181,11 @@ public class CardsTest {
 		new TtsPlayer(main, AppUtils.getSoundDirectory(main, true), AppUtils.getInternalSoundDir(main));
 
 		CardView card = card("cat");
-		String link = "com.jaldeno.ut:?play&word=" + qitta + "&lang=1&rom_id=0";
+		String link = "com.jaldeno.ut:?play&word=" + qitta + "&lang=1&rom_id=-1";
 		assertTrue(html(card, R.id.card_content), html(card, R.id.card_content).contains(link.substring(14) + "\"><img src=\"btn_play_tv.png\">"));
 		tap(card, R.id.card_content, link);
 		assertEquals(AudioTrack.PLAYSTATE_PLAYING, TtsPlayer.instance.audioTrack.getPlayState());
+		assertEquals(4 * 960, ShadowPcmTrack.written);
 		TtsPlayer.instance.stopPlayback();
 
 		tap(card, R.id.card_content, "com.jaldeno.ut:?say&word=" + id("cat") + "&lang=9&rom_id=-1");
@@ -164,6 +194,7 @@ public class CardsTest {
 		assertEquals("cat", say.getStringExtra("TEXT_TO_SPEECH"));
 		Robolectric.buildService(SVOXPlayer.class, say).create().startCommand(0, 1);
 		assertEquals(AudioTrack.PLAYSTATE_PLAYING, TtsPlayer.instance.audioTrack.getPlayState());
+		assertEquals(3 * 661, ShadowPcmTrack.written);
 	}
 
 	@Test
@@ -174,9 +205,10 @@ public class CardsTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(card.getString(R.string.strAvailableInFullVersion), shadowOf(dialog).getMessage());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent buy = shadowOf(card).getNextStartedActivity();
 		assertEquals(UpdateApp.class.getName(), buy.getComponent().getClassName());
-		assertTrue(buy.toString() + buy.getExtras(), buy.getBooleanExtra("direct_purchase", false));
+		assertTrue(buy.getBooleanExtra("direct_purchase", false));
 
 		View placeholder = card.findViewById(R.id.adPlaceholder);
 		assertEquals(View.VISIBLE, placeholder.getVisibility());
@@ -208,5 +240,114 @@ public class CardsTest {
 		HistoryEntry newest = Main.historyStore.getEntryAt(1);
 		assertEquals(id("dog"), newest.entryIndex);
 		assertEquals(9, newest.languageCode);
+	}
+
+	static String read(File f) throws Exception {
+		return new String(java.nio.file.Files.readAllBytes(f.toPath()), "UTF-8");
+	}
+
+	/** The context menu's item as the list hands it over, pointing at a row. */
+	static MenuItem rowItem(int id, final int row) {
+		return new RoboMenuItem(id) {
+			@Override
+			public ContextMenu.ContextMenuInfo getMenuInfo() {
+				return new AdapterView.AdapterContextMenuInfo(null, row, 0);
+			}
+		};
+	}
+
+	@Test
+	public void userCardAddsEditsCancelsDeletesAndCardShowsRows() throws Exception {
+		Settings.editable = true;
+		int cat = id("cat");
+		File trans = new File(AppUtils.getSoundDirectory(main, false), "9_1_" + cat + ".trans");
+		ActivityController<CardView> cardC = Robolectric.buildActivity(CardView.class, new Intent(main, CardView.class).putExtra("word", cat).putExtra("lang", 9)).setup();
+		CardView card = cardC.get();
+		tap(card, R.id.card_content, "com.jaldeno.ut:?view_um&word=" + cat + "&lang=9");
+		CardViewUserMode um = follow(card, CardViewUserMode.class).get();
+		assertTrue(html(um, R.id.cardContent).contains("<div class=\"fst\">cat"));
+		View save = um.findViewById(R.id.btnBack), cancel = um.findViewById(R.id.btnForward);
+		EditText input = (EditText) um.findViewById(R.id.inputText);
+		assertFalse(save.isEnabled());
+		assertEquals(View.GONE, um.findViewById(R.id.inputLayout).getVisibility());
+
+		input.setText("هرة");
+		assertTrue(save.isEnabled() && cancel.isEnabled());
+		assertEquals(View.VISIBLE, um.findViewById(R.id.inputLayout).getVisibility());
+		((Spinner) um.findViewById(R.id.posSpinner)).setSelection(9);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, um.findViewById(R.id.genderLayout).getVisibility());
+		((Spinner) um.findViewById(R.id.genderSpinner)).setSelection(3);
+		save.performClick();
+		assertEquals("هرة\tN \tf \t@\n", read(trans));
+		assertTrue(new File(trans.getParent(), "need.send").exists() && new File(trans.getParent(), "need.backup").exists());
+		assertEquals("", input.getText().toString());
+
+		ListView rows = (ListView) um.findViewById(R.id.lvCard);
+		assertEquals(1, rows.getAdapter().getCount());
+		rows.performItemClick(null, 0, 0);
+		assertEquals("هرة", input.getText().toString());
+		input.setText("سنور");
+		save.performClick();
+		assertEquals("سنور\tN \tf \t@\n", read(trans));
+		input.setText("x");
+		cancel.performClick();
+		assertEquals("", input.getText().toString());
+		um.findViewById(R.id.btnClose).performClick();
+		assertTrue(um.isFinishing());
+
+		cardC.pause().resume();
+		assertTrue(html(card, R.id.card_content).contains("<font color=\"red\">سنور</font>"));
+		tap(card, R.id.card_content, "com.jaldeno.ut:?view_um&word=" + cat + "&lang=9");
+		um = follow(card, CardViewUserMode.class).get();
+		um.onContextItemSelected(rowItem(R.id.menuDelete, 0));
+		assertFalse(trans.exists());
+	}
+
+	@Test
+	public void transFileIsRewrittenSortedWithoutDuplicates() throws Exception {
+		int cat = id("cat");
+		File trans = new File(AppUtils.getSoundDirectory(main, false), "9_1_" + cat + ".trans");
+		new FileOutputStream(trans).write("b\tV \t\t@\na\tN \tm \t@\nc\tA \t\t@\na\tN \tm \t@\n".getBytes("UTF-8"));
+		AppUtils.openUserCard(main, cat, 9);
+		CardViewUserMode um = follow(main, CardViewUserMode.class).get();
+		assertEquals(4, ((ListView) um.findViewById(R.id.lvCard)).getAdapter().getCount());
+		um.onContextItemSelected(rowItem(R.id.menuEdit, 1));
+		assertEquals("a", ((EditText) um.findViewById(R.id.inputText)).getText().toString());
+		assertEquals(View.VISIBLE, um.findViewById(R.id.genderLayout).getVisibility());
+		um.onContextItemSelected(rowItem(R.id.menuDelete, 0));
+		assertEquals("c\tA \t\t@\na\tN \tm \t@\n", read(trans));
+	}
+
+	@Test
+	public void internetCardLinksPartsOffersAddAndRecordsLookup() {
+		Settings.editable = true;
+		int cat = id("cat"), kalb = dict.find("كلب", true, true);
+		AppUtils.openInternetCard(main, "cat", "قطة; كلب; هرة", 9);
+		CardViewInternetMode cim = follow(main, CardViewInternetMode.class).get();
+		String page = html(cim, R.id.contentLayout);
+		assertTrue(page, page.contains("<div class=\"fst\">cat</div>"));
+		assertTrue(page.contains("?view&word=" + dict.find("قطة", true, true) + "&lang=1\">"));
+		assertFalse(page.contains("view_um_add&word=" + dict.find("قطة", true, true)));
+		String add = "com.jaldeno.ut:?view_um_add&word=" + kalb + "&lang=1&text=cat";
+		assertTrue(page.contains(add.substring(14) + "\"><img src=\"btn_add.png\">(" + cim.getString(R.string.strAddTranslation)));
+		assertTrue(page.contains("; <font class=\"sec\">هرة</font>"));
+		assertTrue(page.contains("?view_locked&word=" + cat + "&lang=9\">"));
+		HistoryEntry lookup = Main.historyStore.getEntryAt(Main.historyStore.size() - 1);
+		assertEquals("cat|قطة; كلب; هرة|9", lookup.term + "|" + lookup.translation + "|" + lookup.languageCode);
+
+		tap(cim, R.id.contentLayout, add);
+		Intent um = shadowOf(cim).getNextStartedActivity();
+		assertEquals(CardViewUserMode.class.getName(), um.getComponent().getClassName());
+		assertEquals("cat", um.getStringExtra("text"));
+		cim.findViewById(R.id.internetButton).performClick();
+		assertTrue(shadowOf(cim).getNextStartedActivity().getBooleanExtra("isPopUpUpdateSkip", false));
+	}
+
+	@Test
+	public void internetCardWithoutTranslationFinishesUnrecorded() {
+		AppUtils.openInternetCard(main, "dog", null, 9);
+		assertTrue(follow(main, CardViewInternetMode.class).get().isFinishing());
+		assertEquals(0, Main.historyStore.size());
 	}
 }

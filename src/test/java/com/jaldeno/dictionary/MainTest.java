@@ -201,6 +201,8 @@ public class MainTest {
 		main.findViewById(R.id.secondActionButton).performClick();
 		Intent search = nextOf(SearchView.class);
 		assertEquals("car", search.getStringExtra("search"));
+		main.onSearchRequested(); // the search key works only once the licence or key was accepted
+		assertNull(nextOf(SearchView.class));
 		SearchView view = Robolectric.buildActivity(SearchView.class, search).setup().get();
 		settle(1000);
 		ListView hits = (ListView) view.findViewById(R.id.resultList);
@@ -344,7 +346,8 @@ public class MainTest {
 		main.findViewById(R.id.firstActionButton).performClick();
 		edit().setText("ك");
 		int row = Main.selectedIndex;
-		Main.historyStore.putEntry("كلب", "dog", 1);
+		Main.historyStore.replaceEntry(7, 1);
+		Main.cacheStore.addUniqueEntry("كلب", "dog", 1, 9);
 		Intent mounted = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///sdcard"));
 		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(mounted).isEmpty());
 		main.sendBroadcast(mounted);
@@ -352,17 +355,20 @@ public class MainTest {
 		controller.pause().stop().destroy();
 		assertEquals(1, prefs().getInt("source", -1));
 		Main.historyStore.clear();
+		Main.cacheStore.clear();
 		freshEngine();
 		start();
 		assertEquals("Ara→Eng", main.getTitle().toString());
-		assertEquals("كلب", Main.historyStore.getEntries().peek().term);
-		assertEquals(dict.NotEmptyTrans.get(row), Integer.valueOf(prefs().getInt("position_a", -1)));
+		assertEquals(row, Main.selectedIndex);
+		assertEquals(7, Main.historyStore.getEntries().peek().entryIndex);
+		assertEquals("dog", Main.cacheStore.findTranslation(1, 9, "كلب"));
 	}
 
 	@Test
 	public void dedicatedDeviceTakesPairFromSystemAndHandlesKeys() {
 		start(); // the engine's libraries load as on any phone; then the device reports its languages
 		controller.pause().stop().destroy();
+		prefs().edit().clear().commit();
 		ShadowSystemProperties.override("ro.language", "en-ar");
 		fresh();
 		start();
@@ -373,21 +379,38 @@ public class MainTest {
 		assertTrue(edit().hasFocus());
 		ShadowLooper.idleMainLooper();
 		assertEquals("lang=ar,mode=0", edit().getPrivateImeOptions());
-		list().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_B));
+		edit().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_B));
 		assertNotNull(nextOf(CardView.class));
-		list().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_NUM));
+		edit().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_NUM));
 		assertEquals("Eng→Ara", main.getTitle().toString());
 	}
 
 	@Test
 	public void savedPairIsRestoredAndSameLanguagePairFallsBack() {
-		prefs().edit().putInt("source", 1).putInt("target", 9).commit();
+		// a position saved past the end of this side's list (e.g. written for the longer side)
+		prefs().edit().putInt("source", 1).putInt("target", 9).putInt("position_a", 1000).commit();
 		start();
 		assertEquals("Ara→Eng", main.getTitle().toString());
+		assertEquals(0, list().getFirstVisiblePosition());
 		controller.pause().stop().destroy();
 		prefs().edit().putInt("source", 1).putInt("target", 1).commit();
 		freshEngine();
 		start();
 		assertEquals("Eng→Ara", main.getTitle().toString());
+	}
+
+	@Test
+	public void cardsViewedWhileMainIsStoppedStayInHistory() {
+		start();
+		list().performItemClick(null, 2, 0);
+		controller.pause();
+		ActivityController<CardView> card = Robolectric.buildActivity(CardView.class, nextOf(CardView.class)).setup();
+		controller.stop();
+		card.get().handleLink("action=view&word=" + dict.NotEmptyTrans.get(3) + "&lang=9"); // a link in the card
+		Robolectric.buildActivity(CardView.class, shadowOf(card.get()).getNextStartedActivity()).setup();
+		card.pause().stop().destroy();
+		controller.restart().start().resume();
+		assertEquals((int) dict.NotEmptyTrans.get(3), Main.historyStore.getEntries().peek().entryIndex);
+		assertEquals(2, Main.historyStore.size());
 	}
 }

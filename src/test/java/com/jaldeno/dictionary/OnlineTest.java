@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.StubHttpServer;
 
@@ -102,7 +101,7 @@ public class OnlineTest {
 	}
 
 	@Test
-	public void sentenceAnswerIsShownWithoutPlusPrefix() throws Exception {
+	public void wordMissingFromGlossaryComesBackAsSentence() throws Exception {
 		startMain();
 		type("cab");
 		assertTrue(onlineCandidate("cab"));
@@ -124,12 +123,15 @@ public class OnlineTest {
 
 	@Test
 	public void internetOffOrNoConnectionMakesNoRequest() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("preferences", 0).edit().putInt(Settings.INTERNET_KEY, 0).commit();
 		startMain();
+		Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+		settings.findViewById(R.id.internet_toggle).performClick();
+		assertFalse(Settings.internetEnabled);
 		type("cart");
 		assertFalse(onlineCandidate("cart"));
 
-		Settings.internetEnabled = true;
+		settings.findViewById(R.id.internet_toggle).performClick();
+		assertTrue(Settings.internetEnabled);
 		ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		type("mouse");

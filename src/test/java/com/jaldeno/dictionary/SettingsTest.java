@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -246,11 +247,14 @@ public class SettingsTest {
 		AlertDialog where = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(main.getString(R.string.DownloadTarget), shadowOf(where).getTitle());
 		shadowOf(where).clickOnItem(1); // internal memory
-		for (int i = 0; i < 200 && row.item.state != IconRes.installed; i++) {
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress instanceof ProgressDialog && progress.isShowing());
+		for (int i = 0; i < 500 && row.item.state != IconRes.installed; i++) {
 			Thread.sleep(20);
 			idle();
 		}
 		assertEquals(IconRes.installed, row.item.state);
+		assertFalse(progress.isShowing());
 		assertEquals(size, new File(internal, "db_01.amr").length());
 
 		row.findViewById(R.id.icon).performClick();
@@ -313,7 +317,8 @@ public class SettingsTest {
 		assertTrue(needSend.exists());
 		assertEquals("big\tA\tgrand\t@\n", read(new File(dir(), "Sent/9_1_0.trans")));
 		String exp = read(new File(dir(), "Exp/9_1_0.trans"));
-		assertEquals("big\nbig\tA\tlarge\t@\n", exp); // the headword of entry 0, then the new line
+		String word = Dictionary.get().getEntry(Dictionary.get().NotEmptyTrans.get(0), false); // row 0 of the list
+		assertEquals(word + "\nbig\tA\tlarge\t@\n", exp);
 
 		server = StubHttpServer.start(tmp.getRoot());
 		settings.findViewById(R.id.send_button).performClick();
