@@ -194,7 +194,7 @@ public class Main extends Activity implements AdListener {
 
 		long drawerItemId = drawerList.getItemIdAtPosition(position);
 
-		// Item ids 0 to 5 map to the drawer entries built by DrawerAdapter, and any other id does
+		// Item ids 0 to 5 map to the drawer entries built by MenuAdapter, and any other id does
 		// nothing.
 		if (drawerItemId == 0) {
 			showSourceLangDialog();

@@ -39,7 +39,7 @@ public class SuggestionController {
   List<String> suggestions = null;
   EditText inputField = null;
   Handler handler = null;
-  BaseTranslator translator = null;
+  CardHostCallbacks translator = null;
   VoiceProvider direction = VoiceProvider.GOOGLE;
   private String[] translations = new String[VoiceProvider.count()];
   private boolean[] hasTranslation = new boolean[VoiceProvider.count()];

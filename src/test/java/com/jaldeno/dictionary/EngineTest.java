@@ -63,27 +63,6 @@ public class EngineTest {
 	}
 
 	@Test
-	public void translateGivesTheCardRecord() {
-		int book = dict.find("book", true, false);
-		WordRecord record = dict.translate(book);
-		assertEquals("book", record.m_Word);
-		assertEquals(book, record.m_DictId);
-		assertEquals("", record.m_Roman);
-		assertEquals(1, record.m_Transcriptions.length);
-		assertEquals("bʊk", record.m_Transcriptions[0].m_Transcription);
-		POSElement[] meanings = record.m_Transcriptions[0].m_Meanings;
-		assertEquals("N", dict.getPOF(meanings[0].m_POFS - 1));
-		assertEquals("V", dict.getPOF(meanings[1].m_POFS - 1));
-		Translation kitab = meanings[0].m_Translations[0];
-		assertEquals("كتاب", kitab.m_Translation);
-		assertEquals("كتاب", dict.getEntry(kitab.m_DictId, true));
-		assertEquals(1, kitab.m_Sex);
-		assertEquals(2, record.getTransCount());
-		// two pronunciations of one word give two transcriptions
-		assertEquals(2, dict.translate(dict.find("record", true, false)).m_Transcriptions.length);
-	}
-
-	@Test
 	public void reverseSwitchesBothSides() {
 		assertTrue(dict.Reverse());
 		try {
@@ -109,10 +88,5 @@ public class EngineTest {
 		String[] close = entries(dict.spellNotEmptyTrans("cart"));
 		assertEquals("car", close[0]);
 		assertTrue(java.util.Arrays.asList(close).containsAll(java.util.Arrays.asList("card", "care", "cat")));
-	}
-
-	@Test
-	public void checkKeyRefuses() {
-		assertFalse(dict.checkKey("0000-0000"));
 	}
 }

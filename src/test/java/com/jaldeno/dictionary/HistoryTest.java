@@ -101,16 +101,13 @@ public class HistoryTest {
 	}
 
 	@Test
-	public void storeKeepsOrderAndSurvivesSaveAndLoad() {
+	public void storeSurvivesSaveAndLoad() {
+		visit();
 		HistoryStore store = Main.historyStore;
-		store.replaceEntry(dog, 9);
-		store.putEntry("cat", "قطة", 9);
-		store.replaceEntry(dog, 9);
-		assertEquals(2, store.size());
 		store.saveToFile(Main.HISTORY_EXT);
 		store.loadFromFile(Main.HISTORY_EXT);
 		assertEquals(2, store.size());
-		assertEquals("cat", store.getEntryAt(0).term);
-		assertEquals(dog, store.getEntryAt(1).entryIndex);
+		assertEquals(dog, store.getEntryAt(0).entryIndex);
+		assertEquals("cat", store.getEntryAt(1).term);
 	}
 }

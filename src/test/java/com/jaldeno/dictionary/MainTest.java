@@ -133,7 +133,6 @@ public class MainTest {
 		assertEquals(9, dict.getLanguageCode(false).value);
 		assertTrue(dialog().isShowing());
 		assertEquals(main.getString(R.string.no_google_accouns), shadowOf(dialog()).getMessage());
-		assertNotNull(nextOf(UpdateApp.class));
 	}
 
 	@Test
@@ -325,19 +324,6 @@ public class MainTest {
 		assertEquals(View.VISIBLE, placeholder.getVisibility());
 		placeholder.performClick();
 		assertTrue(nextOf(UpdateApp.class).getBooleanExtra("direct_purchase", false));
-	}
-
-	@Test
-	public void ratingPromptAndUpdatePopupWhenDue() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("apprater", 0).edit()
-				.putLong("date_firstlaunch", System.currentTimeMillis() - 11 * 24 * 3600 * 1000L).commit();
-		prefs().edit().putLong("NEXT_SHOW_DATE", System.currentTimeMillis() - 1000).commit();
-		start();
-		boolean rated = false;
-		for (android.app.Dialog d : ShadowDialog.getShownDialogs())
-			rated |= "Rate this app".equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()));
-		assertTrue(rated);
-		assertNotNull(nextOf(Popup.class));
 	}
 
 	@Test

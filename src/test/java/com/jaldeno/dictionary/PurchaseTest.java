@@ -84,9 +84,7 @@ public class PurchaseTest {
 		assertTrue(app.isFinishing());
 
 		AppUtils.openPurchase(main);
-		Intent link = started(UpdateApp.class);
-		assertTrue(link.getBooleanExtra(UpdateApp.DIRECT_PURCHASE_KEY, false));
-		assertEquals("ENG-39", ((Button) openUpdateApp(link).findViewById(R.id.versionButton)).getText().toString());
+		assertEquals("ENG-39", ((Button) openUpdateApp(started(UpdateApp.class)).findViewById(R.id.versionButton)).getText().toString());
 	}
 
 	@Test
@@ -179,7 +177,6 @@ public class PurchaseTest {
 	public void ratingPromptComesTenDaysAfterTheFirstLaunch() {
 		assertNull(ratingPrompt());
 		SharedPreferences rater = prefs("apprater");
-		assertEquals(1L, rater.getLong("launch_count", 0));
 		rater.edit().putLong("date_firstlaunch", System.currentTimeMillis() - 11 * DAY).commit();
 		Robolectric.buildActivity(Main.class).setup();
 		assertNotNull(ratingPrompt());

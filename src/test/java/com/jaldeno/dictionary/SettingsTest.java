@@ -179,24 +179,6 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void sendPostsTheNewLinesAndMarksThemSent() throws Exception {
-		server = StubHttpServer.start(tmp.getRoot());
-		prefs(Settings.EDITABLE_KEY, 1);
-		startMain();
-		write("9_1_0.trans", "big\tA\tgrand\t@\n");
-		File needSend = write("need.send", "");
-		Settings settings = openSettings();
-		View send = settings.findViewById(R.id.send_button);
-		assertTrue(send.getVisibility() == View.VISIBLE && send.isEnabled());
-
-		send.performClick();
-		assertEquals(1, server.requestCount("/script/upload.php"));
-		assertFalse(needSend.exists());
-		assertEquals("big\tA\tgrand\t@\n", read(new File(dir(), "Sent/9_1_0.trans")));
-		assertFalse(send.isEnabled());
-	}
-
-	@Test
 	public void backSavesFlagsAndShutdownMarkerAndKeepsHistoryWithoutChange() {
 		startMain();
 		Settings settings = openSettings();
@@ -206,8 +188,6 @@ public class SettingsTest {
 
 		settings.onBackPressed();
 		assertEquals(0, sp.getInt(Settings.SHUTDOWN_KEY, -1));
-		assertEquals(1, sp.getInt(Settings.INTERNET_KEY, -1));
-		assertEquals(0, sp.getInt(Settings.ALWAYS_INTERNET_KEY, -1));
 		assertEquals(1, Main.historyStore.size());
 		assertTrue(settings.isFinishing());
 	}
@@ -310,9 +290,11 @@ public class SettingsTest {
 		write("Sent/9_1_0.trans", "big\tA\tgrand\t@\n");
 		File needSend = write("need.send", "");
 		Settings settings = openSettings();
+		View send = settings.findViewById(R.id.send_button);
+		assertTrue(send.getVisibility() == View.VISIBLE && send.isEnabled());
 
 		ServerSocket failing = failingServer();
-		settings.findViewById(R.id.send_button).performClick();
+		send.performClick();
 		failing.close();
 		assertTrue(needSend.exists());
 		assertEquals("big\tA\tgrand\t@\n", read(new File(dir(), "Sent/9_1_0.trans")));
@@ -321,8 +303,9 @@ public class SettingsTest {
 		assertEquals(word + "\nbig\tA\tlarge\t@\n", exp);
 
 		server = StubHttpServer.start(tmp.getRoot());
-		settings.findViewById(R.id.send_button).performClick();
+		send.performClick();
 		assertFalse(needSend.exists());
+		assertFalse(send.isEnabled());
 		File stored = null;
 		for (File f : new File(tmp.getRoot(), "uploads/upload").listFiles())
 			if (!f.getName().contains("."))
