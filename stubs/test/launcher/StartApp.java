@@ -1,3 +1,4 @@
+// Stand-in for the phone: the launcher that README's start command runs; see the class comment.
 package launcher;
 
 import android.app.Activity;

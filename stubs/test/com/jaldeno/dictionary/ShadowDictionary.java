@@ -1,3 +1,4 @@
+// Stand-in for the native dictionary engine (a Robolectric shadow of Dictionary); see the class comment.
 package com.jaldeno.dictionary;
 
 import java.nio.charset.StandardCharsets;
