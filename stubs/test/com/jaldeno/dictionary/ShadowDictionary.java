@@ -227,16 +227,17 @@ public class ShadowDictionary {
 		return found.isEmpty() ? null : found.stream().mapToInt(Integer::intValue).toArray();
 	}
 
-	/** Source entries within edit distance 2 of the word, closest first. */
+	/** Up to five source entries within edit distance 2 of the word or with its first letter, closest first. */
 	@Implementation
 	protected int[] spell(String Word) {
 		List<String> list = this.words.get(this.source);
 		List<Integer> close = new ArrayList<Integer>();
 		for (int i = 0; i < list.size(); i++)
-			if (distance(list.get(i).toLowerCase(), Word.toLowerCase()) <= 2)
+			if (distance(list.get(i).toLowerCase(), Word.toLowerCase()) <= 2
+					|| list.get(i).regionMatches(true, 0, Word, 0, 1))
 				close.add(i);
 		close.sort(Comparator.comparingInt(i -> distance(list.get(i).toLowerCase(), Word.toLowerCase())));
-		return close.stream().mapToInt(Integer::intValue).toArray();
+		return close.stream().limit(5).mapToInt(Integer::intValue).toArray();
 	}
 
 	private static int distance(String a, String b) {
