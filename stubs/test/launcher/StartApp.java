@@ -79,7 +79,7 @@ public class StartApp {
 	}
 
 	private static void print(View view, String indent) {
-		if (view.getVisibility() != View.VISIBLE) {
+		if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0) { // not shown, or given no room
 			return;
 		}
 		if (view instanceof AdapterView) {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.RealObject;
  * Stands for the native dictionary engine (the libraries locale, amr, tts, dbplus and ut-jni that
  * Dictionary loads): its 21 native methods in plain Java over the tab-separated data/dict.tsv,
  * read through Dictionary.getData() as the engine reads its data. The file holds two "#lang" lines
- * (id, short name, rtl, code page, voiced) for sides A and B, then rows: word A, POS tag, word B,
+ * (id, short name, rtl, code page, voiced, speakable) for sides A and B, then rows: word A, POS tag, word B,
  * optional transcription of word A, optional gender code of word B.
  */
 @Implements(Dictionary.class)
@@ -57,7 +57,7 @@ public class ShadowDictionary {
 		for (String line : new String(data, StandardCharsets.UTF_8).split("\n")) {
 			String[] f = Arrays.copyOf(line.split("\t"), 5);
 			if (f[0].equals("#lang"))
-				this.langs[this.langs[0] == null ? 0 : 1] = Arrays.copyOfRange(line.split("\t"), 1, 6);
+				this.langs[this.langs[0] == null ? 0 : 1] = Arrays.copyOfRange(line.split("\t"), 1, 7);
 			else if (f[2] != null)
 				this.rows.add(f);
 		}
@@ -262,7 +262,7 @@ public class ShadowDictionary {
 
 	@Implementation
 	protected boolean isTTSSupported(int l) {
-		return false;
+		return lang(l) != null && lang(l)[5].equals("1");
 	}
 
 	/** A voiced side gives each entry the voice key index + 1 (one part, at Offset 0); otherwise -1. */

@@ -308,7 +308,7 @@ public class CardView extends Activity implements AdListener {
 						sb.append(";\n&nbsp");
 					}
 					sb.append("<font class=\"").append("sec").append("\">").append(wordLink(lineID, value, false, true, true)).append("</font>");
-					String soundLink = speakerLink(lineID, false, -1, strTitle);
+					String soundLink = speakerLink(lineID, true, -1, value);
 					
 					if (soundLink.length() != 0)
 						sb.append(soundLink);
@@ -384,7 +384,7 @@ public class CardView extends Activity implements AdListener {
 								sb.append(";\n&nbsp");
 							}
 	    					
-	    		    		String soundLink = line == -1 ? "" : speakerLink(line, false, -1, value);
+	    		    		String soundLink = line == -1 ? "" : speakerLink(line, true, -1, value);
 
 	    		    		sb.append("<font class=\"").append("sec").append("\">").append(dictionary.isRTL(true) ? "\u202c" :"");
 							if (line != -1) {
@@ -682,7 +682,7 @@ public class CardView extends Activity implements AdListener {
 			    		    	
 				    			String value1 = "";
 				    			if(line != -1) {
-				    				value1 = speakerLink(line, false, -1, value);
+				    				value1 = speakerLink(line, true, -1, value);
 			    				}
 			    				
 								builder.append("<font class=\"").append("sec").append("\">");

@@ -12,7 +12,7 @@ class ClearCacheClickListener  implements View.OnClickListener {
     	this.settings=settings;  }
 
     /**
-     * Deletes one .cache entry, the external one first, then refreshes the download button.
+     * Deletes one .cache entry, the external one first, empties Main's cache, then refreshes the download button.
      */
     public void onClick(View view)
     {
@@ -31,6 +31,7 @@ class ClearCacheClickListener  implements View.OnClickListener {
                 file2 = new File(s, ".cache");
 
                    file2.delete();
+            Main.cacheStore.clear();
             settings.updateDownloadButton();
         }
     }

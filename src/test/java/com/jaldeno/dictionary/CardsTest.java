@@ -105,10 +105,11 @@ public class CardsTest {
 
 		Main.cacheStore.addUniqueEntry("cat", "+قطة", 9, 1);
 		Settings.editable = true;
-		new FileOutputStream(new File(main.getFilesDir(), "9_1_" + id("cat") + ".trans")).write("هرة\tN \tf \t@\n".getBytes("UTF-8"));
+		new FileOutputStream(new File(main.getFilesDir(), "9_1_" + id("cat") + ".trans")).write("هرة\tN \tf \t@\nكلب\tN \t\t@\n".getBytes("UTF-8"));
 		page = html(card("cat"), R.id.card_content);
 		assertTrue(page, page.contains("<font color=\"red\">هرة</font>"));
 		assertTrue(page, page.contains("[f]"));
+		assertTrue(page, page.contains("upgrade_dlg&word=" + dict.find("كلب", true, true) + "&lang=1&")); // an own row's speaker is on its side
 		assertTrue(page, page.contains("?view_um&word=" + id("cat") + "&lang=9\">\u202b<i>" + main.getString(R.string.edit_record)));
 		assertTrue(page.contains("?view_int_locked&word=" + id("cat") + "&lang=9&text=cat&text2=%D9%82%D8%B7%D8%A9\">\u202b<i>" + main.getString(R.string.strShowOnline)));
 	}
@@ -188,11 +189,13 @@ public class CardsTest {
 		assertEquals(4 * 960, ShadowPcmTrack.written);
 		TtsPlayer.instance.stopPlayback();
 
-		tap(card, R.id.card_content, "com.jaldeno.ut:?say&word=" + id("cat") + "&lang=9&rom_id=-1");
-		Intent say = shadowOf(card).getNextStartedService();
-		assertEquals(SVOXPlayer.class.getName(), say.getComponent().getClassName());
-		assertEquals("cat", say.getStringExtra("TEXT_TO_SPEECH"));
-		Robolectric.buildService(SVOXPlayer.class, say).create().startCommand(0, 1);
+		String say = "com.jaldeno.ut:?say&word=" + id("cat") + "&lang=9&rom_id=-1";
+		assertTrue(html(card, R.id.card_content).contains(say.substring(14) + "\"><img src=\"btn_play.png\">"));
+		tap(card, R.id.card_content, say);
+		Intent service = shadowOf(card).getNextStartedService();
+		assertEquals(SVOXPlayer.class.getName(), service.getComponent().getClassName());
+		assertEquals("cat", service.getStringExtra("TEXT_TO_SPEECH"));
+		Robolectric.buildService(SVOXPlayer.class, service).create().startCommand(0, 1);
 		assertEquals(AudioTrack.PLAYSTATE_PLAYING, TtsPlayer.instance.audioTrack.getPlayState());
 		assertEquals(3 * 661, ShadowPcmTrack.written);
 	}
@@ -221,14 +224,14 @@ public class CardsTest {
 		CardView card = card("cat");
 		card.findViewById(R.id.btn_back).performClick();
 		shadowOf(card).clickMenuItem(R.id.menu_main);
-		main.getSharedPreferences("preferences", 0).edit().putBoolean("val", true).commit();
-		card.onSearchRequested();
-		for (int i = 0; i < 3; i++) {
+		card.onSearchRequested(); // behind the key check the search key does nothing
+		for (int i = 0; i < 2; i++) {
 			Intent home = shadowOf(card).getNextStartedActivity();
 			assertEquals(Main.class.getName(), home.getComponent().getClassName());
 			assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags());
 			assertTrue(home.getBooleanExtra("isPopUpUpdateSkip", false));
 		}
+		assertEquals(UpdateApp.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName()); // Main's own, from its start
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
@@ -138,11 +139,15 @@ public class MainTest {
 	@Test
 	public void typingJumpsToNearestEntryAndOffersSuggestions() throws Exception {
 		start();
+		CandidateView strip = (CandidateView) main.findViewById(R.id.candidateView);
+		assertEquals(View.GONE, strip.getVisibility()); // no empty band under the search box at start
+		edit().setText("h");
+		settle(500);
+		assertEquals(dict.NotEmptyTrans.indexOf(Main.selectedIndex), list().getFirstVisiblePosition()); // the first jump stays
 		edit().setText("wat");
 		assertEquals("water", selectedWord());
 		edit().setText("dgo");
 		settle(2500);
-		CandidateView strip = (CandidateView) main.findViewById(R.id.candidateView);
 		assertEquals(View.VISIBLE, strip.getVisibility());
 		assertTrue(strip.scrollLimit > CandidateView.GAP);
 		long t = SystemClock.uptimeMillis();
@@ -271,6 +276,9 @@ public class MainTest {
 		controller.pause().resume();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.primaryButton).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.secondaryButton).getVisibility());
+		ShadowLooper.idleMainLooper(); // each label is as wide as its button: a hidden button's label takes no room
+		assertEquals(main.findViewById(R.id.primaryButton).getWidth(), ((ViewGroup) main.findViewById(R.id.primaryButton).getParent()).getChildAt(1).getWidth());
+		assertEquals(0, ((ViewGroup) main.findViewById(R.id.secondaryButton).getParent()).getChildAt(1).getWidth());
 		edit().setText("book");
 		main.findViewById(R.id.primaryButton).performClick();
 		Intent sent = next();

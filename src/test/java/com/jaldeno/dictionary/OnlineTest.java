@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StubHttpServer;
 
@@ -36,6 +37,7 @@ public class OnlineTest {
 
 	File folder;
 	StubHttpServer server;
+	ActivityController<Main> controller;
 	Main main;
 	CandidateView strip;
 
@@ -51,7 +53,8 @@ public class OnlineTest {
 	}
 
 	void startMain() {
-		main = Robolectric.buildActivity(Main.class).setup().get();
+		controller = Robolectric.buildActivity(Main.class).setup();
+		main = controller.get();
 		strip = main.findViewById(R.id.candidateView);
 	}
 
@@ -109,7 +112,7 @@ public class OnlineTest {
 	}
 
 	@Test
-	public void sameWordAgainIsAnsweredFromCache() throws Exception {
+	public void sameWordAgainIsAnsweredFromCacheUntilCacheIsCleared() throws Exception {
 		startMain();
 		type("cart");
 		assertTrue(onlineCandidate("cart"));
@@ -119,6 +122,16 @@ public class OnlineTest {
 		assertTrue(onlineCandidate("cart"));
 		assertEquals("عربة", tap(strip.selectedIndex).getStringExtra("trg_word"));
 		assertEquals(1, server.requestCount(TRANSLATE));
+
+		type("");
+		controller.pause().stop();
+		Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+		settings.findViewById(R.id.download_button).performClick();
+		settings.onBackPressed();
+		controller.restart().start().resume();
+		type("cart");
+		assertTrue(onlineCandidate("cart"));
+		assertEquals(2, server.requestCount(TRANSLATE));
 	}
 
 	@Test
