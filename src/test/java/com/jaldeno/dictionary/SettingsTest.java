@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -58,11 +57,8 @@ public class SettingsTest {
 	public void endProcess() throws Exception {
 		if (server != null)
 			server.close();
-		if (main != null) {
-			Field instance = Dictionary.class.getDeclaredField("m_p");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
+		if (main != null)
+			MainTest.freshEngine();
 	}
 
 	/** The folder the app keeps user files in: the sound directory if it exists, else files/. */
