@@ -48,11 +48,14 @@ public class DownloadTask extends AsyncTask<Void, Void, Integer> {
 		baseDir = directory;
 	}
 
-	private void finishFile() {
-		if (fileBytes == contentLength && contentLength != 0) {
+	// a server that sends no length (-1) gives the file as read to its end
+	private boolean finishFile() {
+		if ((fileBytes == contentLength && contentLength != 0) || contentLength == -1) {
 			renameTempFile();
+			return true;
 		} else {
 			deleteTempFile();
+			return false;
 		}
 	}
 
@@ -135,11 +138,10 @@ public class DownloadTask extends AsyncTask<Void, Void, Integer> {
 			File fileInfo = new File(targetPath);
 			if (!fileInfo.exists() || fileInfo.length() != file.size) {
 				tempPath = targetPath + ".tmp";
-				if (!downloadFile(file)) {
+				if (!downloadFile(file) || !finishFile()) {
 					result = 0;
 					break;
 				}
-				finishFile();
 			} else {
 				totalBytes += fileInfo.length();
 				publishProgress();

@@ -82,8 +82,8 @@ public class SettingsTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences(Settings.PREFS_NAME, 0).edit().putInt(key, value).commit();
 	}
 
-	/** Holds 127.0.0.1:80 with a server that answers every request with 503 until closed. */
-	static ServerSocket failingServer() throws Exception {
+	/** Holds 127.0.0.1:80 with a server that answers every request with reply until closed. */
+	static ServerSocket rawServer(String reply) throws Exception {
 		ServerSocket socket = new ServerSocket();
 		socket.setReuseAddress(true);
 		for (int i = 0; !socket.isBound(); i++) {
@@ -100,7 +100,7 @@ public class SettingsTest {
 				while (true)
 					try (Socket c = socket.accept()) {
 						c.getInputStream().read(new byte[65536]);
-						c.getOutputStream().write("HTTP/1.1 503 Busy\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+						c.getOutputStream().write(reply.getBytes(StandardCharsets.US_ASCII));
 					}
 			} catch (Exception closed) {
 			}
@@ -242,6 +242,26 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void voiceDownloadWithoutContentLengthKeepsTheFile() throws Exception {
+		int size = VoiceConfig.load(RuntimeEnvironment.getApplication().getAssets()).getLanguage(1).totalSize;
+		ServerSocket chunked = rawServer("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n" + Integer.toHexString(size) + "\r\n"
+				+ "a".repeat(size) + "\r\n0\r\n\r\n");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		ListItemTV row = openVoiceList();
+		File internal = RuntimeEnvironment.getApplication().getFilesDir();
+		ShadowStatFs.registerStats(internal, 100, 100, 100);
+		row.findViewById(R.id.icon).performClick(); // no card: straight to internal memory
+		Dialog progress = ShadowDialog.getLatestDialog();
+		for (int i = 0; i < 500 && progress.isShowing(); i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		chunked.close();
+		assertEquals(size, new File(internal, "db_01.amr").length());
+		assertEquals(IconRes.installed, row.item.state);
+	}
+
+	@Test
 	public void voiceDownloadNeedsConnectionAndSpace() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		ListItemTV row = openVoiceList();
@@ -289,7 +309,7 @@ public class SettingsTest {
 		View send = settings.findViewById(R.id.send_button);
 		assertTrue(send.getVisibility() == View.VISIBLE && send.isEnabled());
 
-		ServerSocket failing = failingServer();
+		ServerSocket failing = rawServer("HTTP/1.1 503 Busy\r\nContent-Length: 0\r\n\r\n");
 		send.performClick();
 		failing.close();
 		assertTrue(needSend.exists());
