@@ -60,11 +60,9 @@ public class LangAdapter extends ArrayAdapter<LangEntry>
         LangEntry langoption = items[i];
         if(viewholder.label != null) 
             viewholder.label.setText(langoption.label);
-        // The else branch still dereferences the null icon and would throw.
+        // A layout without an icon view shows the label alone.
         if(viewholder.icon != null) 
             viewholder.icon.setImageResource(langoption.state);
-        else
-            viewholder.icon.setImageResource(0); 
          // Sets a fresh key listener on the parent for each row so keys can select languages in
          // the open list.
          viewgroup.setOnKeyListener(new ListKeyListener(this));
@@ -97,8 +95,6 @@ public class LangAdapter extends ArrayAdapter<LangEntry>
        
         if(viewholder.icon != null)
             viewholder.icon.setImageResource(langoption.state);
-        else
-            viewholder.icon.setImageResource(0);
 
         return view1;
     }

@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import java.io.File;
 import java.net.BindException;
@@ -295,6 +296,15 @@ public class SettingsTest {
 		settings.findViewById(R.id.editable_toggle).performClick();
 		assertEquals(View.GONE, settings.findViewById(R.id.send_button).getVisibility());
 		assertEquals(View.GONE, settings.findViewById(R.id.upload_button).getVisibility());
+	}
+
+	@Test
+	public void languageRowsBuildWithALayoutThatHasNoIcon() {
+		startMain();
+		Settings settings = openSettings();
+		Spinner spinner = new Spinner(settings);
+		LangAdapter adapter = new LangAdapter(settings, settings, android.R.layout.simple_list_item_1, Settings.languages, spinner);
+		assertTrue(adapter.getView(0, null, spinner) != null && adapter.getDropDownView(0, null, spinner) != null);
 	}
 
 	@Test
