@@ -185,6 +185,9 @@ public class Settings extends Activity
 				VoiceConfig voiceConfig;
 				if(AppUtils.isSpecialEdition()) {
 				    keys = new File(getKeysPath(context)).list();
+				    // list gives null for a missing folder: then there are no languages
+				    if (keys == null)
+				        keys = new String[0];
 				} else {
 				    keys = assetsManager.list(getKeysPath(context));
 				}
