@@ -122,12 +122,13 @@ public class Settings extends Activity
     }
             
   public static boolean uploadFile(String link, String filepath) {
+		FileInputStream stream = null;
 		try {
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			File file = new File(filepath);
 			HttpPost httpRequest = new HttpPost(link);
 			
-			FileInputStream stream = new FileInputStream(file);
+			stream = new FileInputStream(file);
 			int fsize = 0;
 			// The bytes reported as available are taken as the whole file size and fix the number
 			// of parts.
@@ -170,6 +171,12 @@ public class Settings extends Activity
 			}
 		} catch (Exception e) {
 			return false;
+		} finally {
+			// also closed when a read, an encoding or the join fails
+			try {
+				if (stream != null)
+					stream.close();
+			} catch (IOException e) { }
 		}
 		return true;
 	}
