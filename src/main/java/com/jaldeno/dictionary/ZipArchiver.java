@@ -30,10 +30,12 @@ public class ZipArchiver
      */
     public void compress()
     {
+        ZipOutputStream zipoutputstream = null;
+        BufferedInputStream bufferedinputstream = null;
         try
         {
             FileOutputStream fileoutputstream = new FileOutputStream(zipPath);
-            ZipOutputStream zipoutputstream = new ZipOutputStream(new BufferedOutputStream(fileoutputstream));
+            zipoutputstream = new ZipOutputStream(new BufferedOutputStream(fileoutputstream));
             byte abyte0[] = new byte[2048];
             int i = 0;
             do
@@ -42,8 +44,8 @@ public class ZipArchiver
                     break;
                 // Logged at verbose level for each file added.
                 Log.v("Compress", (new StringBuilder()).append("Adding: ").append(paths[i]).toString());
-                // An unreadable file aborts the loop and the output stream is left unclosed.
-                BufferedInputStream bufferedinputstream = new BufferedInputStream(new FileInputStream(paths[i]), 2048);
+                // An unreadable file aborts the loop; finally closes the streams.
+                bufferedinputstream = new BufferedInputStream(new FileInputStream(paths[i]), 2048);
                 zipoutputstream.putNextEntry(new ZipEntry(paths[i].substring(paths[i].lastIndexOf("/") + 1)));
                 for(int j = 0; (j = bufferedinputstream.read(abyte0, 0, 2048)) != -1;)
                     zipoutputstream.write(abyte0, 0, j);
@@ -57,6 +59,17 @@ public class ZipArchiver
         catch(Exception exception)
         {
             exception.printStackTrace();
+        }
+        finally
+        {
+            try
+            {
+                if(bufferedinputstream != null)
+                    bufferedinputstream.close();
+                if(zipoutputstream != null)
+                    zipoutputstream.close();
+            }
+            catch(Exception exception) { }
         }
     }
 }
