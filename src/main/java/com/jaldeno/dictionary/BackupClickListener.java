@@ -35,8 +35,7 @@ class BackupClickListener implements View.OnClickListener {
 				as[i] = afile[i].getAbsolutePath();
 			}
 			ZipArchiver ziparchiver = new ZipArchiver(settings, as, (new StringBuilder()).append(dir).append("backup.zip").toString());
-			ziparchiver.compress();
-			if (Settings.uploadFile("http://upload.example/script/backup.php", (new StringBuilder()).append(dir).append("backup.zip").toString())) {
+			if (ziparchiver.compress() && Settings.uploadFile("http://upload.example/script/backup.php", (new StringBuilder()).append(dir).append("backup.zip").toString())) {
 				// Only on success are the button disabled and both need.backup markers cleared, so
 				// a failure leaves the backup pending.
 				settings.uploadButton.setEnabled(false);

@@ -181,10 +181,9 @@ class ExportClickListener implements View.OnClickListener {
                    as[i1] = afile[i1].getAbsolutePath();
 
                ZipArchiver ziparchiver = new ZipArchiver(settings,as, (new StringBuilder()).append(s).append("zip.zip").toString());
-               ziparchiver.compress();
-               // Sent files are updated only after the upload succeeds, so a failed upload retries
-               // the same lines next time.
-               if(Settings.uploadFile("http://upload.example/script/upload.php", (new StringBuilder()).append(s).append("zip.zip").toString()))
+               // Sent files are updated only after the archive is written and the upload succeeds,
+               // so a failure retries the same lines next time.
+               if(ziparchiver.compress() && Settings.uploadFile("http://upload.example/script/upload.php", (new StringBuilder()).append(s).append("zip.zip").toString()))
                {
                    // need.send is removed only on success.
                    File file5 = new File((new StringBuilder()).append(s).append("need.send").toString());

@@ -26,9 +26,9 @@ public class ZipArchiver
 
     /**
      * Writes each path as a flat entry named after its last "/" part; two files with the same name
-     * would clash.
+     * would clash. False when the archive could not be written whole.
      */
-    public void compress()
+    public boolean compress()
     {
         ZipOutputStream zipoutputstream = null;
         BufferedInputStream bufferedinputstream = null;
@@ -59,6 +59,7 @@ public class ZipArchiver
         catch(Exception exception)
         {
             exception.printStackTrace();
+            return false;
         }
         finally
         {
@@ -71,5 +72,6 @@ public class ZipArchiver
             }
             catch(Exception exception) { }
         }
+        return true;
     }
 }
