@@ -172,7 +172,7 @@ class ExportClickListener implements View.OnClickListener {
                vector1.add(new PendingExport(s2, vector3));
            }
 
-           // Zips every .trans file in Exp, including files left over from earlier runs.
+           // Zips every .trans file in Exp, including files left over from an earlier failed upload.
            afile = (new File((new StringBuilder()).append(s).append("Exp").toString())).listFiles(transfilefilter);
            if(afile.length > 0)
            {
@@ -189,6 +189,9 @@ class ExportClickListener implements View.OnClickListener {
                    File file5 = new File((new StringBuilder()).append(s).append("need.send").toString());
                    if(file5.exists())
                        file5.delete();
+                   // the uploaded Exp files are not sent again by a later export
+                   for(int i1 = 0; i1 < afile.length; i1++)
+                       afile[i1].delete();
 
                    // remember the uploaded lines as sent
                    for(Iterator iterator1 = vector1.iterator(); iterator1.hasNext();)
