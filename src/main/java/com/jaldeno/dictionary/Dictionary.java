@@ -190,6 +190,9 @@ public class Dictionary {
 		if (!(Settings.editable)) {
 			if (getLastNotEmptyTrans() < result)
 				result = getLastNotEmptyTrans();
+			// An empty list has no entry to land on.
+			if (-1 == result)
+				return result;
 			while (NotEmptyTrans.indexOf(result) < 0) 
 				result ++;
 			int t = NotEmptyTrans.indexOf(result);

@@ -292,7 +292,7 @@ public class Main extends Activity implements AdListener {
 			ed.putInt("intenet", Settings.internetEnabled ? 1 : 0);
 			ed.putInt("always_intenet", Settings.alwaysInternet ? 1 : 0);
             final ListView lv = (ListView) findViewById(R.id.wordList);
-            if (lv != null) {
+            if (lv != null && !Dictionary.get().NotEmptyTrans.isEmpty()) {
                 // Stores the dictionary position of the first visible row, not the row index.
                 ed.putInt(restoreWordPosition ? "position_b" : "position_a", Dictionary.get().NotEmptyTrans.get(lv.getFirstVisiblePosition()));
             }
@@ -547,7 +547,7 @@ public class Main extends Activity implements AdListener {
 					// selects 9.
 					int pos = settings.getInt("position_a", 0);
 					int listPos = dict.NotEmptyTrans.indexOf(pos);
-					while (listPos < 0 && pos < dict.NotEmptyTrans.lastElement()) {
+					while (listPos < 0 && pos < dict.getLastNotEmptyTrans()) {
 						pos++;
 						listPos = dict.NotEmptyTrans.indexOf(pos);
 					}

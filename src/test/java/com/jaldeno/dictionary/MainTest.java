@@ -394,6 +394,17 @@ public class MainTest {
 	}
 
 	@Test
+	public void emptyListStartsLeavesAndComesBack() {
+		start();
+		dict.NotEmptyTrans.clear(); // no entry with translations
+		start();
+		assertEquals(-1, Main.selectedIndex);
+		assertEquals(0, list().getCount());
+		controller.pause().stop().restart().start().resume();
+		assertEquals(0, list().getCount());
+	}
+
+	@Test
 	public void cardsViewedWhileMainIsStoppedStayInHistory() {
 		start();
 		list().performItemClick(null, 2, 0);
