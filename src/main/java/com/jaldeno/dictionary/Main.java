@@ -721,7 +721,7 @@ public class Main extends Activity implements AdListener {
 		ListView listView = (ListView) findViewById(R.id.wordList);
 		BaseAdapter adapter = (BaseAdapter) listView.getAdapter();
 		adapter.notifyDataSetChanged();
-		listView.setSelection(posB);
+		listView.setSelection(dict.NotEmptyTrans.indexOf(posB));
 		if (!AppUtils.isLuxEdition()) {
 			listView.requestFocus();
 			edit.requestFocus();
@@ -962,7 +962,7 @@ public class Main extends Activity implements AdListener {
 		ListView listView = (ListView) findViewById(R.id.wordList);
 		BaseAdapter adapter = (BaseAdapter) listView.getAdapter();
 		adapter.notifyDataSetChanged();
-		listView.setSelection(posB);
+		listView.setSelection(dict.NotEmptyTrans.indexOf(posB));
 		if (!AppUtils.isLuxEdition()) {
 			listView.requestFocus();
 			edit.requestFocus();
