@@ -447,7 +447,7 @@ public class Dictionary {
 			return -1;
 		}
 		// Editable mode returns the count-based bounds without checking translations.
-		return (int) getCount(false) - 1;
+		return (int) getCount(false) - 2;
 	}	
 
 	public int getLastNotEmptyTrans() {
@@ -461,7 +461,7 @@ public class Dictionary {
 			}
 			return -1;
 		}
-		return (int) getCount(false);
+		return (int) getCount(false) - 1;
 	}	
 
 	/**

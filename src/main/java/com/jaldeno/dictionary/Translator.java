@@ -112,7 +112,7 @@ public class Translator implements TtsControl
     }
 
     public static boolean isSuccessCode(int rc) {
-        return rc != 0 && rc != -2;
+        return rc == 0 || rc == -2;
     }
     
     public static String stripCarriageReturnLineFeed(final String text) {

@@ -63,6 +63,24 @@ public class EngineTest {
 	}
 
 	@Test
+	public void editableBoundsAreTheLastTwoEntries() {
+		Settings.editable = true;
+		try {
+			assertEquals("write", dict.getEntry(dict.getLastNotEmptyTrans(), false));
+			assertEquals("water", dict.getEntry(dict.getLastButOneNotEmptyTrans(), false));
+		} finally {
+			Settings.editable = false;
+		}
+	}
+
+	@Test
+	public void translatorReturnCodesZeroAndTruncatedAreSuccess() {
+		assertTrue(Translator.isSuccessCode(0));
+		assertTrue(Translator.isSuccessCode(-2));
+		assertFalse(Translator.isSuccessCode(-8));
+	}
+
+	@Test
 	public void reverseSwitchesBothSides() {
 		assertTrue(dict.Reverse());
 		try {
