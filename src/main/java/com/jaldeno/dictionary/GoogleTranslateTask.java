@@ -137,8 +137,9 @@ class GoogleTranslateTask extends AsyncTask<String, Void, String> {
                 }
             }
 
-            // substring drops the trailing "; "; with no terms, "+" of length 1 gives substring(0,
-            // -1) and throws.
+            // substring drops the trailing "; "; with no terms the sentences below are used instead.
+            if (word.length() == 1)
+                throw new JSONException("no terms");
             callback.onResult(id, VoiceProvider.GOOGLE, word.substring(0, word.length()-2), query);
 
         } catch (JSONException e) {
@@ -154,6 +155,8 @@ class GoogleTranslateTask extends AsyncTask<String, Void, String> {
                     JSONObject objectA = arrayA.getJSONObject(i1);
                     word += objectA.getString("trans")+"; ";
                 }
+                if (word.length() == 1)
+                    throw new JSONException("no sentences");
 
                 callback.onResult(id, VoiceProvider.GOOGLE, word.substring(0, word.length()-2), query);
 
