@@ -107,6 +107,7 @@ class GoogleTranslateTask extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        httpclient.getConnectionManager().shutdown();
 
         // Returns an empty string on any failure; callers cannot tell a failed request from an
         // empty body.
