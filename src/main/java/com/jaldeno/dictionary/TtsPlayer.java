@@ -38,8 +38,6 @@ public class TtsPlayer {
   private Context context = null;
 
   public TtsPlayer(Context context, String appDir, String dataDir) {
-    instance = this;
-
     voiceFiles = new DictionaryIndex[4];
     dbLoaded = new boolean[2];
     ttsSupported = new boolean[2];
@@ -47,8 +45,9 @@ public class TtsPlayer {
     this.appDir = appDir;
     this.dataDir = dataDir;
   
-    // If opening of dictionary failed, it doesn't make sense to load voices
+    // If opening of dictionary failed, it doesn't make sense to register this player or load voices
     if (null != (dictionary = Dictionary.get())) {
+      instance = this;
       this.context = context;
       try {
         loadVoices();

@@ -81,6 +81,20 @@ public class EngineTest {
 	}
 
 	@Test
+	public void playerMadeWhileTheEngineIsMissingIsNotUsed() throws Exception {
+		java.lang.reflect.Field loaded = Dictionary.class.getDeclaredField("m_bJNILoaded");
+		loaded.setAccessible(true);
+		loaded.set(null, false); // the native libraries did not load: Dictionary.get() is null
+		try {
+			new TtsPlayer(main, AppUtils.getSoundDirectory(main, true), AppUtils.getInternalSoundDir(main));
+		} finally {
+			loaded.set(null, true);
+		}
+		assertFalse(TtsPlayer.hasEntry(dict.find("cat", true, false), false, 0));
+		TtsPlayer.isTtsAvailable(false, "cat");
+	}
+
+	@Test
 	public void reverseSwitchesBothSides() {
 		assertTrue(dict.Reverse());
 		try {
