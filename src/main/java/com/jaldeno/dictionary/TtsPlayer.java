@@ -271,7 +271,7 @@ public class TtsPlayer {
     }
     if (pLang != null) {
       for (AudioFile file : pLang.files)
-        loadVoice(String.format(file.fileName, vLangIdx), true);
+        loadVoice(String.format(file.fileName, pLangIdx), true);
     }
     ttsSupported[0] = dictionary.isTTSSupported(vLangIdx);
     ttsSupported[1] = dictionary.isTTSSupported(pLangIdx);
