@@ -131,6 +131,8 @@ public class TtsPlayer {
         instance.audioTrack = null;
       } catch (IllegalStateException e) {
         e.printStackTrace();
+        if (instance.audioTrack != null)
+          instance.audioTrack.release();
         instance.audioTrack = null;
       }
     }
@@ -262,8 +264,11 @@ public class TtsPlayer {
     VoiceLanguage vLang = config.getLanguage(vLangIdx);
     VoiceLanguage pLang = config.getLanguage(pLangIdx);
 
-    for (int i = 0; voiceFiles.length != i; i++)
+    for (int i = 0; voiceFiles.length != i; i++) {
+      if (voiceFiles[i] != null)
+        voiceFiles[i].close();
       voiceFiles[i] = null;
+    }
     dbLoaded[0] = dbLoaded[1] = false;
     if (vLang != null) {
       for (AudioFile file : vLang.files)
