@@ -102,8 +102,7 @@ public class Dictionary {
 		TransFileFilter filter = new TransFileFilter(this);
 		File list[] = (new File(dir)).listFiles(filter);
 		for (File aList : list) {
-			try {
-				FileReader file = new FileReader(aList);
+			try (FileReader file = new FileReader(aList)) {
 				if (file != null) {
 					
 					BufferedReader bufferReader = new BufferedReader(file);
@@ -362,8 +361,7 @@ public class Dictionary {
 	}
 	
 	public long getFileSize(String Filename) {
-		try {
-			AssetFileDescriptor afd = m_context.getAssets().openFd(Filename);
+		try (AssetFileDescriptor afd = m_context.getAssets().openFd(Filename)) {
 			return afd.getLength();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -372,8 +370,7 @@ public class Dictionary {
 	}
 	
 	public long getFileOffset(String Filename) {
-		try {
-			AssetFileDescriptor afd = m_context.getAssets().openFd(Filename);
+		try (AssetFileDescriptor afd = m_context.getAssets().openFd(Filename)) {
 			return afd.getStartOffset();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -382,8 +379,7 @@ public class Dictionary {
 	}
 
 	public byte[] getData(String Filename) {
-		try {
-			InputStream is = m_context.getAssets().open(Filename);
+		try (InputStream is = m_context.getAssets().open(Filename)) {
 			ByteArrayOutputStream zos = new ByteArrayOutputStream();
 
 			byte buf[] = new byte[1024];

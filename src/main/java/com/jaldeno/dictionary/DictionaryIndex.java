@@ -135,7 +135,7 @@ public class DictionaryIndex
 				file = null;
 			} catch (IOException e)
 			{
-				file = null;
+				close();
 				e.printStackTrace();
 			}
 			return file != null;

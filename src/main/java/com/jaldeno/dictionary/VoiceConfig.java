@@ -33,8 +33,7 @@ public class VoiceConfig {
 			return instance;
 		}
 
-		try {
-			final InputStream configInputStream = p_assets.open("config.xml");
+		try (final InputStream configInputStream = p_assets.open("config.xml")) {
 			final Document configDoc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(configInputStream);
 			final Element docElement = configDoc.getDocumentElement();
 			final NodeList langNodes = docElement.getElementsByTagName("lang");
