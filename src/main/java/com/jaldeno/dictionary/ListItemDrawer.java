@@ -18,7 +18,7 @@ public class ListItemDrawer extends RelativeLayout {
 	
 	/**
 	 * Icon and title keep their previous content when the item leaves them unset; only the
-	 * subtitle is explicitly hidden.
+	 * subtitle is explicitly shown or hidden.
 	 */
 	public void bind(DrawerItem item) {
 		ImageView icon = (ImageView) findViewById(R.id.icon);
@@ -38,6 +38,7 @@ public class ListItemDrawer extends RelativeLayout {
 		if (item.subtext != null) {
 			subtitle.setText(item.subtext);
 			subtitle.setEnabled(item.enabled);
+			subtitle.setVisibility(VISIBLE);
 		} else {
 			subtitle.setVisibility(GONE);
 		}

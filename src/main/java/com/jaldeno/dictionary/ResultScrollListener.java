@@ -72,9 +72,8 @@ class ResultScrollListener implements AbsListView.OnScrollListener {
 			imm.hideSoftInputFromWindow(searchBox.getWindowToken(), 0);
 			if (Settings.editable)
 				return;
-			// The loop bound is last minus first visible position, so the last visible row is not
-			// rewritten.
-			for (int i = 0; i < resultList.getLastVisiblePosition()-resultList.getFirstVisiblePosition(); i++)
+			// Every visible row, the last one included, is rewritten.
+			for (int i = 0; i <= resultList.getLastVisiblePosition()-resultList.getFirstVisiblePosition(); i++)
 				((TextView) resultList.getChildAt(i))
 						.setText(dictionary.getEntry(dictionary.NotEmptyTrans.get
 								(resultList.getFirstVisiblePosition() + i), false));
