@@ -102,8 +102,7 @@ public class Dictionary {
 		TransFileFilter filter = new TransFileFilter(this);
 		File list[] = (new File(dir)).listFiles(filter);
 		for (File aList : list) {
-			try {
-				FileReader file = new FileReader(aList);
+			try (FileReader file = new FileReader(aList)) {
 				if (file != null) {
 					
 					BufferedReader bufferReader = new BufferedReader(file);
@@ -190,6 +189,9 @@ public class Dictionary {
 		if (!(Settings.editable)) {
 			if (getLastNotEmptyTrans() < result)
 				result = getLastNotEmptyTrans();
+			// An empty list has no entry to land on.
+			if (-1 == result)
+				return result;
 			while (NotEmptyTrans.indexOf(result) < 0) 
 				result ++;
 			int t = NotEmptyTrans.indexOf(result);
@@ -359,8 +361,7 @@ public class Dictionary {
 	}
 	
 	public long getFileSize(String Filename) {
-		try {
-			AssetFileDescriptor afd = m_context.getAssets().openFd(Filename);
+		try (AssetFileDescriptor afd = m_context.getAssets().openFd(Filename)) {
 			return afd.getLength();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -369,8 +370,7 @@ public class Dictionary {
 	}
 	
 	public long getFileOffset(String Filename) {
-		try {
-			AssetFileDescriptor afd = m_context.getAssets().openFd(Filename);
+		try (AssetFileDescriptor afd = m_context.getAssets().openFd(Filename)) {
 			return afd.getStartOffset();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -379,8 +379,7 @@ public class Dictionary {
 	}
 
 	public byte[] getData(String Filename) {
-		try {
-			InputStream is = m_context.getAssets().open(Filename);
+		try (InputStream is = m_context.getAssets().open(Filename)) {
 			ByteArrayOutputStream zos = new ByteArrayOutputStream();
 
 			byte buf[] = new byte[1024];
@@ -444,7 +443,7 @@ public class Dictionary {
 			return -1;
 		}
 		// Editable mode returns the count-based bounds without checking translations.
-		return (int) getCount(false) - 1;
+		return (int) getCount(false) - 2;
 	}	
 
 	public int getLastNotEmptyTrans() {
@@ -458,7 +457,7 @@ public class Dictionary {
 			}
 			return -1;
 		}
-		return (int) getCount(false);
+		return (int) getCount(false) - 1;
 	}	
 
 	/**

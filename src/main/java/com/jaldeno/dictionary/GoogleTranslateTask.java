@@ -107,6 +107,7 @@ class GoogleTranslateTask extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        httpclient.getConnectionManager().shutdown();
 
         // Returns an empty string on any failure; callers cannot tell a failed request from an
         // empty body.
@@ -137,8 +138,9 @@ class GoogleTranslateTask extends AsyncTask<String, Void, String> {
                 }
             }
 
-            // substring drops the trailing "; "; with no terms, "+" of length 1 gives substring(0,
-            // -1) and throws.
+            // substring drops the trailing "; "; with no terms the sentences below are used instead.
+            if (word.length() == 1)
+                throw new JSONException("no terms");
             callback.onResult(id, VoiceProvider.GOOGLE, word.substring(0, word.length()-2), query);
 
         } catch (JSONException e) {
@@ -154,6 +156,8 @@ class GoogleTranslateTask extends AsyncTask<String, Void, String> {
                     JSONObject objectA = arrayA.getJSONObject(i1);
                     word += objectA.getString("trans")+"; ";
                 }
+                if (word.length() == 1)
+                    throw new JSONException("no sentences");
 
                 callback.onResult(id, VoiceProvider.GOOGLE, word.substring(0, word.length()-2), query);
 

@@ -38,8 +38,6 @@ public class TtsPlayer {
   private Context context = null;
 
   public TtsPlayer(Context context, String appDir, String dataDir) {
-    instance = this;
-
     voiceFiles = new DictionaryIndex[4];
     dbLoaded = new boolean[2];
     ttsSupported = new boolean[2];
@@ -47,8 +45,9 @@ public class TtsPlayer {
     this.appDir = appDir;
     this.dataDir = dataDir;
   
-    // If opening of dictionary failed, it doesn't make sense to load voices
+    // If opening of dictionary failed, it doesn't make sense to register this player or load voices
     if (null != (dictionary = Dictionary.get())) {
+      instance = this;
       this.context = context;
       try {
         loadVoices();
@@ -132,6 +131,8 @@ public class TtsPlayer {
         instance.audioTrack = null;
       } catch (IllegalStateException e) {
         e.printStackTrace();
+        if (instance.audioTrack != null)
+          instance.audioTrack.release();
         instance.audioTrack = null;
       }
     }
@@ -263,8 +264,11 @@ public class TtsPlayer {
     VoiceLanguage vLang = config.getLanguage(vLangIdx);
     VoiceLanguage pLang = config.getLanguage(pLangIdx);
 
-    for (int i = 0; voiceFiles.length != i; i++)
+    for (int i = 0; voiceFiles.length != i; i++) {
+      if (voiceFiles[i] != null)
+        voiceFiles[i].close();
       voiceFiles[i] = null;
+    }
     dbLoaded[0] = dbLoaded[1] = false;
     if (vLang != null) {
       for (AudioFile file : vLang.files)
@@ -272,7 +276,7 @@ public class TtsPlayer {
     }
     if (pLang != null) {
       for (AudioFile file : pLang.files)
-        loadVoice(String.format(file.fileName, vLangIdx), true);
+        loadVoice(String.format(file.fileName, pLangIdx), true);
     }
     ttsSupported[0] = dictionary.isTTSSupported(vLangIdx);
     ttsSupported[1] = dictionary.isTTSSupported(pLangIdx);
