@@ -1276,8 +1276,8 @@ public class CardView extends Activity implements AdListener {
 			reversed = false;
     	}
 
-    	// On API 7 and lower the back key is handled in onKeyDown instead.
-    	if (7 < android.os.Build.VERSION.SDK_INT) {
+    	// Below API 5 the back key is handled in onKeyDown instead.
+    	if (4 < android.os.Build.VERSION.SDK_INT) {
     		super.onBackPressed();
     	}
     }

@@ -573,9 +573,9 @@ public class CardViewInternetMode extends Activity implements AdListener {
   @SuppressLint("NewApi")
   @Override
   public void onBackPressed() {
-    // The default back handling runs only above Eclair MR1. onKeyDown calls this method itself on
+    // The default back handling runs from Eclair on. onKeyDown calls this method itself on
     // releases older than Eclair, where onBackPressed is not dispatched.
-    if (android.os.Build.VERSION_CODES.ECLAIR_MR1 < android.os.Build.VERSION.SDK_INT) {
+    if (android.os.Build.VERSION_CODES.ECLAIR <= android.os.Build.VERSION.SDK_INT) {
       super.onBackPressed();
     }
   }

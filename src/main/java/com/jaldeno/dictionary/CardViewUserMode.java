@@ -992,11 +992,12 @@ public class CardViewUserMode extends Activity implements AdListener {
     public void onBackPressed() {
     	// This undoes the Reverse from onCreate so the shared Dictionary returns to its earlier
     	// direction.
-    	if(reversed)
+    	if(reversed) {
      			dictionary.Reverse();
-    	// On API 5 through 7 the default back handling is skipped, so back does not close the
-    	// activity there.
-    	if (Build.VERSION_CODES.ECLAIR_MR1 < Build.VERSION.SDK_INT) {
+     			reversed = false;
+    	}
+    	// Before API 5 onKeyDown calls this method and its default handling closes the activity.
+    	if (Build.VERSION_CODES.ECLAIR <= Build.VERSION.SDK_INT) {
 			super.onBackPressed();
 		}
     	

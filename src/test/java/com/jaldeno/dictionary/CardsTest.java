@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioTrack;
+import android.os.Build;
 import android.os.Looper;
 import android.view.ContextMenu;
 import android.view.MenuItem;
@@ -36,6 +37,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -232,6 +234,28 @@ public class CardsTest {
 			assertTrue(home.getBooleanExtra("isPopUpUpdateSkip", false));
 		}
 		assertEquals(UpdateApp.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName()); // Main's own, from its start
+	}
+
+	@Test
+	public void backClosesEachCardOnEclair() {
+		int cat = id("cat");
+		AppUtils.openInternetCard(main, "cat", "قطة; كلب", 9);
+		CardViewInternetMode cim = follow(main, CardViewInternetMode.class).get();
+		AppUtils.openCardWithText(main, dict.find("كلب", true, true), 1, "cat");
+		CardViewUserMode um = follow(main, CardViewUserMode.class).get();
+		AppUtils.openCard(main, cat, 9);
+		CardView card = follow(main, CardView.class).get();
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.ECLAIR_MR1);
+		try {
+			for (Activity a : new Activity[] { card, um, cim }) {
+				a.onBackPressed();
+				assertTrue(a.getClass().getName(), a.isFinishing());
+			}
+			assertEquals(9, dict.getLanguageCode(false).value);
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+		}
 	}
 
 	@Test
