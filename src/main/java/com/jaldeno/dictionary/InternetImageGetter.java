@@ -28,10 +28,10 @@ class InternetImageGetter implements Html.ImageGetter {
 		soundOffIcon = owner.getResources().getDrawable(R.drawable.btn_sound_off);
 		soundOffIcon.setBounds(0, 0, soundOffIcon.getIntrinsicWidth(), soundOffIcon.getIntrinsicHeight());
 
-		addIcon = owner.getResources().getDrawable(R.drawable.info);
+		addIcon = owner.getResources().getDrawable(R.drawable.add);
 		addIcon.setBounds(0, 0, addIcon.getIntrinsicWidth(), addIcon.getIntrinsicHeight());
 
-		infoIcon = owner.getResources().getDrawable(R.drawable.add);
+		infoIcon = owner.getResources().getDrawable(R.drawable.info);
 		infoIcon.setBounds(0, 0, infoIcon.getIntrinsicWidth(), infoIcon.getIntrinsicHeight());
 	}
 
@@ -39,7 +39,7 @@ class InternetImageGetter implements Html.ImageGetter {
 	 * Any name it does not recognise still gets an icon, so it never returns null.
 	 */
 	public Drawable getDrawable(String source) {
-		return source.equals("btn_soundoff.png") ? soundOffIcon : (source.equals("btn_add.png") ? addIcon : (source.equals("btn_play.png") ? playIcon : addIcon));
+		return source.equals("btn_soundoff.png") ? soundOffIcon : (source.equals("btn_add.png") ? addIcon : (source.equals("btn_play.png") ? playIcon : infoIcon));
 	}
 
 }
