@@ -458,6 +458,8 @@ public class CardView extends Activity implements AdListener {
 			return;
 		}
 		
+		content.removeAllViews();
+		
 		FrameLayout fl = new FrameLayout(this);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
         fl.setLayoutParams(params);
@@ -1508,6 +1510,8 @@ public class CardView extends Activity implements AdListener {
 		if (needsReload) {	
 			((LinearLayout)findViewById(R.id.card_content)).removeAllViews();
     		historyOffsets.removeAll(historyOffsets);
+			// loadCurrentWord looks wordIndex up as an entry id, as in onConfigurationChanged.
+			wordIndex = dictionary.NotEmptyTrans.get(wordIndex);
 	        loadCurrentWord();
 	        bindButtons();
 		}
