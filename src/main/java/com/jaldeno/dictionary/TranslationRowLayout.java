@@ -27,7 +27,7 @@ class TranslationRowLayout extends LinearLayout {
 		if (baseHeight > getHeight() && cardView.transIndex + 1 < CardView.dictionary.NotEmptyTrans.size() - 1) {
 			cardView.transIndex++;
 
-			findViewById(R.id.btn_next).setEnabled(cardView.transIndex + 1 < CardView.dictionary.NotEmptyTrans.size());
+			cardView.findViewById(R.id.btn_next).setEnabled(cardView.transIndex + 1 < CardView.dictionary.NotEmptyTrans.size());
 
 			WordRecord record = CardView.dictionary.translate(CardView.dictionary.NotEmptyTrans.get(cardView.transIndex));
 
