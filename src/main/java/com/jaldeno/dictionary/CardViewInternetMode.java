@@ -101,8 +101,10 @@ public class CardViewInternetMode extends Activity implements AdListener {
 
             // The first tab-separated field of each line holds the word; a match suppresses the
             // link.
-            if (parts[0].equals(word))
+            if (parts[0].equals(word)) {
+              bufReader.close();
               return "";
+            }
           }
           bufReader.close();
           reader.close();
