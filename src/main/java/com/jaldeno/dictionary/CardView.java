@@ -386,14 +386,14 @@ public class CardView extends Activity implements AdListener {
 	    					
 	    		    		String soundLink = line == -1 ? "" : speakerLink(line, true, -1, value);
 
-	    		    		sb.append("<font class=\"").append("sec").append("\">").append(dictionary.isRTL(true) ? "\u202c" :"");
+	    		    		sb.append("<font class=\"").append("sec").append("\">").append(dictionary.isRTL(true) ? "\u202b" :"");
 							if (line != -1) {
 								sb.append(wordLink(line, value, false, true, true));
 							}
 							else {
 								sb.append(colorFont(partString[0], "red", true)); //$NON-NLS-1$ //$NON-NLS-2$
 							}
-							sb.append(dictionary.isRTL(true) ? "\u202e" :"").append("</font>");
+							sb.append(dictionary.isRTL(true) ? "\u202c" :"").append("</font>");
 							if (partString[2].length() > 0) {
 								sb.append("\u00a0").append(colorFont("[" + partString[2].trim() + "]", "red", true)); //$NON-NLS-1$
 							}
@@ -688,7 +688,7 @@ public class CardView extends Activity implements AdListener {
 			    				}
 			    				
 								builder.append("<font class=\"").append("sec").append("\">");
-								builder.append(dictionary.isRTL(true) ? "\u202c" :"");
+								builder.append(dictionary.isRTL(true) ? "\u202b" :"");
 		    		    	
 								if (line != -1) {
 									builder.append(wordLink(line, value, false, true, true));
@@ -696,7 +696,7 @@ public class CardView extends Activity implements AdListener {
 								else {
 									builder.append(colorFont(partString[0], "red", true)); //$NON-NLS-1$
 								}
-		    		    		builder.append(dictionary.isRTL(true) ? "\u202e" :"").append("</font>");
+		    		    		builder.append(dictionary.isRTL(true) ? "\u202c" :"").append("</font>");
 				    			if (partString[2].length() > 0) {
 				    				builder.append("\u00a0").append(colorFont("[" + partString[2].trim() + "]", "red", true)); //$NON-NLS-1$
 				    			}
