@@ -18,10 +18,11 @@ class SaveClickListener implements View.OnClickListener {
 
 		// A selectedRow of -1 means a new row that is appended; otherwise the row at that index is
 		// replaced.
+		String[] oldRow = null;
 		if (owner.selectedRow == -1) {
 			owner.transRows.add(row);
 		} else {
-			owner.transRows.remove(owner.selectedRow);
+			oldRow = owner.transRows.remove(owner.selectedRow);
 			owner.transRows.insertElementAt(row, owner.selectedRow);
 		}
 
@@ -36,9 +37,11 @@ class SaveClickListener implements View.OnClickListener {
 				list.setSelection(owner.selectedRow);
 			}
 		} else {
-			// a new row that could not be saved is taken back out
+			// a new row that could not be saved is taken back out, an edited one gets its old values
 			if (owner.selectedRow == -1) {
 				owner.transRows.remove(owner.transRows.size() - 1);
+			} else {
+				owner.transRows.set(owner.selectedRow, oldRow);
 			}
 		}
 
