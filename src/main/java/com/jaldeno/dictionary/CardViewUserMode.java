@@ -566,8 +566,11 @@ public class CardViewUserMode extends Activity implements AdListener {
 		if (null != edTextView) {
 			edTextView.addTextChangedListener(new InputWatcher(this, edTextView));
 
-			if (initialText.length() > 0)
+			// The initial text is set once, so a later call keeps what was typed.
+			if (initialText.length() > 0) {
 				edTextView.setText(initialText);
+				initialText = "";
+			}
 		}
 
 		Spinner wordTypeSpnr = (Spinner) findViewById(R.id.posSpinner);
