@@ -566,8 +566,11 @@ public class CardViewUserMode extends Activity implements AdListener {
 		if (null != edTextView) {
 			edTextView.addTextChangedListener(new InputWatcher(this, edTextView));
 
-			if (initialText.length() > 0)
+			// The initial text is set once, so a later call keeps what was typed.
+			if (initialText.length() > 0) {
 				edTextView.setText(initialText);
+				initialText = "";
+			}
 		}
 
 		Spinner wordTypeSpnr = (Spinner) findViewById(R.id.posSpinner);
@@ -992,11 +995,12 @@ public class CardViewUserMode extends Activity implements AdListener {
     public void onBackPressed() {
     	// This undoes the Reverse from onCreate so the shared Dictionary returns to its earlier
     	// direction.
-    	if(reversed)
+    	if(reversed) {
      			dictionary.Reverse();
-    	// On API 5 through 7 the default back handling is skipped, so back does not close the
-    	// activity there.
-    	if (Build.VERSION_CODES.ECLAIR_MR1 < Build.VERSION.SDK_INT) {
+     			reversed = false;
+    	}
+    	// Before API 5 onKeyDown calls this method and its default handling closes the activity.
+    	if (Build.VERSION_CODES.ECLAIR <= Build.VERSION.SDK_INT) {
 			super.onBackPressed();
 		}
     	
