@@ -547,7 +547,8 @@ public class Main extends Activity implements AdListener {
 					// selects 9.
 					int pos = settings.getInt("position_a", 0);
 					int listPos = dict.NotEmptyTrans.indexOf(pos);
-					while (listPos < 0 && pos < dict.getLastNotEmptyTrans()) {
+					int last = dict.getLastNotEmptyTrans();
+					while (listPos < 0 && pos < last) {
 						pos++;
 						listPos = dict.NotEmptyTrans.indexOf(pos);
 					}
