@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 9: the main screen, started as the launcher starts it, behind the licence dialog.
+ * The main screen, started as the launcher starts it, behind the licence dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.StubHttpServer;
 
 /**
- * Online translation through the suggestion strip (issue 6), typed into Main's search box and
+ * Online translation through the suggestion strip, typed into Main's search box and
  * answered by the stand-in server (English 9 -> Arabic 1; the strip keeps spell suggestions first).
  */
 @RunWith(RobolectricTestRunner.class)

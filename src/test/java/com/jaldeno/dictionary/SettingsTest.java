@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.StubHttpServer;
 
 /**
- * Issue 7: Settings (opened from Main's menu) and the TrueVoice list (opened from Main's
+ * Settings (opened from Main's menu) and the TrueVoice list (opened from Main's
  * "sounds outdated" dialog), then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
