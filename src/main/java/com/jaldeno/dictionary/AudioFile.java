@@ -10,9 +10,9 @@ public class AudioFile {
 	public final String fileName;
 	public final long size;
 
-	public AudioFile(String p_path, long p_size) {
-		path = p_path;
+	public AudioFile(String path, long size) {
+		this.path = path;
 		fileName = new File(path).getName();
-		size = p_size;
+		this.size = size;
 	}
 }

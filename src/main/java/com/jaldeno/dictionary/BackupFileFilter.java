@@ -6,14 +6,14 @@ import java.io.FilenameFilter;
 class BackupFileFilter implements FilenameFilter {
 	final BackupClickListener backupClickListener;
 
-	BackupFileFilter(BackupClickListener backupclicklistener) {
-		backupClickListener = backupclicklistener;
+	BackupFileFilter(BackupClickListener backupClickListener) {
+		this.backupClickListener = backupClickListener;
 	}
 
 	/**
 	 * Accepts names ending in ".trans"; the listener field is not used.
 	 */
-	public boolean accept(File file, String s) {
-		return s.endsWith(".trans");
+	public boolean accept(File dir, String name) {
+		return name.endsWith(".trans");
 	}
 }

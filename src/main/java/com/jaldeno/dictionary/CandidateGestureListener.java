@@ -9,9 +9,9 @@ import android.view.MotionEvent;
 class CandidateGestureListener extends GestureDetector.SimpleOnGestureListener {
 	final CandidateView view;
 
-	CandidateGestureListener(final CandidateView $view)
+	CandidateGestureListener(final CandidateView view)
 	{
-		view = $view;
+		this.view = view;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ class DrawerToggle extends ActionBarDrawerToggle{
 	
 	final Main activity;
 	
-	DrawerToggle(Main activity, Activity activity2, DrawerLayout drawerLayout, int nav_drawer_image,
-			int navdrawer_open_content_desc, int navdrawer_close_content_desc) {
-		super(activity2, drawerLayout, nav_drawer_image, navdrawer_open_content_desc, navdrawer_close_content_desc);
+	DrawerToggle(Main activity, Activity hostActivity, DrawerLayout drawerLayout, int drawerImageRes,
+			int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+		super(hostActivity, drawerLayout, drawerImageRes, openDrawerContentDescRes, closeDrawerContentDescRes);
 		this.activity = activity;
 	}
 	

@@ -5,13 +5,13 @@ package com.jaldeno.dictionary;
  */
 final class KeyComparator implements java.util.Comparator
 {
-  public int compare (ServerEntry p_a, ServerEntry p_b)
+  public int compare (ServerEntry a, ServerEntry b)
   {
-    return p_a.key.compareTo(p_b.key);
+    return a.key.compareTo(b.key);
   }
 
-  public int compare (Object p_a, Object p_b)
+  public int compare (Object a, Object b)
   {
-    return compare((ServerEntry)p_a, (ServerEntry)p_b);
+    return compare((ServerEntry)a, (ServerEntry)b);
   }
 }

@@ -11,9 +11,9 @@ class MainReceiver extends BroadcastReceiver {
 
     final Main mainActivity;
 
-    MainReceiver(Main main) {
+    MainReceiver(Main mainActivity) {
         super();
-        mainActivity = main;
+        this.mainActivity = mainActivity;
     }
 
     @Override

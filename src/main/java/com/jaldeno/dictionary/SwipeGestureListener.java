@@ -9,8 +9,8 @@ import android.view.MotionEvent;
 class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
   final SwipeWebView webView;
   
-  SwipeGestureListener(SwipeWebView p_webView) { 
-    webView = p_webView;
+  SwipeGestureListener(SwipeWebView webView) { 
+    this.webView = webView;
   }
 
 	@Override

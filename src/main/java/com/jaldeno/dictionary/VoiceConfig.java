@@ -21,19 +21,19 @@ public class VoiceConfig {
 
 	private static VoiceConfig instance;
 
-	public VoiceConfig(SparseArray<VoiceLanguage> p_languages) {
-		languages = p_languages;
+	public VoiceConfig(SparseArray<VoiceLanguage> languages) {
+		this.languages = languages;
 	}
 
 	/**
 	 * Cached after the first success; a failure returns null and is retried on the next call.
 	 */
-	public static VoiceConfig load(AssetManager p_assets) {
+	public static VoiceConfig load(AssetManager assets) {
 		if (instance != null) {
 			return instance;
 		}
 
-		try (final InputStream configInputStream = p_assets.open("config.xml")) {
+		try (final InputStream configInputStream = assets.open("config.xml")) {
 			final Document configDoc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(configInputStream);
 			final Element docElement = configDoc.getDocumentElement();
 			final NodeList langNodes = docElement.getElementsByTagName("lang");
