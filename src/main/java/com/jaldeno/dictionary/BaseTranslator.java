@@ -5,13 +5,13 @@ package com.jaldeno.dictionary;
  */
 public abstract class BaseTranslator implements CardHostCallbacks {
   String sourceLang;
-  String shortLangName;
+  String targetLang;
   private String query;
 
   @Override
   public void setLanguages(String source, String target) {
     sourceLang = source;
-    shortLangName = target;
+    targetLang = target;
   }
 
   public boolean isEnabled(VoiceProvider provider) {
@@ -52,7 +52,7 @@ public abstract class BaseTranslator implements CardHostCallbacks {
 
   @Override
   public String getText() {
-    return shortLangName;
+    return targetLang;
   }
 
   @Override

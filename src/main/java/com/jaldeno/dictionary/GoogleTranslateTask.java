@@ -127,14 +127,14 @@ class GoogleTranslateTask extends AsyncTask<String, Void, String> {
         // dictionary terms first, sentence translations as fallback
         String word = "+";
         try {
-            JSONObject object2 = new JSONObject(result);
+            JSONObject root = new JSONObject(result);
 
-            JSONArray arrayA = object2.getJSONArray("dict");
-            for (int i0=0; i0<arrayA.length(); i0++) {
-                JSONObject objectA = arrayA.getJSONObject(i0);
-                JSONArray arrayB = objectA.getJSONArray("terms");
-                for (int i1=0; i1<arrayB.length(); i1++) {
-                    word += arrayB.getString(i1)+"; ";
+            JSONArray dictEntries = root.getJSONArray("dict");
+            for (int i=0; i<dictEntries.length(); i++) {
+                JSONObject dictEntry = dictEntries.getJSONObject(i);
+                JSONArray terms = dictEntry.getJSONArray("terms");
+                for (int j=0; j<terms.length(); j++) {
+                    word += terms.getString(j)+"; ";
                 }
             }
 
@@ -150,11 +150,11 @@ class GoogleTranslateTask extends AsyncTask<String, Void, String> {
         if (word.length() == 0)
             try {
                 word = "-";
-                JSONObject object2 = new JSONObject(result);
-                JSONArray arrayA = object2.getJSONArray("sentences");
-                for (int i1=0; i1<arrayA.length(); i1++) {
-                    JSONObject objectA = arrayA.getJSONObject(i1);
-                    word += objectA.getString("trans")+"; ";
+                JSONObject root = new JSONObject(result);
+                JSONArray sentences = root.getJSONArray("sentences");
+                for (int i=0; i<sentences.length(); i++) {
+                    JSONObject sentence = sentences.getJSONObject(i);
+                    word += sentence.getString("trans")+"; ";
                 }
                 if (word.length() == 1)
                     throw new JSONException("no sentences");

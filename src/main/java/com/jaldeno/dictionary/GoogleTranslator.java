@@ -7,9 +7,8 @@ public class GoogleTranslator extends BaseTranslator {
   public void requestVoice(String word, ProviderListener listener) {
     if (isEnabled(VoiceProvider.GOOGLE)) {
       startRequest(listener, VoiceProvider.GOOGLE, word);
-      GoogleTranslateTask task = new GoogleTranslateTask(this, word, listener);
-      task.execute(new String[] {"POST", "http://translate.google.ru/translate_a/t?client=x",
-          "text", word, "hl", "ru", "sl", sourceLang, "tl", shortLangName});
+      new GoogleTranslateTask(this, word, listener).execute(new String[] {"POST", "http://translate.google.ru/translate_a/t?client=x",
+          "text", word, "hl", "ru", "sl", sourceLang, "tl", targetLang});
     }
   }
 }

@@ -29,13 +29,13 @@ class MainEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView view, int i, KeyEvent keyEvent) {
-        if (i == EditorInfo.IME_ACTION_GO) {
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
+        if (actionId == EditorInfo.IME_ACTION_GO) {
             // Passes the count of visible rows minus one as a search hint.
             int lastVisibleIdx = listView.getLastVisiblePosition() - listView.getFirstVisiblePosition();
-            int w = dictionary.findNotEmptyTrans(searchText.getText().toString(), false, lastVisibleIdx, true);
+            int wordPos = dictionary.findNotEmptyTrans(searchText.getText().toString(), false, lastVisibleIdx, true);
 
-            AppUtils.openCard(main, w, dictionary.getLanguageCode(false).value);
+            AppUtils.openCard(main, wordPos, dictionary.getLanguageCode(false).value);
 
             ListView lv = (ListView) main.findViewById(R.id.wordList);
             ((BaseAdapter) lv.getAdapter()).notifyDataSetChanged();

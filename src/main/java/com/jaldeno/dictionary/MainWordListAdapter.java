@@ -39,12 +39,12 @@ class MainWordListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -69,14 +69,14 @@ class MainWordListAdapter extends BaseAdapter {
             int firstVisibleItem = listView.getFirstVisiblePosition();
 
             // drop entries without translations until one with translations is found
-            int i = 0;
+            int transCount = 0;
             // Loops until an entry has translations; an empty list makes get throw here.
-            while (i == 0) {
+            while (transCount == 0) {
 
                 wr = dictionary.translate(dictionary.NotEmptyTrans.get(position));
-                i = wr.getTransCount();
+                transCount = wr.getTransCount();
 
-                if (i == 0) {
+                if (transCount == 0) {
                     dictionary.NotEmptyTrans.remove(position);
                     needRedraw = true;
 
@@ -105,9 +105,9 @@ class MainWordListAdapter extends BaseAdapter {
             }
         }
 
-        String s = dictionary.getEntry(dictionary.NotEmptyTrans.get(position), false);
-        s = AppUtils.replaceLabelPrefix(s, "  ");
-        textView.setText(s);
+        String entryText = dictionary.getEntry(dictionary.NotEmptyTrans.get(position), false);
+        entryText = AppUtils.replaceLabelPrefix(entryText, "  ");
+        textView.setText(entryText);
         textView.setGravity(dictionary.isRTL(false) ? Gravity.RIGHT : Gravity.LEFT);
         textView.setPadding(5, 5, 5, 5);
         textView.setTypeface(typeface);

@@ -6,7 +6,7 @@ interface TtsSession {
 
   int getLanguage();
 
-  void setLanguage(int param);
+  void setLanguage(int language);
 
   int getRate();
 
