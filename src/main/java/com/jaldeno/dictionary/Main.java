@@ -73,7 +73,7 @@ public class Main extends Activity implements AdListener {
 	private int minLength = 3;
 
 	boolean ignoreNextEnter = false;
-	private boolean needsReload = false;
+	private boolean firstResume = false;
 	private ActionBarDrawerToggle drawerToggle = null;
 	
 	private static final String WEB_SETTINGS_NAME = "WebViewSettings";
@@ -86,13 +86,13 @@ public class Main extends Activity implements AdListener {
 	public int getCachedLineCount(WordRecord item)
 	{
 		Dictionary dict = Dictionary.get();
-		int lang1 = dict.getLanguageCode(false).value;
-		int lang2 = dict.getLanguageCode(true).value;
+		int sourceLang = dict.getLanguageCode(false).value;
+		int targetLang = dict.getLanguageCode(true).value;
 		String cachePath = AppUtils.getSoundDirectory(this.getApplicationContext(), false) + "/";
 		String cachePathFull = AppUtils.getInternalSoundDir(getAppContext()) + "/";
 		// The cache file name is "<source>_<target>_<dictId>.trans", for example "9_1_42.trans".
-		File cacheFile = new File(cachePath + Integer.toString(lang1)+"_"+Integer.toString(lang2)+"_"+Integer.toString(item.m_DictId)+".trans");
-		File cacheFileFull = new File(cachePathFull + Integer.toString(lang1)+"_"+Integer.toString(lang2)+"_"+Integer.toString(item.m_DictId)+".trans");
+		File cacheFile = new File(cachePath + Integer.toString(sourceLang)+"_"+Integer.toString(targetLang)+"_"+Integer.toString(item.m_DictId)+".trans");
+		File cacheFileFull = new File(cachePathFull + Integer.toString(sourceLang)+"_"+Integer.toString(targetLang)+"_"+Integer.toString(item.m_DictId)+".trans");
 		boolean existsLite = cacheFile.exists();
 		boolean existsFull = cacheFileFull.exists();
 		File file2open = null;
@@ -101,11 +101,11 @@ public class Main extends Activity implements AdListener {
 		// Check files existence
 		if (existsLite || existsFull){
 			// prefer the file in the local cache path
-			file2open = new File(cachePath, Integer.toString(lang1)+"_"+Integer.toString(lang2)+"_"+Integer.toString(item.m_DictId)+".trans");
+			file2open = new File(cachePath, Integer.toString(sourceLang)+"_"+Integer.toString(targetLang)+"_"+Integer.toString(item.m_DictId)+".trans");
 			// Prefer the local cache file and fall back to the external media copy when the local
 			// one is absent.
 			if (!existsLite || !file2open.exists()) {
-				file2open = new File(cachePathFull, Integer.toString(lang1)+"_"+Integer.toString(lang2)+"_"+Integer.toString(item.m_DictId)+".trans");
+				file2open = new File(cachePathFull, Integer.toString(sourceLang)+"_"+Integer.toString(targetLang)+"_"+Integer.toString(item.m_DictId)+".trans");
 			}
 			try {
 				FileReader cache =  new FileReader(file2open);
@@ -210,21 +210,19 @@ public class Main extends Activity implements AdListener {
 			}
 		} else if (drawerItemId == 4) {
 
-			Intent settingsIntent = new Intent(getApplicationContext(), Settings.class);
-			startActivity(settingsIntent);
+			startActivity(new Intent(getApplicationContext(), Settings.class));
 		} else if (drawerItemId == 5) {
-			Intent aboutIntent = new Intent(getApplicationContext(), About.class);
-			startActivity(aboutIntent);
+			startActivity(new Intent(getApplicationContext(), About.class));
 		}
 	}
 
 	private void resetSearchText(EditText edit) {
 		String searchString = edit.getText().toString();
-		if (searchString.toString().length() > 0) {
+		if (searchString.length() > 0) {
 			suggestionController.reset();
 			// Clearing and then appending the same text fires the text watchers again, so the
 			// suggestions and results are recomputed for the unchanged string.
-			edit.setText("".toString()); // invalidate suggestions
+			edit.setText(""); // invalidate suggestions
 			edit.getText().append(searchString);
 			edit.setSelection(searchString.length());
 		}
@@ -235,8 +233,7 @@ public class Main extends Activity implements AdListener {
 		String searchString = edit.getText().toString();
 
 		Dictionary dict = Dictionary.get();
-		int wrdPos = dict.find(searchString, false, false);
-		int currentWord = wrdPos;
+		int currentWord = dict.find(searchString, false, false);
 		// Exact match ignoring case in the source locale, so "Cat" counts as found when the entry
 		// is "cat".
 		boolean wordFound = (dict.getEntry(currentWord, false).toLowerCase(locale)).equals(searchString.toLowerCase(locale));
@@ -365,24 +362,22 @@ public class Main extends Activity implements AdListener {
 
 	private void showSourceLangDialog() {
 		Dictionary dict = Dictionary.get();
-		LanguageAdapter lP = new LanguageAdapter(this, dict.getLang(false).language.value);
+		LanguageAdapter adapter = new LanguageAdapter(this, dict.getLang(false).language.value);
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		alert.setTitle(getResources().getString(R.string.srcLangCaption));
-		alert.setSingleChoiceItems(lP, lP.getSelectedPosition(),
-				new SourceLangClickListener(this, lP, dict));
-		AlertDialog alertDialog = alert.create();
-		alertDialog.show();
+		alert.setSingleChoiceItems(adapter, adapter.getSelectedPosition(),
+				new SourceLangClickListener(this, adapter, dict));
+		alert.create().show();
 	}
 
 	private void showTargetLangDialog() {
 		Dictionary dict = Dictionary.get();
-		LanguageAdapter lP = new LanguageAdapter(this, dict.getLang(true).language.value);
+		LanguageAdapter adapter = new LanguageAdapter(this, dict.getLang(true).language.value);
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		alert.setTitle(getResources().getString(R.string.trgLangCaption));
-		alert.setSingleChoiceItems(lP, lP.getSelectedPosition(),
-				new TargetLangClickListener(this, lP, dict));
-		AlertDialog alertDialog = alert.create();
-		alertDialog.show();
+		alert.setSingleChoiceItems(adapter, adapter.getSelectedPosition(),
+				new TargetLangClickListener(this, adapter, dict));
+		alert.create().show();
 	}
 
 	private void checkLicense() {
@@ -403,18 +398,18 @@ public class Main extends Activity implements AdListener {
 	}
 
 	private void updateButtonVisibility() {
-		boolean copyToClipboard = AppUtils.canResolveAction(getApplicationContext(), AppUtils.getExchangeAction(false));
-		boolean copyFromClipboard = AppUtils.canResolveAction(getApplicationContext(), AppUtils.getExchangeAction(true));
+		boolean canTranslate = AppUtils.canResolveAction(getApplicationContext(), AppUtils.getExchangeAction(false));
+		boolean canExplain = AppUtils.canResolveAction(getApplicationContext(), AppUtils.getExchangeAction(true));
 		if (primaryButton == null) {
 			primaryButton = (ImageButton)findViewById(R.id.primaryButton);
 			primaryButton.setOnClickListener(new EnableFlagListener(this));
 		}
-		primaryButton.setVisibility(copyToClipboard ? View.VISIBLE : View.GONE);
+		primaryButton.setVisibility(canTranslate ? View.VISIBLE : View.GONE);
 		if (secondaryButton == null) {
 			secondaryButton = (ImageButton)findViewById(R.id.secondaryButton);
 			secondaryButton.setOnClickListener(new DisableFlagListener(this));
 		}
-		secondaryButton.setVisibility(copyFromClipboard ? View.VISIBLE : View.GONE);
+		secondaryButton.setVisibility(canExplain ? View.VISIBLE : View.GONE);
 	}
 
 	final String getCurrentText() {
@@ -513,11 +508,11 @@ public class Main extends Activity implements AdListener {
 						if (listView != null
 								&& (langChanged || editableChanged == true)) {
 							try {
-								int foo = settings.getInt("source",
+								int savedSource = settings.getInt("source",
 										dict.getLang(false).language.value);
 								// A new source language makes the saved first-pass position
 								// meaningless, so it is reset to 0.
-								if (foo != dict.getLang(false).language.value) {
+								if (savedSource != dict.getLang(false).language.value) {
 									SharedPreferences shared = getSharedPreferences("preferences",MODE_PRIVATE);
 									SharedPreferences.Editor editor;
 									editor = shared.edit();
@@ -538,8 +533,7 @@ public class Main extends Activity implements AdListener {
 						onSearchTextChanged(edit, locale);
 			} else {
 				if (listView != null) {
-					MainWordListAdapter adapter = new MainWordListAdapter(this, listView, dict, typeface);
-					listView.setAdapter(adapter);
+					listView.setAdapter(new MainWordListAdapter(this, listView, dict, typeface));
 					listView.setOnItemClickListener(new MainWordItemClickListener(Main.this,dict));
 					listView.setOnKeyListener(new MainKeyListener(Main.this,listView));
 					// Starts from the first dictionary entry at or after the saved position that
@@ -704,7 +698,7 @@ public class Main extends Activity implements AdListener {
 	 * position_b is read before savePreferences(true) overwrites it, so the list returns to the
 	 * position saved when the previous pair was left.
 	 */
-	protected void changePair(int lang1, int lang2) {
+	protected void changePair(int sourceLang, int targetLang) {
 		SharedPreferences settings = getSharedPreferences("preferences", 0);
 		boolean editable = settings.getInt("editable", 0) != 0 ? true : false;
 		int posB = settings.getInt("position_b", 0);
@@ -712,7 +706,7 @@ public class Main extends Activity implements AdListener {
 		savePreferences(true);
 
 		Dictionary dict = Dictionary.get();
-		dict.ChangePair(lang1, lang2, editable);
+		dict.ChangePair(sourceLang, targetLang, editable);
 
 		updateTitle(dict);
 		Typeface typeface = AppUtils.loadFont(getAssets(), dict, false);
@@ -759,12 +753,12 @@ public class Main extends Activity implements AdListener {
 		if (dict != null) {
 			// before API 14 the title is prefixed with the app name
 			String caption = Build.VERSION.SDK_INT < 14 ? (getString(R.string.app_name_ut) + ": ") : "";
-			String lang1 = dict.getLang(false).language.abbr3;
-			String lang2 = dict.getLang(true).language.abbr3;
+			String sourceAbbr = dict.getLang(false).language.abbr3;
+			String targetAbbr = dict.getLang(true).language.abbr3;
 			// The three-letter codes are shown with only the first letter capitalised, so "ENG"
 			// becomes "Eng".
-			setTitle(caption + lang1.substring(0, 1) + lang1.substring(1).toLowerCase(Locale.US) + getString(R.string.arrow)
-					+ lang2.substring(0, 1) + lang2.substring(1).toLowerCase(Locale.US));
+			setTitle(caption + sourceAbbr.substring(0, 1) + sourceAbbr.substring(1).toLowerCase(Locale.US) + getString(R.string.arrow)
+					+ targetAbbr.substring(0, 1) + targetAbbr.substring(1).toLowerCase(Locale.US));
 			setupDrawerMenu(); // refresh
 		}
 	}
@@ -786,7 +780,7 @@ public class Main extends Activity implements AdListener {
 		try {
 			packageInfo = getPackageManager().getPackageInfo(
 					(getApplicationContext()).getPackageName(), 0);
-		} catch (PackageManager.NameNotFoundException e1) {
+		} catch (PackageManager.NameNotFoundException e) {
 			return false;
 		}
 
@@ -805,8 +799,8 @@ public class Main extends Activity implements AdListener {
 						new Object[] { "ro.product.pairs.ml", "unknown" });
 				String[] pairs = moduleProps.split(",");
 				String pair = null;
-				int lang1 = 9;
-				int lang2 = 1;
+				int sourceLang = 9;
+				int targetLang = 1;
 				if (pairs.length > 1) {
 					pair = android.provider.Settings.System.getString(
 							getContentResolver(), "edc_language_pair");
@@ -819,8 +813,8 @@ public class Main extends Activity implements AdListener {
 					int length = pair.length();
 					// For a 4-character pair such as "abcd", the first id comes from "ab" and the
 					// second from "cd".
-					lang1 =  dict.GetLngId(pair.substring(0, length - 2));
-					lang2 =  dict.GetLngId(pair.substring(2, length));
+					sourceLang =  dict.GetLngId(pair.substring(0, length - 2));
+					targetLang =  dict.GetLngId(pair.substring(2, length));
 
 				} else {
 					String lang = (String) get.invoke(c,
@@ -831,14 +825,14 @@ public class Main extends Activity implements AdListener {
 						if (systemLangs.length == 2) {
 							// ro.language is split on "-", with the part after the dash used as
 							// the source and the part before it as the target.
-							lang1 = dict.GetLngId(systemLangs[1]);
-							lang2 = dict.GetLngId(systemLangs[0]);
+							sourceLang = dict.GetLngId(systemLangs[1]);
+							targetLang = dict.GetLngId(systemLangs[0]);
 						}
 					}
 				}
 
-				ordinalFrom = lang1;
-				ordinalTo = lang2;
+				ordinalFrom = sourceLang;
+				ordinalTo = targetLang;
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			} catch (NoSuchMethodException e) {
@@ -851,8 +845,8 @@ public class Main extends Activity implements AdListener {
 				e.printStackTrace();
 			}
 		} else if (!AppInfo.isFullVersion) {
-			final String locale = getBaseContext().getResources().getConfiguration().locale.getISO3Language();
-			final eLang lang = eLang.fromAbbr3(locale);
+			final String deviceLanguage = getBaseContext().getResources().getConfiguration().locale.getISO3Language();
+			final eLang lang = eLang.fromAbbr3(deviceLanguage);
 			// On non-full builds without a saved target, the device UI language becomes the target
 			// when it is known, and 1 otherwise.
 			ordinalTo = settings.getInt("target", lang != null ? lang.value : 1); 
@@ -893,12 +887,12 @@ public class Main extends Activity implements AdListener {
 
 		Vector<Integer> outdatedLangs = dict.checkAudio();
 		if (outdatedLangs != null) {
-			Vector<String> transcribed = new Vector<String>();
+			Vector<String> languageNames = new Vector<String>();
 			for (Integer lang : outdatedLangs) {
-				transcribed.add(getString(AppUtils.getResId((eLang.fromInt(lang)).toString())));
+				languageNames.add(getString(AppUtils.getResId((eLang.fromInt(lang)).toString())));
 			}
 
-			String[] languages = transcribed.toArray(new String[transcribed.size()]);
+			String[] languages = languageNames.toArray(new String[languageNames.size()]);
 			Arrays.sort(languages, new LanguageNameComparator(Main.this));
 
 			String message = "";
@@ -972,10 +966,10 @@ public class Main extends Activity implements AdListener {
 
 	public void showAdBanner() {
 		// A zero height means no ad is displayed yet, so the placeholder is shown in its place.
-		boolean activeState = (0 == ((AdView) findViewById(R.id.adView)).getHeight()) ? true
+		boolean noAdShown = (0 == ((AdView) findViewById(R.id.adView)).getHeight()) ? true
 				: false;
 
-		if (activeState) {
+		if (noAdShown) {
 			View layout = findViewById(R.id.adPlaceholder);
 			layout.setOnClickListener(new AdPlaceholderClickListener(Main.this));
 			layout.setEnabled(true);
@@ -1000,8 +994,7 @@ public class Main extends Activity implements AdListener {
 		
 		SharedPreferences sp = getSharedPreferences("preferences", 0);
 		if (sp.getInt("shutdown", 0) == 1) {
-			Intent settingsIntent = new Intent(getApplicationContext(), Settings.class);
-			startActivity(settingsIntent);
+			startActivity(new Intent(getApplicationContext(), Settings.class));
 		}
 
 		setContentView(R.layout.main);
@@ -1033,7 +1026,7 @@ public class Main extends Activity implements AdListener {
 		}
 
 		// Marks the next onResume as the first after creation.
-		needsReload = true;
+		firstResume = true;
 
 		if (mediaReceiver == null) {
 			registerMediaReceiver();
@@ -1125,7 +1118,7 @@ public class Main extends Activity implements AdListener {
 		super.onResume();
 		// The rating prompt is considered only on the first resume after creation; later resumes
 		// set resumedOnce instead.
-		if (needsReload) {
+		if (firstResume) {
 			if (!AppUtils.hasSystemLanguage()) {
 				new AppRater(this)
 				.setDebug(false)
@@ -1133,7 +1126,7 @@ public class Main extends Activity implements AdListener {
 				.setMinDays(10L)
 				.show();
 			}
-			needsReload = false;
+			firstResume = false;
 		} else {
 			resumedOnce = true;
 		}
