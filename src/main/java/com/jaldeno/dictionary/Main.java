@@ -260,7 +260,7 @@ public class Main extends Activity implements AdListener {
 	void speakOrOpenCard(ListView listView) {
 		int pos = listView.getSelectedItemPosition();
 		// -1 means nothing is selected, so the first visible row is used instead.
-		if (pos == -1) {
+		if (pos == ListView.INVALID_POSITION) {
 			pos = listView.getFirstVisiblePosition();
 		}
 		// List rows index into NotEmptyTrans, which maps each row to its dictionary position.
@@ -280,7 +280,7 @@ public class Main extends Activity implements AdListener {
 			return;
 		}
 		if (true == Dictionary.get().isInited()) {
-			SharedPreferences settings = getSharedPreferences("preferences", 0);
+			SharedPreferences settings = getSharedPreferences("preferences", MODE_PRIVATE);
 			SharedPreferences.Editor ed;
 			ed = settings.edit();
 			ed.putInt("source", Dictionary.get().getLang(false).language.value);
@@ -345,7 +345,7 @@ public class Main extends Activity implements AdListener {
 	private void setupActionBar() {
 		// The action bar home button is used only from API 14, matching the drawer toggle set up
 		// in onCreate.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 			getActionBar().setHomeButtonEnabled(true);
 		}
@@ -422,7 +422,7 @@ public class Main extends Activity implements AdListener {
 			final ListView resultListView = (ListView)findViewById(R.id.wordList);
 			if (resultListView != null) {
 				int pos = resultListView.getSelectedItemPosition();
-				if (pos != -1) {
+				if (pos != ListView.INVALID_POSITION) {
 					int translationIdx = dict.NotEmptyTrans.get(pos);
 					final String selectedWord = dict.getEntry(translationIdx, false);
 					if (selectedWord != null ) {
@@ -487,7 +487,7 @@ public class Main extends Activity implements AdListener {
 			String sourceLngAbbr = dict.GetShortLngName(dict.NgetLanguageCode(false));
 			final Locale locale = new Locale(sourceLngAbbr);
 			final Typeface typeface = AppUtils.loadFont(getAssets(), dict, false);
-			SharedPreferences settings = getSharedPreferences("preferences", 0);
+			SharedPreferences settings = getSharedPreferences("preferences", MODE_PRIVATE);
 			ListView listView = (ListView) findViewById(R.id.wordList);
 			EditText edit = (EditText) findViewById(R.id.searchEdit);
 			if (!firstRun) {
@@ -667,7 +667,7 @@ public class Main extends Activity implements AdListener {
 	private void showPopupIfDue() {
 
 		if (!AppUtils.hasSystemLanguage()) {
-			SharedPreferences settings = getSharedPreferences("preferences", 0);
+			SharedPreferences settings = getSharedPreferences("preferences", MODE_PRIVATE);
 			long nextshowdate = settings.getLong("NEXT_SHOW_DATE", -1L);
 			// 0 means the popup is never shown again, and -1 means no date has been stored yet.
 			if (0L != nextshowdate){
@@ -699,7 +699,7 @@ public class Main extends Activity implements AdListener {
 	 * position saved when the previous pair was left.
 	 */
 	protected void changePair(int sourceLang, int targetLang) {
-		SharedPreferences settings = getSharedPreferences("preferences", 0);
+		SharedPreferences settings = getSharedPreferences("preferences", MODE_PRIVATE);
 		boolean editable = settings.getInt("editable", 0) != 0 ? true : false;
 		int posB = settings.getInt("position_b", 0);
 
@@ -752,7 +752,7 @@ public class Main extends Activity implements AdListener {
 	void updateTitle(Dictionary dict) {
 		if (dict != null) {
 			// before API 14 the title is prefixed with the app name
-			String caption = Build.VERSION.SDK_INT < 14 ? (getString(R.string.app_name_ut) + ": ") : "";
+			String caption = Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH ? (getString(R.string.app_name_ut) + ": ") : "";
 			String sourceAbbr = dict.getLang(false).language.abbr3;
 			String targetAbbr = dict.getLang(true).language.abbr3;
 			// The three-letter codes are shown with only the first letter capitalised, so "ENG"
@@ -784,7 +784,7 @@ public class Main extends Activity implements AdListener {
 			return false;
 		}
 
-		SharedPreferences settings = getSharedPreferences("preferences", 0);
+		SharedPreferences settings = getSharedPreferences("preferences", MODE_PRIVATE);
 		Dictionary dict = Dictionary.get();
 
 		// Default pair ids, used when nothing else sets the pair.
@@ -941,7 +941,7 @@ public class Main extends Activity implements AdListener {
 	 * the earlier scroll spot.
 	 */
 	protected void reverseDirection() {
-		SharedPreferences settings = getSharedPreferences("preferences", 0);
+		SharedPreferences settings = getSharedPreferences("preferences", MODE_PRIVATE);
 		int posB = settings.getInt("position_b", 0);
 
 		savePreferences(true);
@@ -992,7 +992,7 @@ public class Main extends Activity implements AdListener {
 		super.onCreate(savedInstanceState);
 		appContext = getApplicationContext();
 		
-		SharedPreferences sp = getSharedPreferences("preferences", 0);
+		SharedPreferences sp = getSharedPreferences("preferences", MODE_PRIVATE);
 		if (sp.getInt("shutdown", 0) == 1) {
 			startActivity(new Intent(getApplicationContext(), Settings.class));
 		}
@@ -1007,7 +1007,7 @@ public class Main extends Activity implements AdListener {
 
 		createCacheDirs();
 
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 			drawerToggle = new DrawerToggle(this, this, drawerLayout, R.drawable.ic_drawer, R.string.drawer_open, R.string.drawer_close);
 			drawerLayout.setDrawerListener(drawerToggle);
