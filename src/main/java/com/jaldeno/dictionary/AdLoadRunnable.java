@@ -13,10 +13,10 @@ class AdLoadRunnable implements Runnable {
 	final Activity cardView;
 	final AdView adView;
 	
-	AdLoadRunnable(final Activity $cardView, final AdView $adView)
+	AdLoadRunnable(final Activity cardView, final AdView adView)
 	{
-		cardView = $cardView;
-		adView = $adView;
+		this.cardView = cardView;
+		this.adView = adView;
 	}
 
 	@Override

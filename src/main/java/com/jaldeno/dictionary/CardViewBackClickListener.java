@@ -8,9 +8,9 @@ import android.view.View;
 class CardViewBackClickListener implements View.OnClickListener {
 	final CardView cardView;
 
-	CardViewBackClickListener(final CardView $cardView)
+	CardViewBackClickListener(final CardView cardView)
 	{
-		cardView = $cardView;
+		this.cardView = cardView;
 	}
 
 	@Override

@@ -12,10 +12,10 @@ class CardViewPictureListener implements WebView.PictureListener {
 	final CardView cardView;
 	final LinearLayout layout;
 
-	CardViewPictureListener(final CardView $cardView, final LinearLayout $layout)
+	CardViewPictureListener(final CardView cardView, final LinearLayout layout)
 	{
-		cardView = $cardView;
-		layout = $layout;
+		this.cardView = cardView;
+		this.layout = layout;
 	}
 
 		@Override

@@ -18,10 +18,10 @@ public class CardWebView extends WebView
 
 	GestureDetector gestureDetector;
 
-	public CardWebView(CardView card, Context context)
+	public CardWebView(CardView cardView, Context context)
 	{
 		super(context);
-		cardView = card;
+		this.cardView = cardView;
 		gestureDetector = new GestureDetector(context, gestureListener);
 	}
 

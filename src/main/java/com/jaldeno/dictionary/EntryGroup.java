@@ -7,16 +7,16 @@ public class EntryGroup {
     
     ArrayList<ServerEntry> entries;
     
-    public EntryGroup (int p_groupId){
-        groupId = p_groupId;
+    public EntryGroup (int groupId){
+        this.groupId = groupId;
         entries = new ArrayList<ServerEntry>();
     }
     
     /**
      * Keeps the given list without copying it.
      */
-    public EntryGroup (int p_groupId, ArrayList<ServerEntry> entries){
-        groupId = p_groupId;
+    public EntryGroup (int groupId, ArrayList<ServerEntry> entries){
+        this.groupId = groupId;
         this.entries = entries;
     }
 

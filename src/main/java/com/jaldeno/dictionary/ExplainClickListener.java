@@ -8,9 +8,9 @@ import android.view.View;
 class ExplainClickListener implements View.OnClickListener {
 	final CardView cardView;
 
-	ExplainClickListener(final CardView $cardView)
+	ExplainClickListener(final CardView cardView)
 	{
-		cardView = $cardView;
+		this.cardView = cardView;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ class ExportFileFilter
 
     final ExportClickListener exporter;
 
-    ExportFileFilter(ExportClickListener exporter1)
+    ExportFileFilter(ExportClickListener exporter)
     {
-    	exporter = exporter1;
+    	this.exporter = exporter;
     }
 
     /**

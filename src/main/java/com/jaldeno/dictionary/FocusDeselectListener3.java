@@ -9,9 +9,9 @@ import android.widget.TextView;
 class FocusDeselectListener3 implements View.OnFocusChangeListener {
 	final CardView cardView;
 
-	FocusDeselectListener3(final CardView $cardView)
+	FocusDeselectListener3(final CardView cardView)
 	{
-		cardView = $cardView;
+		this.cardView = cardView;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ import android.view.View;
 class HideCandidateRunnable implements Runnable {
 	final CandidateView view;
 	
-	HideCandidateRunnable(final CandidateView $view)
+	HideCandidateRunnable(final CandidateView view)
 	{
-		view = $view;
+		this.view = view;
 	}
 
 	@Override

@@ -10,20 +10,20 @@ public class LangEntry
     public final int value;
     public int state;
 
-    public LangEntry(int i, String s, boolean flag)
+    public LangEntry(int value, String label, boolean active)
     {
-        label = s;
-        value = i;
-        state = flag ? IconRes.active : IconRes.inactive;
+        this.label = label;
+        this.value = value;
+        state = active ? IconRes.active : IconRes.inactive;
     }
 
     /**
      * A language choice with its icon resource (0 for none).
      */
-    public LangEntry(String s, int i, int icon)
+    public LangEntry(String label, int value, int icon)
     {
-        label = s;
-        value = i;
+        this.label = label;
+        this.value = value;
         state = icon;
     }
 

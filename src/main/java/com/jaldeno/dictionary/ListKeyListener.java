@@ -10,9 +10,9 @@ import android.widget.ListView;
 class ListKeyListener implements View.OnKeyListener {
     final LangAdapter adapter;
 
-     ListKeyListener(LangAdapter langadapter)
+     ListKeyListener(LangAdapter adapter)
     {
-        adapter = langadapter;
+        this.adapter = adapter;
     }
 
     public boolean onKey(View view, int i, KeyEvent keyevent)

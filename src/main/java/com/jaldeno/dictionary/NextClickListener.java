@@ -8,9 +8,9 @@ import android.view.View;
 class NextClickListener implements View.OnClickListener {
 	final CardView cardView;
 
-	NextClickListener(final CardView $cardView)
+	NextClickListener(final CardView cardView)
 	{
-		cardView = $cardView;
+		this.cardView = cardView;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 class NoOpDialogListener implements DialogInterface.OnClickListener {
 	final CardView cardView;
 	
-	NoOpDialogListener(final CardView $cardView)
+	NoOpDialogListener(final CardView cardView)
 	{
-		cardView = $cardView;
+		this.cardView = cardView;
 	}
 
 	@Override

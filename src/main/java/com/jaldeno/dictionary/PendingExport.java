@@ -12,9 +12,9 @@ public class PendingExport
     String name;
     Vector<String> lines;
 
-    public PendingExport(String s, Vector<String> vector)
+    public PendingExport(String name, Vector<String> lines)
     {
-        name = s;
-        lines = vector;
+        this.name = name;
+        this.lines = lines;
     }
 }

@@ -8,9 +8,9 @@ import android.view.View;
 class PopupLaterListener implements View.OnClickListener {
 	final Popup popup;
 
-	PopupLaterListener(final Popup $popup)
+	PopupLaterListener(final Popup popup)
 	{
-		popup = $popup;
+		this.popup = popup;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ import android.view.View;
 class PopupWebsiteListener implements View.OnClickListener {
 	final Popup popup;
 
-	PopupWebsiteListener(final Popup $popup)
+	PopupWebsiteListener(final Popup popup)
 	{
-		popup = $popup;
+		this.popup = popup;
 	}
 
 	@Override

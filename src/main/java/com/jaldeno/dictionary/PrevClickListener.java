@@ -8,9 +8,9 @@ import android.view.View;
 class PrevClickListener implements View.OnClickListener {
 	final CardView cardView;
 
-	PrevClickListener(final CardView $cardView)
+	PrevClickListener(final CardView cardView)
 	{
-		cardView = $cardView;
+		this.cardView = cardView;
 	}
 
 	@Override

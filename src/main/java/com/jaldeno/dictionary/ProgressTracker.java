@@ -9,8 +9,8 @@ public class ProgressTracker {
 	
 	final DictionaryIndex owner;
 
-	public ProgressTracker(DictionaryIndex p_owner) {
-		 owner = p_owner;
+	public ProgressTracker(DictionaryIndex owner) {
+		 this.owner = owner;
 	}
 	
 	

@@ -8,9 +8,9 @@ import android.view.View;
 class PurchaseClickListener2 implements View.OnClickListener {
 	final CardView cardView;
 
-	PurchaseClickListener2(final CardView $cardView)
+	PurchaseClickListener2(final CardView cardView)
 	{
-		cardView = $cardView;
+		this.cardView = cardView;
 	}
 
 	@Override

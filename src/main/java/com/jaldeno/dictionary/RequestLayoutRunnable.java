@@ -6,9 +6,9 @@ package com.jaldeno.dictionary;
 class RequestLayoutRunnable implements Runnable {
 	final TranslationRowLayout layout;
 	
-	RequestLayoutRunnable(final TranslationRowLayout $layout)
+	RequestLayoutRunnable(final TranslationRowLayout layout)
 	{
-		layout = $layout;
+		this.layout = layout;
 	}
 
 		@Override

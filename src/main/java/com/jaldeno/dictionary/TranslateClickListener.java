@@ -8,9 +8,9 @@ import android.view.View;
 class TranslateClickListener implements View.OnClickListener {
 	final CardView cardView;
 
-	TranslateClickListener(final CardView $cardView)
+	TranslateClickListener(final CardView cardView)
 	{
-		cardView = $cardView;
+		this.cardView = cardView;
 	}
 
 	@Override

@@ -16,9 +16,9 @@ class TranslationRowLayout extends LinearLayout {
 	private FrameLayout frame;
 	private int baseHeight = 0;
 
-	public TranslationRowLayout(final CardView $cardView, final Context context, final FrameLayout frame) {
+	public TranslationRowLayout(final CardView cardView, final Context context, final FrameLayout frame) {
 		super(context);
-		cardView = $cardView;
+		this.cardView = cardView;
 		this.frame = frame;
 	}
 

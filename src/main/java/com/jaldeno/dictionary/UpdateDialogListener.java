@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 class UpdateDialogListener implements DialogInterface.OnClickListener {
 	final CardView cardView;
 	
-	UpdateDialogListener(final CardView $cardView)
+	UpdateDialogListener(final CardView cardView)
 	{
-		cardView = $cardView;
+		this.cardView = cardView;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ class ViewHolder
     TextView label;
     final LangAdapter owner;
 
-     ViewHolder(LangAdapter langadapter)
+     ViewHolder(LangAdapter owner)
     {
-        owner = langadapter;
+        this.owner = owner;
        
     }
 }

@@ -14,9 +14,9 @@ class ZoomLayout extends LinearLayout {
 	public ZoomButtonsController zoomController;
 	final CardView cardView;
 	
-	public ZoomLayout(final CardView $cardView, final Context context){
+	public ZoomLayout(final CardView cardView, final Context context){
 		super(context);
-		cardView = $cardView;
+		this.cardView = cardView;
 	}
 	
 	@Override
