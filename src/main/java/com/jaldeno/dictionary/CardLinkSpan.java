@@ -5,17 +5,17 @@ import android.view.View;
 
 class CardLinkSpan extends ClickableSpan
 {
-	final String word;
+	final String url;
 	final CardView cardView;
 	
-	CardLinkSpan(CardView cardView, String word)
+	CardLinkSpan(CardView cardView, String url)
 	{
 		this.cardView = cardView;
-		this.word = word;
+		this.url = url;
 	}
 	
 	public void onClick(View widget)
 	{
-		cardView.handleLink(word);
+		cardView.handleLink(url);
 	}
 }

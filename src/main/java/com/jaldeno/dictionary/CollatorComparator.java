@@ -15,18 +15,18 @@ final class CollatorComparator
      * Sorts labels by locale rules; decomposition mode 1 is CANONICAL_DECOMPOSITION, so accented
      * forms compare equal to their composed equivalents.
      */
-    public int compareByCollator(LangEntry langoption, LangEntry langoption1)
+    public int compareByCollator(LangEntry first, LangEntry second)
     {
         Collator collator = Collator.getInstance();
         collator.setDecomposition(1);
-        return collator.compare(langoption.label, langoption1.label);
+        return collator.compare(first.label, second.label);
     }
 
     /**
      * Throws ClassCastException for anything but LangEntry.
      */
-    public int compare(Object obj, Object obj1)
+    public int compare(Object first, Object second)
     {
-        return compareByCollator((LangEntry)obj, (LangEntry)obj1);
+        return compareByCollator((LangEntry)first, (LangEntry)second);
     }
 }

@@ -5,13 +5,13 @@ package com.jaldeno.dictionary;
  */
 final class EntryComparator implements java.util.Comparator
 {
-  public int compare (SortableEntry p_a, SortableEntry p_b)
+  public int compare (SortableEntry first, SortableEntry second)
   {
-    return p_a.sortKey.compareTo(p_b.sortKey);
+    return first.sortKey.compareTo(second.sortKey);
   }
 
-  public int compare (Object p_a, Object p_b)
+  public int compare (Object first, Object second)
   {
-    return compare((SortableEntry)p_a, (SortableEntry)p_b);
+    return compare((SortableEntry)first, (SortableEntry)second);
   }
 }

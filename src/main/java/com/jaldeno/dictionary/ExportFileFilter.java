@@ -17,8 +17,8 @@ class ExportFileFilter
     /**
      * Accepts names ending in ".trans"; the exporter field is not used.
      */
-    public boolean accept(File file, String s)
+    public boolean accept(File dir, String name)
     {
-        return s.endsWith(".trans");
+        return name.endsWith(".trans");
     }
 }

@@ -13,8 +13,8 @@ class ListItemDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int result) {
-        listItem.downloadTo(entry, result == 0);
+    public void onClick(DialogInterface dialog, int which) {
+        listItem.downloadTo(entry, which == 0);
         dialog.dismiss();
     }
 

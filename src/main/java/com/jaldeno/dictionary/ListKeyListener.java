@@ -15,19 +15,19 @@ class ListKeyListener implements View.OnKeyListener {
         this.adapter = adapter;
     }
 
-    public boolean onKey(View view, int i, KeyEvent keyevent)
+    public boolean onKey(View view, int keyCode, KeyEvent event)
     {
-        boolean flag = false;
-        if(keyevent.getAction() == 1)
+        boolean handled = false;
+        if(event.getAction() == 1)
         {
             // On key release (action 1), if the key picks a language, the list moves to the
             // spinner's new position and the event is consumed.
-            if(adapter.settings.selectLanguageByKey(adapter.spinner, i))
+            if(adapter.settings.selectLanguageByKey(adapter.spinner, keyCode))
             {
                  ((ListView)view).setSelection(adapter.spinner.getSelectedItemPosition());
-                flag = true;
+                handled = true;
             }
         }
-        return flag;
+        return handled;
     }
 }
