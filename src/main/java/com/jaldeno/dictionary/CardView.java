@@ -10,6 +10,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -181,7 +182,7 @@ public class CardView extends Activity implements AdListener {
     {
     	ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
     	bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-    	String encoded = Base64.encodeToString(outputStream.toByteArray(), 0);
+    	String encoded = Base64.encodeToString(outputStream.toByteArray(), Base64.DEFAULT);
         // An empty string is returned when encoding fails, so the img src is left empty.
         return (encoded != null ? String.format("data:image/png;base64,%1$s", encoded) : ""); //$NON-NLS-1$ //$NON-NLS-2$
     }
@@ -443,7 +444,7 @@ public class CardView extends Activity implements AdListener {
 		// Enlarges the default size by 1.1 times the scale; for example 16px with a scale of 1.2
 		// gives about 21.1px.
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv.getTextSize() * 1.1f * scale);
-		tv.setHighlightColor(0);	
+		tv.setHighlightColor(Color.TRANSPARENT);	
 		tv.setPadding(15, paddingTop, 2, paddingBottom);
 		tv.setMovementMethod(LinkMovementMethod.getInstance());
 	        
@@ -1279,7 +1280,7 @@ public class CardView extends Activity implements AdListener {
     	}
 
     	// Below API 5 the back key is handled in onKeyDown instead.
-    	if (4 < android.os.Build.VERSION.SDK_INT) {
+    	if (Build.VERSION_CODES.DONUT < android.os.Build.VERSION.SDK_INT) {
     		super.onBackPressed();
     	}
     }
@@ -1362,7 +1363,7 @@ public class CardView extends Activity implements AdListener {
 	@Override
 	@SuppressLint("NewApi")
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (Build.VERSION.SDK_INT < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 	        onBackPressed();
 	    }
 		

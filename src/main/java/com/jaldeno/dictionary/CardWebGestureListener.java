@@ -23,14 +23,14 @@ class CardWebGestureListener extends GestureDetector.SimpleOnGestureListener
 			{
 				return false;
 			}
-			if ((start.getX() - stop.getX()) > 200.0f
+			if ((start.getX() - stop.getX()) > CardWebView.SWIPE_DISTANCE
 					&& webView.cardView.transIndex + 1 < CardView.dictionary.NotEmptyTrans.size())
 			{
 
 				webView.cardView.navigate(true);
 				return true;
 			}
-			if ((stop.getX() - start.getX()) > 200.0f && webView.cardView.wordIndex > 0)
+			if ((stop.getX() - start.getX()) > CardWebView.SWIPE_DISTANCE && webView.cardView.wordIndex > 0)
 			{
 				webView.cardView.navigate(false);
 				return true;
@@ -40,7 +40,7 @@ class CardWebGestureListener extends GestureDetector.SimpleOnGestureListener
 
 			int scrollY = webView.getScrollY();
 
-			if ((stop.getY() - start.getY()) > 200.0f)
+			if ((stop.getY() - start.getY()) > CardWebView.SCROLL_DISTANCE)
 			{
 				if (scrollY <= 0 && webView.lastScrollY <= 0)
 				{
@@ -50,7 +50,7 @@ class CardWebGestureListener extends GestureDetector.SimpleOnGestureListener
 						return true;
 					}
 				}
-			} else if ((start.getY() - stop.getY()) > 200.0f)
+			} else if ((start.getY() - stop.getY()) > CardWebView.SCROLL_DISTANCE)
 			{
 				if (scrollY > 0 && (int)(webView.getContentHeight() * webView.getScale()) <= webView.getHeight() + scrollY)
 				{

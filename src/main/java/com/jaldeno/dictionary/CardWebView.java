@@ -9,8 +9,8 @@ public class CardWebView extends WebView
 {
 	final CardView cardView;
 
-	private static final int SWIPE_DISTANCE = 200;
-	private static final int SCROLL_DISTANCE = 200;
+	static final int SWIPE_DISTANCE = 200;
+	static final int SCROLL_DISTANCE = 200;
 
 	int lastScrollY = 0;
 

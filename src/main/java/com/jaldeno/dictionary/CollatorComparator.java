@@ -12,13 +12,13 @@ final class CollatorComparator
     }
 
     /**
-     * Sorts labels by locale rules; decomposition mode 1 is CANONICAL_DECOMPOSITION, so accented
-     * forms compare equal to their composed equivalents.
+     * Sorts labels by locale rules; canonical decomposition makes accented forms compare equal to
+     * their composed equivalents.
      */
     public int compareByCollator(LangEntry first, LangEntry second)
     {
         Collator collator = Collator.getInstance();
-        collator.setDecomposition(1);
+        collator.setDecomposition(Collator.CANONICAL_DECOMPOSITION);
         return collator.compare(first.label, second.label);
     }
 

@@ -18,9 +18,9 @@ class ListKeyListener implements View.OnKeyListener {
     public boolean onKey(View view, int keyCode, KeyEvent event)
     {
         boolean handled = false;
-        if(event.getAction() == 1)
+        if(event.getAction() == KeyEvent.ACTION_UP)
         {
-            // On key release (action 1), if the key picks a language, the list moves to the
+            // On key release, if the key picks a language, the list moves to the
             // spinner's new position and the event is consumed.
             if(adapter.settings.selectLanguageByKey(adapter.spinner, keyCode))
             {
