@@ -63,22 +63,22 @@ public class CardView extends Activity implements AdListener {
 	static Dictionary dictionary = Dictionary.get();
 	static Resources appResources = null;	
 	private boolean reversed =  false;
-	boolean showAds =  false;
-	boolean adLoaded =  false;
+	boolean recordDropped =  false;
+	boolean contentFitted =  false;
 	int wordIndex = -1;
 	int transIndex = -1;
 	private static int sourceLang = 0;
 	private static int targetLang = 0;
 
-	private Vector<Integer> historyOffsets = new Vector<Integer>();
+	private Vector<Integer> recordLengths = new Vector<Integer>();
 	private final String recordSeparator = "<hr>"; //$NON-NLS-1$
-	int pageCounter = 0;
+	int pageStarted = 0;
 	StringBuilder htmlBuilder = null;
 	StringBuilder htmlBuffer = new StringBuilder(2048);
 	private boolean needsReload = false;	
-	boolean reversedNav = false;
+	boolean navigatedForward = false;
 	String shortLangName;
-	int pageCount = 0;
+	int lastContentHeight = 0;
 	Locale locale;
 	private View.OnFocusChangeListener focusListener = new FocusDeselectListener3(this);
 
@@ -89,7 +89,7 @@ public class CardView extends Activity implements AdListener {
     {
     	Rect textBounds = new Rect();
     	Paint textPainter = new Paint();
-    	textPainter.setTypeface(loadSoundFont());
+    	textPainter.setTypeface(loadPhoneticFont());
     	textPainter.setTextSize(18);
 
         textPainter.setSubpixelText(true);
@@ -118,8 +118,8 @@ public class CardView extends Activity implements AdListener {
 	 * A red link marks a user or server translation. When the target language is right-to-left the
 	 * label is wrapped in RLE/PDF marks so its direction is kept inside the surrounding text.
 	 */
-	static String wordLink(int lineID, String val, boolean user, boolean saveScrollPos, boolean showTarget) {
-		return "<a href=\"" + viewUrl(lineID, user, showTarget) + "\"" + (saveScrollPos ? " style=\"color:#FF0000\"" : "") + ">" + (dictionary.isRTL(true) ? "\u202b" :"") + val + (dictionary.isRTL(true) ? "\u202c" :"") + "</a>"; //$NON-NLS-6$ //$NON-NLS-8$ //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-7$ //$NON-NLS-9$
+	static String wordLink(int lineID, String label, boolean user, boolean highlight, boolean showTarget) {
+		return "<a href=\"" + viewUrl(lineID, user, showTarget) + "\"" + (highlight ? " style=\"color:#FF0000\"" : "") + ">" + (dictionary.isRTL(true) ? "\u202b" :"") + label + (dictionary.isRTL(true) ? "\u202c" :"") + "</a>"; //$NON-NLS-6$ //$NON-NLS-8$ //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-7$ //$NON-NLS-9$
 	}
 
 	private String entryText(int entryIndex, boolean bEndLang) {
@@ -260,12 +260,12 @@ public class CardView extends Activity implements AdListener {
 		if (record.getTransCount() > 0 || !Settings.editable) {
 	    	for (Transcription tr : record.m_Transcriptions) {
 	    		if (tr.m_Transcription != null && tr.m_Transcription.length() != 0)
-	    			addTextView(ll,  "[" + tr.m_Transcription + "]", loadSoundFont(), 0, 0, 1.1f, false); //$NON-NLS-1$ //$NON-NLS-2$
+	    			addTextView(ll,  "[" + tr.m_Transcription + "]", loadPhoneticFont(), 0, 0, 1.1f, false); //$NON-NLS-1$ //$NON-NLS-2$
 				
 	    		StringBuilder sb = new StringBuilder(1024);
-	    		String temp = speakerLink(record.m_DictId, false, -1, strTitle);
-				if (temp.length() != 0)
-					sb.append(temp).append("<br/><br/>"); //$NON-NLS-1$
+	    		String titleSoundLink = speakerLink(record.m_DictId, false, -1, strTitle);
+				if (titleSoundLink.length() != 0)
+					sb.append(titleSoundLink).append("<br/><br/>"); //$NON-NLS-1$
 				
             	for (POSElement pe : tr.m_Meanings) {
 					sb.append("<i>").append(posTag(pe.m_POFS)).append(genderLabel(pe.m_Sex)).append("</i><br/>"); //$NON-NLS-2$ //$NON-NLS-1$
@@ -284,26 +284,26 @@ public class CardView extends Activity implements AdListener {
 
 			if (Settings.editable) {
 				ArrayList<ServerEntry> array = dictionary.UserTrans.get(record.m_DictId).getEntries();
-				boolean first1 = true;
-				String last_pos_appended1 = "***"; //$NON-NLS-1$
+				boolean firstInGroup = true;
+				String last_pos_appended = "***"; //$NON-NLS-1$
 				
 				for (ServerEntry se : array) {
 					StringBuilder sb = new StringBuilder(1024);
 					int lineID = se.id;
 				    String value = dictionary.getEntry(se.id, true);
-					String tr = se.lang;
+					String pos = se.lang;
 					
-					if(!tr.trim().equals(last_pos_appended1)) {
+					if(!pos.trim().equals(last_pos_appended)) {
 						sb.append("<br/>\n");
-						if(tr.trim().length() > 0) {
-							sb.append("<i>").append(posHtml(tr) +"<br/>\n").append("</i>");
+						if(pos.trim().length() > 0) {
+							sb.append("<i>").append(posHtml(pos) +"<br/>\n").append("</i>");
 						}
-						last_pos_appended1 = tr.trim();
-						first1 = true;
+						last_pos_appended = pos.trim();
+						firstInGroup = true;
 					}
 					
-					if(first1) {
-						first1 = false;
+					if(firstInGroup) {
+						firstInGroup = false;
 					}
 					else {
 						sb.append(";\n&nbsp");
@@ -326,11 +326,11 @@ public class CardView extends Activity implements AdListener {
 
     		boolean needPrintSoundSection = soundFile.exists();
     		boolean needPrintInnerSection = innerFile.exists();
-    		String temp = speakerLink(record.m_DictId, false, -1, strTitle);
+    		String titleSoundLink = speakerLink(record.m_DictId, false, -1, strTitle);
     	
     		StringBuilder sb = new StringBuilder(1024);
-			if (temp.length() != 0) {
-				sb.append(temp).append("<br/><br/>"); //$NON-NLS-1$
+			if (titleSoundLink.length() != 0) {
+				sb.append(titleSoundLink).append("<br/><br/>"); //$NON-NLS-1$
 			}
     		addTextView(ll, sb.toString(), typefaceTo, 0, 0, 1.0f, rtlTo);
 
@@ -343,11 +343,11 @@ public class CardView extends Activity implements AdListener {
     			}
     			try {
     				FileReader stream = new FileReader(readFile);
-    				boolean first1 = true;
+    				boolean firstInGroup = true;
     				if (stream != null) {
     					BufferedReader br = new BufferedReader(stream);
     					String input;
-    					boolean first = true;
+    					boolean firstHeading = true;
 						String last_pos_appended = "***"; //$NON-NLS-1$
 						
     					while((input=br.readLine()) != null) {
@@ -356,13 +356,13 @@ public class CardView extends Activity implements AdListener {
 	    					// Same .trans line format and grouping as appendRecordHtml; one
 	    					// TextView is added for each line.
 	    					if(!partString[1].trim().equals(last_pos_appended)) {
-								if(first) {
-									first = false;
+								if(firstHeading) {
+									firstHeading = false;
 								}
 								else { 
 									sb.append("<br/>\n");
 								}
-								first1 = true;
+								firstInGroup = true;
 								if(partString[1].trim().length() > 0) {
 									sb.append("<i>").append(posHtml(partString[1]) + "<br/>\n").append("</i>");
 								}
@@ -379,8 +379,8 @@ public class CardView extends Activity implements AdListener {
 	    	    		    	}
 	    		    		}
 		        			
-	    		    		if(first1) {
-								first1 = false;
+	    		    		if(firstInGroup) {
+								firstInGroup = false;
 							}else {
 								sb.append(";\n&nbsp");
 							}
@@ -427,14 +427,12 @@ public class CardView extends Activity implements AdListener {
 		tv.setTypeface(typeface);
 		// Link spans are swapped for CardLinkSpan so that taps go to this activity's link handling
 		// instead of opening a browser.
-		Spanned span = Html.fromHtml(content, tagHandler(), null);
+		Spanned span = Html.fromHtml(content, imageGetter(), null);
 		URLSpan[] urlsToReplace = span.getSpans(0, span.length(), URLSpan.class);
 		Spannable sp = (Spannable)span;
-		CardLinkSpan cardLinkSpan;
 		
 		for (URLSpan url : urlsToReplace){
-			cardLinkSpan = new CardLinkSpan(this, url.getURL());
-			sp.setSpan(cardLinkSpan, span.getSpanStart(url), span.getSpanEnd(url), span.getSpanFlags(url));
+			sp.setSpan(new CardLinkSpan(this, url.getURL()), span.getSpanStart(url), span.getSpanEnd(url), span.getSpanFlags(url));
 			sp.removeSpan(url);
 		}
         
@@ -511,7 +509,7 @@ public class CardView extends Activity implements AdListener {
 	private void appendRecordHtml(StringBuilder builder, WordRecord record) {
 		int startSize = builder.length();
 		String strTitle = AppUtils.replaceLabelPrefix(record.m_Word, null);		
-		String temp = speakerLink(record.m_DictId, false, -1, strTitle);			
+		String titleSoundLink = speakerLink(record.m_DictId, false, -1, strTitle);			
 		
 		// When the first transcription exists, the speaker link goes after the transcription
 		// instead of after the title, so it appears only once.
@@ -519,7 +517,7 @@ public class CardView extends Activity implements AdListener {
 		// wordIndex equals transIndex only for the first record shown, so every later record
 		// starts with the separator that navigate counts in its offset math.
 		if (wordIndex != transIndex) builder.append(recordSeparator); //$NON-NLS-1$
-			builder.append(wrapDiv(strTitle, "fst", phon ? "" : temp) ).append("\n"); //$NON-NLS-4$ //$NON-NLS-3$ //$NON-NLS-2$ //$NON-NLS-1$
+			builder.append(wrapDiv(strTitle, "fst", phon ? "" : titleSoundLink) ).append("\n"); //$NON-NLS-4$ //$NON-NLS-3$ //$NON-NLS-2$ //$NON-NLS-1$
 			
 			if (record.m_Roman.length() != 0) {
 				builder.append(wrapDiv("[" + record.m_Roman + "]", "rom", "")) //$NON-NLS-4$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-1$ //$NON-NLS-5$
@@ -547,8 +545,8 @@ public class CardView extends Activity implements AdListener {
 	        				.append(textImageUri("[" + tr.m_Transcription + "]")) //$NON-NLS-2$
 	        				.append("\"/>\n"); //$NON-NLS-1$
 	        			
-	            		if (temp.length() > 0)
-	            			builder.append(temp).append("<br/>\n"); //$NON-NLS-1$
+	            		if (titleSoundLink.length() > 0)
+	            			builder.append(titleSoundLink).append("<br/>\n"); //$NON-NLS-1$
 	        		}
 
 	        		for (POSElement pe : tr.m_Meanings) {
@@ -565,10 +563,10 @@ public class CardView extends Activity implements AdListener {
 	                		else {
 	                			builder.append(";\n&nbsp");
 	                		}
-	                		String temp1 = genderLabel(tran.m_Sex);
+	                		String gender = genderLabel(tran.m_Sex);
 	                		
-	                		if (temp1.length() > 0) 
-	                			builder.append(temp1); 
+	                		if (gender.length() > 0) 
+	                			builder.append(gender); 
 	    					builder.append("<font class=\"").append("sec").append("\">").append(wordLink(tran.m_DictId, tran.m_Translation, false, false, true)).append("</font>"); //$NON-NLS-1$
 	    					if(dictionary.isRTL(true)) {
 	    						builder.append(speakerLink(tran.m_DictId, true, tran.m_RomId, entryText(tran.m_DictId, true))).append("&nbsp"); //$NON-NLS-1$
@@ -587,24 +585,24 @@ public class CardView extends Activity implements AdListener {
 			
 				if (Settings.editable) {
 					ArrayList<ServerEntry> array = dictionary.UserTrans.get(record.m_DictId).getEntries();
-					boolean first1 = true;
-					String last_pos_appended1 = "***"; //$NON-NLS-1$
+					boolean firstInGroup = true;
+					String last_pos_appended = "***"; //$NON-NLS-1$
 					
 					for (ServerEntry se : array) {
 						int lineID = se.id;
 					    String value = dictionary.getEntry(se.id, true);
-						String tr = se.lang;						
-						if(!tr.trim().equals(last_pos_appended1)) {
+						String pos = se.lang;						
+						if(!pos.trim().equals(last_pos_appended)) {
 							builder.append("<br/>\n"); //$NON-NLS-1$
-							if(tr.trim().length() > 0) {
-								builder.append("<i>").append(posHtml(tr) +"<br/>\n").append("</i>");
+							if(pos.trim().length() > 0) {
+								builder.append("<i>").append(posHtml(pos) +"<br/>\n").append("</i>");
 							}
-							last_pos_appended1 = tr.trim();
-							first1 = true;
+							last_pos_appended = pos.trim();
+							firstInGroup = true;
 						}
 						
-						if(first1) {
-							first1 = false;
+						if(firstInGroup) {
+							firstInGroup = false;
 						}else {
 							builder.append(";\n&nbsp");
 						}
@@ -639,8 +637,8 @@ public class CardView extends Activity implements AdListener {
 		            	if (stream != null) {
 		                	BufferedReader br = new BufferedReader(stream);
 		                	String input;
-		                	boolean first = true;
-		                	boolean first1 = true;
+		                	boolean firstHeading = true;
+		                	boolean firstInGroup = true;
 							String last_pos_appended = "***"; //$NON-NLS-1$
 							
 		                	while((input=br.readLine())!=null) {
@@ -653,19 +651,19 @@ public class CardView extends Activity implements AdListener {
 		                		// and joined with ";", and "***" serves as a start value that no
 		                		// real heading trims to.
 		                		if(!partString[1].trim().equals(last_pos_appended)) {
-									if(first) {
-										first = false;
+									if(firstHeading) {
+										firstHeading = false;
 									} else {
 										builder.append("<br/>\n"); //$NON-NLS-1$
 									}
-									first1 = true;
+									firstInGroup = true;
 									if(partString[1].trim().length() > 0) {
 										builder.append("<i>").append(posHtml(partString[1]) + "<br/>\n").append("</i>");
 									}
 									last_pos_appended = partString[1].trim();
 								}
-		                		if (first1) {
-									first1 = false;
+		                		if (firstInGroup) {
+									firstInGroup = false;
 								} else {
 									builder.append(";\n&nbsp");
 								}
@@ -683,9 +681,9 @@ public class CardView extends Activity implements AdListener {
 				    		    	}
 			    		    	} 
 			    		    	
-				    			String value1 = "";
+				    			String soundLink = "";
 				    			if(line != -1) {
-				    				value1 = speakerLink(line, true, -1, value);
+				    				soundLink = speakerLink(line, true, -1, value);
 			    				}
 			    				
 								builder.append("<font class=\"").append("sec").append("\">");
@@ -702,7 +700,7 @@ public class CardView extends Activity implements AdListener {
 				    				builder.append("\u00a0").append(colorFont("[" + partString[2].trim() + "]", "red", true)); //$NON-NLS-1$
 				    			}
 				    			
-				    			builder.append(value1).append("&nbsp");
+				    			builder.append(soundLink).append("&nbsp");
 					    		count++;
 		                	}
 		                	br.close();
@@ -722,12 +720,12 @@ public class CardView extends Activity implements AdListener {
     	// Records the byte length of the HTML just appended, separator included, so navigate and
     	// previousEntry can later delete this record by length from the end or the front of
     	// htmlBuilder.
-    	historyOffsets.add(builder.length() - startSize);
+    	recordLengths.add(builder.length() - startSize);
 	}
 	
 	boolean nextEntry(WebView wv) {
 		
-		boolean bRet = true;
+		boolean appended = true;
 	    
     	// Appends the next record to the existing page; when none is left, the WebView is set to
     	// fill its parent and false is returned.
@@ -752,10 +750,10 @@ public class CardView extends Activity implements AdListener {
     		ViewGroup.LayoutParams lp = wv.getLayoutParams();
 	        lp.height = ViewGroup.LayoutParams.FILL_PARENT;
 	        wv.setLayoutParams(lp);
-	        bRet = false;
+	        appended = false;
     	}
     	
-		return bRet;
+		return appended;
 	}
 	
     private String posTag(int pofIndex) {
@@ -898,7 +896,7 @@ public class CardView extends Activity implements AdListener {
 		
 		// The first element is the length of the style block, not of a record; every later element
 		// is one record's length, so removals start from index 1.
-		historyOffsets.add(out.length());
+		recordLengths.add(out.length());
 		appendRecordHtml(out, record);
 
         WebView wv = new CardWebView(this, this);
@@ -922,12 +920,12 @@ public class CardView extends Activity implements AdListener {
 		
 		if (content.getChildCount() > 0) {
 			try {
-				this.reversedNav = next;
+				this.navigatedForward = next;
 				// wordIndex is the first record shown and transIndex the last, both indexes into
 				// NotEmptyTrans, so forward reads past the last record and backward reads before
 				// the first.
-				int talIndex = next ? transIndex + 1 : wordIndex - 1;
-				WordRecord record = dictionary.translate(dictionary.NotEmptyTrans.get(talIndex));
+				int neighbourIndex = next ? transIndex + 1 : wordIndex - 1;
+				WordRecord record = dictionary.translate(dictionary.NotEmptyTrans.get(neighbourIndex));
 				if (record.m_Word == null)
 					return;
 				
@@ -947,20 +945,20 @@ public class CardView extends Activity implements AdListener {
 		    		}
 
 	            	appendRecordHtml(htmlBuilder, record);
-	            	// Forward step drops the oldest record: historyOffsets[0] is where the style
-	            	// header ends, and historyOffsets[1] is the byte length of the first record,
+	            	// Forward step drops the oldest record: recordLengths[0] is where the style
+	            	// header ends, and recordLengths[1] is the byte length of the first record,
 	            	// so this cuts exactly that record and the window keeps a fixed width.
-	            	htmlBuilder.delete(historyOffsets.firstElement(), historyOffsets.firstElement() + historyOffsets.get(1));
-	            	historyOffsets.remove(1);
+	            	htmlBuilder.delete(recordLengths.firstElement(), recordLengths.firstElement() + recordLengths.get(1));
+	            	recordLengths.remove(1);
 
 	            	// After the cut, the new first record may still begin with the "<hr>"
 	            	// separator; it is stripped so the page never opens with a rule, and that
 	            	// record's stored length is shrunk by the separator length to stay in sync.
-	            	if( htmlBuilder.length() > historyOffsets.firstElement() + recordSeparator.length()) {
-						CharSequence chs = htmlBuilder.subSequence(historyOffsets.firstElement(), historyOffsets.firstElement() + recordSeparator.length());
+	            	if( htmlBuilder.length() > recordLengths.firstElement() + recordSeparator.length()) {
+						CharSequence chs = htmlBuilder.subSequence(recordLengths.firstElement(), recordLengths.firstElement() + recordSeparator.length());
 						if(chs.equals(recordSeparator) ) {
-							htmlBuilder.delete(historyOffsets.firstElement(), historyOffsets.firstElement() + recordSeparator.length());
-							historyOffsets.setElementAt(historyOffsets.get(1) - recordSeparator.length(), 1);
+							htmlBuilder.delete(recordLengths.firstElement(), recordLengths.firstElement() + recordSeparator.length());
+							recordLengths.setElementAt(recordLengths.get(1) - recordSeparator.length(), 1);
 						}
 					}
 					
@@ -971,9 +969,9 @@ public class CardView extends Activity implements AdListener {
 		            // content fills at least three quarters of the view height; for example,
 		            // content 600 against a view of 800 gives 2400 >= 2400, so the last record is
 		            // dropped.
-		            if (historyOffsets.size() > 2 && wv.getContentHeight() * 4 >= wv.getHeight() * 3) {
-		            	htmlBuilder.delete(htmlBuilder.length() - historyOffsets.lastElement(), htmlBuilder.length());
-		            	historyOffsets.remove(historyOffsets.size() - 1);
+		            if (recordLengths.size() > 2 && wv.getContentHeight() * 4 >= wv.getHeight() * 3) {
+		            	htmlBuilder.delete(htmlBuilder.length() - recordLengths.lastElement(), htmlBuilder.length());
+		            	recordLengths.remove(recordLengths.size() - 1);
 	    		    	--transIndex;
 		        		findViewById(R.id.btn_next).setEnabled(true);
 		            }
@@ -999,16 +997,16 @@ public class CardView extends Activity implements AdListener {
         			// Backward step inserts the earlier record right after the style block; it is
         			// built in its own buffer so its leading separator can be removed and a
         			// trailing one added, putting the rule between it and the old first record.
-        			htmlBuilder.insert(historyOffsets.firstElement(), buffer);
-        			historyOffsets.remove(historyOffsets.size() - 1);
+        			htmlBuilder.insert(recordLengths.firstElement(), buffer);
+        			recordLengths.remove(recordLengths.size() - 1);
         			// The stored length leaves out the trailing separator when the record has
         			// translations, and index 2 is grown by the same amount, so the separator is
         			// counted with the following record, which matches the layout appendRecordHtml
         			// writes in the forward direction.
-        			historyOffsets.insertElementAt(buffer.length() - (record.getTransCount() > 0 ? recordSeparator.length() : 0), 1);
+        			recordLengths.insertElementAt(buffer.length() - (record.getTransCount() > 0 ? recordSeparator.length() : 0), 1);
 
-        			if (historyOffsets.size() > 2) {
-						historyOffsets.setElementAt(historyOffsets.get(2) + (record.getTransCount() > 0 ? recordSeparator.length() : 0), 2);
+        			if (recordLengths.size() > 2) {
+						recordLengths.setElementAt(recordLengths.get(2) + (record.getTransCount() > 0 ? recordSeparator.length() : 0), 2);
 					}
 
 	            	findViewById(R.id.btn_prev).setEnabled(wordIndex > 0);
@@ -1031,9 +1029,9 @@ public class CardView extends Activity implements AdListener {
 	boolean previousEntry(WebView wv) {
 		
 		// Drops the last record by its stored length; this assumes at least one record beyond the
-		// style header is present in historyOffsets.
-		htmlBuilder.delete(htmlBuilder.length() - historyOffsets.lastElement(), htmlBuilder.length());
-		historyOffsets.remove(historyOffsets.size() - 1);
+		// style header is present in recordLengths.
+		htmlBuilder.delete(htmlBuilder.length() - recordLengths.lastElement(), htmlBuilder.length());
+		recordLengths.remove(recordLengths.size() - 1);
 		--transIndex;
         wv.loadDataWithBaseURL(BASE_URL, htmlBuilder.toString(), MIME_TYPE, ENCODING, null);
         return true;
@@ -1106,7 +1104,7 @@ public class CardView extends Activity implements AdListener {
     	// The URL is parsed as a query string; "word" and "lang" are required, and a missing one
     	// makes parseInt throw.
     	Uri hrefUri = new Uri.Builder().encodedQuery(url).build();
-    	int wordIndex = Integer.parseInt(hrefUri.getQueryParameter("word")); //$NON-NLS-1$
+    	int entryIndex = Integer.parseInt(hrefUri.getQueryParameter("word")); //$NON-NLS-1$
     	int langId = Integer.parseInt(hrefUri.getQueryParameter("lang")); //$NON-NLS-1$
 		final String text = hrefUri.getQueryParameter("text");
 		final String text2 = hrefUri.getQueryParameter("text2");
@@ -1126,26 +1124,26 @@ public class CardView extends Activity implements AdListener {
 	    		AppUtils.openInternetCard(this, text, text2, langId);
 	    	}
 	    	else if (url.contains("view_um_add")) { //$NON-NLS-1$
-	    		AppUtils.openCardWithText(this, wordIndex, langId, text);
+	    		AppUtils.openCardWithText(this, entryIndex, langId, text);
 	    		needsReload =  true;
 	    	}
 	    	else if (url.contains("view_um")) { //$NON-NLS-1$
-	    		AppUtils.openUserCard(this, wordIndex, langId);
+	    		AppUtils.openUserCard(this, entryIndex, langId);
 	    		needsReload =  true;
 	    	}
 	    	else if (url.contains("view_int")) { //$NON-NLS-1$
 	    		AppUtils.openInternetCard(this, text, text2, langId);
 	    	}
 	    	else if (url.contains("view")) { //$NON-NLS-1$
-	    		AppUtils.openCard(this, wordIndex, langId);
+	    		AppUtils.openCard(this, entryIndex, langId);
 	    	}
 	    	else if (url.contains("play")) { //$NON-NLS-1$
 	    		int romId = Integer.parseInt(hrefUri.getQueryParameter("rom_id")); //$NON-NLS-1$
 	    		// A language other than sourceLang is treated as the target side.
-	    		TtsPlayer.speakAt(wordIndex, (langId == sourceLang ? false : true), romId);
+	    		TtsPlayer.speakAt(entryIndex, (langId == sourceLang ? false : true), romId);
 	    	}
 	    	else if (url.contains("say")) { //$NON-NLS-1$
-	    		AppUtils.speakWord(this, wordIndex, (langId == sourceLang ? false : true));
+	    		AppUtils.speakWord(this, entryIndex, (langId == sourceLang ? false : true));
 	    	}
     	}
     }
@@ -1181,10 +1179,10 @@ public class CardView extends Activity implements AdListener {
 		Main.historyStore.replaceEntry(dictionary.NotEmptyTrans.get(wordIndex), sourceLang);
 
     	// Clears the HTML and the offsets together so the two never get out of step;
-    	// historyOffsets.removeAll(historyOffsets) empties the vector.
+    	// recordLengths.removeAll(recordLengths) empties the vector.
     	if (htmlBuilder != null) {
     		htmlBuilder.delete(0, htmlBuilder.length());
-    		historyOffsets.removeAll(historyOffsets);
+    		recordLengths.removeAll(recordLengths);
     	}
 		needsReload = false;
 
@@ -1202,18 +1200,18 @@ public class CardView extends Activity implements AdListener {
 			showWebCard(record);
     }
 
-	private static Typeface loadSoundFont() {
+	private static Typeface loadPhoneticFont() {
 		return Typeface.createFromAsset(Main.getAppContext().getAssets(), "fonts/sildunir.ttf");
     }
 
-    private CardImageGetter htmlTagHandler;
+    private CardImageGetter imageGetter;
     
-    private CardImageGetter tagHandler() {
-		if (htmlTagHandler == null) {
-			htmlTagHandler = new CardImageGetter(this);
+    private CardImageGetter imageGetter() {
+		if (imageGetter == null) {
+			imageGetter = new CardImageGetter(this);
 		}
 		
-		return htmlTagHandler;
+		return imageGetter;
 	}
 
     private void savePositions() {
@@ -1225,10 +1223,9 @@ public class CardView extends Activity implements AdListener {
 		editor.putInt("target", Dictionary.get().getLang(true).language.value);
 		// position_b gets the previously saved position_a, so the two keys hold the current and
 		// the previous position.
-		int toW = getSharedPreferences("preferences", Context.MODE_PRIVATE).getInt("position_a", 0);
-		int fromW = wordIndex;
-		editor.putInt("position_a", fromW);
-		editor.putInt("position_b", toW);
+		int previousPosition = getSharedPreferences("preferences", Context.MODE_PRIVATE).getInt("position_a", 0);
+		editor.putInt("position_a", wordIndex);
+		editor.putInt("position_b", previousPosition);
 		
 		editor.commit();
     }
@@ -1292,7 +1289,7 @@ public class CardView extends Activity implements AdListener {
 		// Turns the list position back into an entry id, because loadCurrentWord expects wordIndex
 		// to hold an id and looks it up again.
 		wordIndex = dictionary.NotEmptyTrans.get(wordIndex);
-		reversedNav = false;
+		navigatedForward = false;
 		loadCurrentWord();
 		bindButtons();
 	}
@@ -1510,7 +1507,7 @@ public class CardView extends Activity implements AdListener {
 		// Set after opening a user-translation screen, so edits made there show up on return.
 		if (needsReload) {	
 			((LinearLayout)findViewById(R.id.card_content)).removeAllViews();
-    		historyOffsets.removeAll(historyOffsets);
+    		recordLengths.removeAll(recordLengths);
 			// loadCurrentWord looks wordIndex up as an entry id, as in onConfigurationChanged.
 			wordIndex = dictionary.NotEmptyTrans.get(wordIndex);
 	        loadCurrentWord();

@@ -5,8 +5,8 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 /**
- * Watches WebView redraws to choose between fitting the page and showing ads as the card content
- * changes.
+ * Watches WebView redraws to fill the card: records are appended while the content fits, and the
+ * last one is dropped again when new content overflows.
  */
 class CardViewPictureListener implements WebView.PictureListener {
 	final CardView cardView;
@@ -20,10 +20,10 @@ class CardViewPictureListener implements WebView.PictureListener {
 
 		@Override
 		public void onNewPicture(final WebView view, final Picture picture) {
-			// pageCounter works as a one-shot flag: it is cleared here, so only the first picture
+			// pageStarted works as a one-shot flag: it is cleared here, so only the first picture
 			// after it is set gets handled.
-			if (cardView.pageCounter != 0) {
-				cardView.pageCounter = 0;
+			if (cardView.pageStarted != 0) {
+				cardView.pageStarted = 0;
 				final int height = layout.getHeight();
 				// Content height is in dp and is scaled to pixels so it can be compared with the
 				// layout height.
@@ -31,39 +31,39 @@ class CardViewPictureListener implements WebView.PictureListener {
 						.getDisplayMetrics().density);
 
 				if (!cardView.htmlBuffer.toString().equals(cardView.htmlBuilder.toString())
-						|| contentHeight != cardView.pageCount) {
-					if (cardView.pageCount <= height && cardView.adLoaded) {
-						cardView.adLoaded = false;
+						|| contentHeight != cardView.lastContentHeight) {
+					if (cardView.lastContentHeight <= height && cardView.contentFitted) {
+						cardView.contentFitted = false;
 					}
 
-					// Content that fits is scaled to fit and marked as handled. Content that is
-					// taller than the layout is shown unscaled only once for new HTML; otherwise
-					// it is just recorded.
+					// Content that fits gets the next record appended. Content that is taller than
+					// the layout drops its last record once for new HTML; otherwise it is just
+					// recorded.
 					if (contentHeight <= height) {
 						cardView.nextEntry(view);
 						cardView.htmlBuffer.replace(0, cardView.htmlBuffer.length(), cardView.htmlBuilder.toString());
-						cardView.adLoaded = true;
-						cardView.showAds = false;
+						cardView.contentFitted = true;
+						cardView.recordDropped = false;
 					} else if (contentHeight > height) {
-						if ((!cardView.adLoaded) && (!cardView.showAds)
+						if ((!cardView.contentFitted) && (!cardView.recordDropped)
 								&& (!cardView.htmlBuffer.toString().equals(
 										cardView.htmlBuilder.toString()))) {
 							cardView.previousEntry(view);
-							cardView.adLoaded = false;
-							cardView.showAds = true;
+							cardView.contentFitted = false;
+							cardView.recordDropped = true;
 						} else {
 							cardView.htmlBuffer
 									.replace(0, cardView.htmlBuffer.length(), cardView.htmlBuilder.toString());
-							cardView.adLoaded = false;
-							cardView.showAds = false;
+							cardView.contentFitted = false;
+							cardView.recordDropped = false;
 						}
 					}
 
-					// pageCount keeps the last content height, so the same height and same HTML do
+					// lastContentHeight keeps this height, so the same height and same HTML do
 					// not run this logic again.
-					cardView.pageCount = contentHeight;
+					cardView.lastContentHeight = contentHeight;
 
-					if (cardView.reversedNav) {
+					if (cardView.navigatedForward) {
 						view.scrollTo(0, contentHeight - height);
 					}
 				}

@@ -17,7 +17,7 @@ final class CardWebViewClient extends WebViewClient
 	@Override
 	public void onPageStarted(WebView view,String url,Bitmap favicon)
 	{
-		cardView.pageCounter = 1;
+		cardView.pageStarted = 1;
 	}
 
 	@Override
