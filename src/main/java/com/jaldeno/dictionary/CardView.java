@@ -291,7 +291,7 @@ public class CardView extends Activity implements AdListener {
 					StringBuilder sb = new StringBuilder(1024);
 					int lineID = se.id;
 				    String value = dictionary.getEntry(se.id, true);
-					String pos = se.lang;
+					String pos = se.pos;
 					
 					if(!pos.trim().equals(last_pos_appended)) {
 						sb.append("<br/>\n");
@@ -591,7 +591,7 @@ public class CardView extends Activity implements AdListener {
 					for (ServerEntry se : array) {
 						int lineID = se.id;
 					    String value = dictionary.getEntry(se.id, true);
-						String pos = se.lang;						
+						String pos = se.pos;						
 						if(!pos.trim().equals(last_pos_appended)) {
 							builder.append("<br/>\n"); //$NON-NLS-1$
 							if(pos.trim().length() > 0) {

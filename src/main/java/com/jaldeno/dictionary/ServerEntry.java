@@ -3,13 +3,13 @@ package com.jaldeno.dictionary;
 public class ServerEntry {
     int id;
     String name;
-    String lang;
+    String pos;
     String key;
 
-    public ServerEntry(int id, String name, String lang) {
+    public ServerEntry(int id, String name, String pos) {
         this.id = id;
         this.name = name;
-        this.lang = lang;
-        key = this.lang + '@' + this.name + '@';
+        this.pos = pos;
+        key = this.pos + '@' + this.name + '@';
     }
 }
