@@ -9,16 +9,16 @@ class ExportFileFilter
 
     final ExportClickListener exporter;
 
-    ExportFileFilter(ExportClickListener exporter1)
+    ExportFileFilter(ExportClickListener exporter)
     {
-    	exporter = exporter1;
+    	this.exporter = exporter;
     }
 
     /**
      * Accepts names ending in ".trans"; the exporter field is not used.
      */
-    public boolean accept(File file, String s)
+    public boolean accept(File dir, String name)
     {
-        return s.endsWith(".trans");
+        return name.endsWith(".trans");
     }
 }
