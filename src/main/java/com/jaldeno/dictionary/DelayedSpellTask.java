@@ -9,10 +9,10 @@ class DelayedSpellTask extends TimerTask {
     final Handler handler;
     final String text;
 
-    DelayedSpellTask(SuggestionController suggestionController, Handler handler, String str) {
-        controller = suggestionController;
+    DelayedSpellTask(SuggestionController controller, Handler handler, String text) {
+        this.controller = controller;
         this.handler = handler;
-        text = str;
+        this.text = text;
     }
 
     @Override

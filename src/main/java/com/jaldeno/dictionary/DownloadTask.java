@@ -30,7 +30,7 @@ public class DownloadTask extends AsyncTask<Void, Void, Integer> {
 
 	@SuppressLint("NewApi")
     public DownloadTask(Context context, LangEntry settings,
-			ImageButton button, String directory) {
+			ImageButton button, String baseDir) {
 		this.context = context;
 		this.settings = settings;
 		this.button = button;
@@ -45,7 +45,7 @@ public class DownloadTask extends AsyncTask<Void, Void, Integer> {
 		progressDialog.setOnCancelListener(new CancelListener(this));
 
 		files = VoiceConfig.load(this.context.getAssets()).getLanguage(settings.value);
-		baseDir = directory;
+		this.baseDir = baseDir;
 	}
 
 	// a server that sends no length (-1) gives the file as read to its end

@@ -10,10 +10,10 @@ public class LanguageInfo {
 	/**
 	 * Resource id comes from the language name; direction is taken from the owner.
 	 */
-	public LanguageInfo(Dictionary p_owner, int p_langId) {
-		owner = p_owner;
-		language = eLang.fromInt(p_langId);
+	public LanguageInfo(Dictionary owner, int langId) {
+		this.owner = owner;
+		language = eLang.fromInt(langId);
 		code = AppUtils.getResId(language.toString());
-		rightToLeft = owner.NisRTL(p_langId);
+		rightToLeft = owner.NisRTL(langId);
 	}
 }

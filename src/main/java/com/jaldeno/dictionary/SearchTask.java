@@ -13,9 +13,9 @@ class SearchTask extends AsyncTask<String, Void, int[]> {
 	private final SearchView	toastContext;
 	private String	query = null;;
 
-	public SearchTask(SearchView searchview, SearchView toastcontext) {
-		toastContext = toastcontext;
-		searchView = searchview;
+	public SearchTask(SearchView searchView, SearchView toastContext) {
+		this.toastContext = toastContext;
+		this.searchView = searchView;
 	}
 
 	/**

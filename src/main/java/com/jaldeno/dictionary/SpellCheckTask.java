@@ -10,11 +10,11 @@ class SpellCheckTask extends TimerTask {
     final String text;
     final boolean force;
 
-    SpellCheckTask(SuggestionController controller, Handler handler, String word, boolean spellCheckMode) {
+    SpellCheckTask(SuggestionController controller, Handler handler, String text, boolean force) {
         this.controller = controller;
         this.handler = handler;
-        text = word;
-        force = spellCheckMode;
+        this.text = text;
+        this.force = force;
     }
 
     public void run() {

@@ -9,8 +9,8 @@ import java.util.HashSet;
 class SpellSessionListener implements SpellCheckerSession.SpellCheckerSessionListener {
     final SuggestionController controller;
 
-    SpellSessionListener(SuggestionController suggestionController) {
-        controller = suggestionController;
+    SpellSessionListener(SuggestionController controller) {
+        this.controller = controller;
     }
 
     @Override

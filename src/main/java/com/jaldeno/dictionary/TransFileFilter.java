@@ -6,8 +6,8 @@ import java.io.FilenameFilter;
 class TransFileFilter implements FilenameFilter {
 	final Dictionary dictionary;
 
-	TransFileFilter(Dictionary p_dictionary) {
-		dictionary = p_dictionary;
+	TransFileFilter(Dictionary dictionary) {
+		this.dictionary = dictionary;
 	}
 
 	/**

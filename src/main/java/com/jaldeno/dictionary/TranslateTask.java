@@ -10,11 +10,11 @@ class TranslateTask extends TimerTask {
     final String text;
     final String translation;
 
-    TranslateTask(SuggestionController controller, Handler handler, String str, String str2) {
+    TranslateTask(SuggestionController controller, Handler handler, String text, String translation) {
         this.controller = controller;
         this.handler = handler;
-        text = str;
-        translation = str2;
+        this.text = text;
+        this.translation = translation;
     }
 
     @Override

@@ -13,10 +13,10 @@ class WordListAdapter extends BaseAdapter {
 	final WordList wordList;
 	final Dictionary dictionary;
 	
-	WordListAdapter(final WordList $wordList, final Dictionary $dictionary)
+	WordListAdapter(final WordList wordList, final Dictionary dictionary)
 	{
-		wordList = $wordList;
-		dictionary = $dictionary;
+		this.wordList = wordList;
+		this.dictionary = dictionary;
 	}
 
 	@Override

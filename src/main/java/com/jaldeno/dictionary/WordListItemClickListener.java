@@ -10,10 +10,10 @@ class WordListItemClickListener implements AdapterView.OnItemClickListener {
 	final WordList wordList;
 	final Dictionary dictionary;
 	
-	WordListItemClickListener(final WordList $wordList, final Dictionary $dictionary)
+	WordListItemClickListener(final WordList wordList, final Dictionary dictionary)
 	{
-		wordList = $wordList;
-		dictionary = $dictionary;
+		this.wordList = wordList;
+		this.dictionary = dictionary;
 	}
 
 	@Override
