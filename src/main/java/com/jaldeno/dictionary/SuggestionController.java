@@ -42,8 +42,8 @@ public class SuggestionController {
   CardHostCallbacks translator = null;
   VoiceProvider direction = VoiceProvider.GOOGLE;
   private String[] translations = new String[VoiceProvider.count()];
-  private boolean[] hasTranslation = new boolean[VoiceProvider.count()];
-  private int[] translationCounts = new int[VoiceProvider.count()];
+  private boolean[] providerNotFound = new boolean[VoiceProvider.count()];
+  private int[] resultCodes = new int[VoiceProvider.count()];
   public String currentInput = "";
   volatile int pendingCount = 0;
 
@@ -65,11 +65,11 @@ public class SuggestionController {
     suggestions = new ArrayList<String>();
   }
 
-  final void applyResult(VoiceProvider provider, int providerId,
+  final void applyResult(VoiceProvider provider, int resultCode,
       boolean notFound, String response, String input) {
-    hasTranslation[provider.ordinal()] = notFound;
-    if (providerId != 0)
-      translationCounts[provider.ordinal()] = providerId;
+    providerNotFound[provider.ordinal()] = notFound;
+    if (resultCode != 0)
+      resultCodes[provider.ordinal()] = resultCode;
 
     if (response != null && response.length() > 0) {
       plusPrefix = response.substring(0, 1).equals("+");
@@ -196,8 +196,8 @@ public class SuggestionController {
 
     for (int i = 0; i < VoiceProvider.count(); ++i) {
       translations[i] = null;
-      hasTranslation[i] = false;
-      translationCounts[i] = 0;
+      providerNotFound[i] = false;
+      resultCodes[i] = 0;
     }
   }
 

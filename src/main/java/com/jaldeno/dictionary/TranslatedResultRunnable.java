@@ -5,15 +5,15 @@ class TranslatedResultRunnable implements Runnable {
     final String word;
     final String translation;
     final VoiceProvider direction;
-    final int index;
+    final int resultCode;
 
-    TranslatedResultRunnable(TranslationCallbackImpl owner, final String s, String str,
-            VoiceProvider source, int i) {
+    TranslatedResultRunnable(TranslationCallbackImpl owner, final String word, String translation,
+            VoiceProvider direction, int resultCode) {
         this.owner = owner;
-        word = s;
-        translation = str;
-        direction = source;
-        index = i;
+        this.word = word;
+        this.translation = translation;
+        this.direction = direction;
+        this.resultCode = resultCode;
     }
 
     @Override
@@ -22,10 +22,10 @@ class TranslatedResultRunnable implements Runnable {
             Dictionary dic = Dictionary.get();
             Main.cacheStore.addUniqueEntry(word, translation,
                     dic.getLanguageCode(false).value, dic.getLanguageCode(true).value);
-            owner.controller.applyResult(direction, index, false, translation, word);
+            owner.controller.applyResult(direction, resultCode, false, translation, word);
             ResultListener resultListener = owner.controller.resultListener;
             if (resultListener != null)
-                resultListener.onResult(direction, index, false);
+                resultListener.onResult(direction, resultCode, false);
         }
     }
 }

@@ -13,8 +13,8 @@ class TranslationCallbackImpl implements ProviderListener {
     }
 
     @Override
-    public void onResult(int providerId, VoiceProvider provider, final String word,
-            final String translation) {
-        controller.handler.post(new TranslatedResultRunnable(this, translation, word, provider, providerId));
+    public void onResult(int resultCode, VoiceProvider provider, final String translation,
+            final String word) {
+        controller.handler.post(new TranslatedResultRunnable(this, word, translation, provider, resultCode));
     }
 }
