@@ -82,17 +82,17 @@ public class Dictionary {
 		String ttsInternal=m_context.getFilesDir()+"/";
 		boolean externalExists=false,externalWritable=true;
 
-		File f=new File(ttsExternal);
-		if (f.exists() && f.isDirectory()) externalExists=true;
+		File externalDir=new File(ttsExternal);
+		if (externalDir.exists() && externalDir.isDirectory()) externalExists=true;
 
 		// Probe file is created then deleted just to test writability; if it already exists the
 		// directory is assumed writable.
-		File f1=new File(ttsExternal+"can.writable");
-		if (!f1.exists())
+		File probe=new File(ttsExternal+"can.writable");
+		if (!probe.exists())
 		{
 			try {
-				f1.createNewFile();
-				f1.delete();
+				probe.createNewFile();
+				probe.delete();
 			} catch (IOException e) {
 				externalWritable=false;
 			}
@@ -100,36 +100,36 @@ public class Dictionary {
 		String dir=(externalExists && externalWritable)?ttsExternal:ttsInternal;
 
 		TransFileFilter filter = new TransFileFilter(this);
-		File list[] = (new File(dir)).listFiles(filter);
-		for (File aList : list) {
-			try (FileReader file = new FileReader(aList)) {
-				if (file != null) {
+		File transFiles[] = (new File(dir)).listFiles(filter);
+		for (File transFile : transFiles) {
+			try (FileReader reader = new FileReader(transFile)) {
+				if (reader != null) {
 					
-					BufferedReader bufferReader = new BufferedReader(file);
-					String name = aList.getName();
+					BufferedReader bufferReader = new BufferedReader(reader);
+					String name = transFile.getName();
 					// The number after the second underscore in the file name becomes the
 					// ServerEntry id, so names must carry two underscores before it.
-					String stid = name.substring(0,name.indexOf(".trans"));
-					int tide = Integer.valueOf(stid.substring(name.indexOf("_", name.indexOf("_",0)+1)+1));
+					String baseName = name.substring(0,name.indexOf(".trans"));
+					int entryId = Integer.valueOf(baseName.substring(name.indexOf("_", name.indexOf("_",0)+1)+1));
 					
 					while (true) {
-						String str = bufferReader.readLine();
-						if (str != null) {
-							String[] keyvalue = str.split("\t");
+						String line = bufferReader.readLine();
+						if (line != null) {
+							String[] keyvalue = line.split("\t");
 							// Each line is key, tab, value; only keys found exactly on the back
 							// side are attached, and entries are re-sorted after every insert.
 							int index = find(keyvalue[0], true, false);
 							if (index != -1)
 							{
-								EntryGroup eg = UserTrans.get(index);
-								eg.getEntries().add(new ServerEntry(tide, keyvalue[0], keyvalue[1]));
-								UserTrans.set(index, eg);
-								Collections.sort(eg.getEntries(), order);
+								EntryGroup group = UserTrans.get(index);
+								group.getEntries().add(new ServerEntry(entryId, keyvalue[0], keyvalue[1]));
+								UserTrans.set(index, group);
+								Collections.sort(group.getEntries(), order);
 							}
 						} else break; 
 					}
 					bufferReader.close();
-					file.close();
+					reader.close();
 				}
 			} catch (Throwable e) {}
 		}
@@ -147,15 +147,15 @@ public class Dictionary {
 	private int[] reformatResults(int[] data, int max) {
 		if (data != null) {
 			if (max == 0) max = data.length;
-			Vector<Integer> indicats = new Vector<Integer>();
+			Vector<Integer> nonEmpty = new Vector<Integer>();
 			int i = 0;
-			while ((indicats.size() < max) && (data.length > i)) {
-				if (translate(data[i]).getTransCount() > 0) indicats.add(data[i]); 
+			while ((nonEmpty.size() < max) && (data.length > i)) {
+				if (translate(data[i]).getTransCount() > 0) nonEmpty.add(data[i]); 
 				i++;
 			}
-			data = new int[indicats.size()];
-			for (int j = 0; j < indicats.size() ; j++)
-				data[j] = indicats.get(j);
+			data = new int[nonEmpty.size()];
+			for (int j = 0; j < nonEmpty.size() ; j++)
+				data[j] = nonEmpty.get(j);
 		}
 		
 		return data;
@@ -380,17 +380,17 @@ public class Dictionary {
 
 	public byte[] getData(String Filename) {
 		try (InputStream is = m_context.getAssets().open(Filename)) {
-			ByteArrayOutputStream zos = new ByteArrayOutputStream();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
 
 			byte buf[] = new byte[1024];
 			while (true) {
-				int iRead = is.read(buf);
-				if (iRead <= 0)
+				int count = is.read(buf);
+				if (count <= 0)
 					break;
-				zos.write(buf, 0, iRead);
+				out.write(buf, 0, count);
 			}
 
-			return zos.toByteArray();			
+			return out.toByteArray();			
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

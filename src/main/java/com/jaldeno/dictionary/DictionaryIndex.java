@@ -32,12 +32,12 @@ public class DictionaryIndex
 	private byte[] readEntryBytes(long index)
 	{
 		byte[] entry = null;
-		ProgressTracker searchResult = findEntry(index);
-		if (searchResult != null)
+		ProgressTracker location = findEntry(index);
+		if (location != null)
 			try
 			{
-				file.seek(searchResult.elapsedMillis);
-				entry = new byte[searchResult.index];
+				file.seek(location.elapsedMillis);
+				entry = new byte[location.index];
 				file.read(entry);
 			} catch (Exception e)
 			{
@@ -72,23 +72,23 @@ public class DictionaryIndex
 				{
 					file.seek(HEADER_SIZE + ENTRY_SIZE * probe);
 
-					long e = swapBytes(file.readInt());
+					long key = swapBytes(file.readInt());
 
 					// determine whether to continue or stop
-					if (e > index)
+					if (key > index)
 					{
 						high = probe - 1;
 						continue;
-					} else if (e < index)
+					} else if (key < index)
 					{
 						low = probe + 1;
 						continue;
 					} else
 					{
-						ProgressTracker et = new ProgressTracker(this);
-						et.elapsedMillis = swapBytes(file.readInt());
-						et.index = swapBytes(file.readInt());
-						return et;
+						ProgressTracker location = new ProgressTracker(this);
+						location.elapsedMillis = swapBytes(file.readInt());
+						location.index = swapBytes(file.readInt());
+						return location;
 					}
 				} catch (Exception e)
 				{

@@ -18,7 +18,7 @@ import java.net.URL;
 public class DownloadTask extends AsyncTask<Void, Void, Integer> {
 	private final Context context;
 	private final ProgressDialog progressDialog;
-	private final LangEntry settings;
+	private final LangEntry language;
 	private final VoiceLanguage files;
 	private final ImageButton button;
 	private final String baseDir;
@@ -29,10 +29,10 @@ public class DownloadTask extends AsyncTask<Void, Void, Integer> {
 	private String tempPath = null;
 
 	@SuppressLint("NewApi")
-    public DownloadTask(Context context, LangEntry settings,
+    public DownloadTask(Context context, LangEntry language,
 			ImageButton button, String baseDir) {
 		this.context = context;
-		this.settings = settings;
+		this.language = language;
 		this.button = button;
 
 		progressDialog = new ProgressDialog(this.context);
@@ -44,7 +44,7 @@ public class DownloadTask extends AsyncTask<Void, Void, Integer> {
 			progressDialog.setProgressNumberFormat(this.context.getResources().getString(R.string.download_file_format));
 		progressDialog.setOnCancelListener(new CancelListener(this));
 
-		files = VoiceConfig.load(this.context.getAssets()).getLanguage(settings.value);
+		files = VoiceConfig.load(this.context.getAssets()).getLanguage(language.value);
 		this.baseDir = baseDir;
 	}
 
@@ -172,8 +172,8 @@ public class DownloadTask extends AsyncTask<Void, Void, Integer> {
 	protected void onPostExecute(Integer result) {
 		progressDialog.dismiss();
 		if (result == 1) {
-			settings.state = IconRes.installed;
-			button.setImageResource(settings.state);
+			language.state = IconRes.installed;
+			button.setImageResource(language.state);
 			TtsPlayer.release();
 			TtsPlayer.reload();
 		}

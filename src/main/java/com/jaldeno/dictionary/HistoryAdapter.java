@@ -36,12 +36,12 @@ class HistoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -61,22 +61,22 @@ class HistoryAdapter extends BaseAdapter {
             HistoryEntry entry = Main.historyStore.getEntries().get(view.matchingIndexes.get(pos));
             // dir selects which side of the dictionary, font and text direction apply.
             boolean dir = entry.languageCode == dictionary.getLanguageCode(true).value;
-            String s;
+            String text;
             if (entry.entryIndex == -1) {
-                s = entry.term;
+                text = entry.term;
             } else {
-                s = dictionary.getEntry(entry.entryIndex, dir);
+                text = dictionary.getEntry(entry.entryIndex, dir);
             }
-            if (s == null) {
-                s = "";
+            if (text == null) {
+                text = "";
             }
-            s = AppUtils.replaceLabelPrefix(s, null);
-            textView.setText(s);
+            text = AppUtils.replaceLabelPrefix(text, null);
+            textView.setText(text);
             textView.setPadding(5, 5, 5, 5);
             textView.setGravity(rtlFlags[dir ? 1 : 0] ? Gravity.RIGHT : Gravity.LEFT);
             textView.setTypeface(typefaces[dir ? 1 : 0]);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, parent.getResources().getDimension(R.dimen.listTextSize));
-        } catch (Exception ee) {
+        } catch (Exception e) {
             return convertView;
         }
 

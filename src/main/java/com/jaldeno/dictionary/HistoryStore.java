@@ -155,71 +155,71 @@ public class HistoryStore {
      * @param fileName the name of the file to be read
      */
     public void loadFromFile(String fileName) {
-        File f1, f2;
-        String fname1, fname2;
+        File file, fallback;
+        String soundDir, filesDir;
 
         // Clears first, so a missing or unreadable file leaves the history empty.
         clear();
 
-        fname1 = AppUtils.getSoundDirectory(Main.getAppContext(), false) + "/";
-        fname2 = Main.getAppContext().getFilesDir() + "/";
+        soundDir = AppUtils.getSoundDirectory(Main.getAppContext(), false) + "/";
+        filesDir = Main.getAppContext().getFilesDir() + "/";
 
-        f1 = new File(fname1 + fileName);
-        f2 = new File(fname2 + fileName);
+        file = new File(soundDir + fileName);
+        fallback = new File(filesDir + fileName);
         // The sound directory is preferred; the files directory is the fallback when creation
         // there fails.
-        if (!f1.exists() && !f2.exists()) {
+        if (!file.exists() && !fallback.exists()) {
             //trying to create
             boolean success = false;
             try {
-                success = f1.createNewFile();
+                success = file.createNewFile();
             } catch (IOException e) {
             }
             if (!success)
                 try {
-                    f2.createNewFile();
+                    fallback.createNewFile();
                 } catch (IOException e) {
                 }
             return;
         }
-        f1 = new File(fname1, fileName);
-        if (!f1.exists())
-            f1 = new File(fname2, fileName);
+        file = new File(soundDir, fileName);
+        if (!file.exists())
+            file = new File(filesDir, fileName);
 
         try {
-            FileReader fr = new FileReader(f1);
+            FileReader fr = new FileReader(file);
             if (fr != null) {
 
                 String term = "", translation = "";
-                int eIndex, lCode, subidx;
+                int entryIndex, languageCode, subIndex;
 
                 BufferedReader br = new BufferedReader(fr);
                 String line;
                 while((line = br.readLine()) != null) {
-                    eIndex = -1;
-                    lCode  = -1;
-                    subidx = -1;
+                    entryIndex = -1;
+                    languageCode = -1;
+                    subIndex = -1;
                     term = "";
                     translation = "";
 
                     try {
                         // Line layout is language, sub-index, term, translation, entry index, "@",
                         // separated by tabs; a short line leaves later fields at their defaults.
-                        String[] params = line.split("\t");
-                        lCode = Integer.parseInt(params[0]);
-                        subidx = Integer.parseInt(params[1]);
-                        term = params[2];
-                        translation = params[3];
-                        eIndex = Integer.parseInt(params[4]);
+                        String[] fields = line.split("\t");
+                        languageCode = Integer.parseInt(fields[0]);
+                        subIndex = Integer.parseInt(fields[1]);
+                        term = fields[2];
+                        translation = fields[3];
+                        entryIndex = Integer.parseInt(fields[4]);
                     } catch (Exception ex) {
                     }
 
                     // Term entries win; an entry-index line is read back only when term or
                     // translation is empty.
-                    if (lCode >= 0 && term.length() != 0 && translation.length() != 0) {
-                        entries.add(new HistoryEntry(this, term, translation, lCode, subidx));
-                    } else if (eIndex > -1 && lCode > -1) {
-                        entries.add(new HistoryEntry(this, eIndex, lCode));
+                    if (languageCode >= 0 && term.length() != 0 && translation.length() != 0) {
+                        entries.add(new HistoryEntry(this, term, translation, languageCode, subIndex));
+                    } else if (entryIndex > -1 && languageCode > -1) {
+                        entries.add(new HistoryEntry(this, entryIndex, languageCode));
                     }
                 }
                 br.close();
@@ -238,41 +238,41 @@ public class HistoryStore {
     }
 
     public void saveToFile(String fileName) {
-        File f0, f1, f2;
+        File target, file, fallback;
         FileWriter fw;
-        String fname1, fname2;
+        String soundDir, filesDir;
 
-        fname1 = AppUtils.getSoundDirectory(Main.getAppContext(), false) + "/";
-        fname2 = Main.getAppContext().getFilesDir() + "/";
+        soundDir = AppUtils.getSoundDirectory(Main.getAppContext(), false) + "/";
+        filesDir = Main.getAppContext().getFilesDir() + "/";
 
-        f1 = new File(fname1 + fileName);
-        f2 = new File(fname2 + fileName);
-        // f0 is the file actually written, in the sound directory unless it falls back below.
-        f0 = new File(fname1, fileName);
-        if (!f1.exists() && !f2.exists()) {
+        file = new File(soundDir + fileName);
+        fallback = new File(filesDir + fileName);
+        // target is the file actually written, in the sound directory unless it falls back below.
+        target = new File(soundDir, fileName);
+        if (!file.exists() && !fallback.exists()) {
             //trying to create
             boolean success = false;
             try {
-                success = f1.createNewFile();
+                success = file.createNewFile();
             } catch (IOException e) {
             }
             if (!success)
                 try {
-                    f2.createNewFile();
-                    f0 = new File(fname2, fileName);
+                    fallback.createNewFile();
+                    target = new File(filesDir, fileName);
                 } catch (IOException e) {
                 }
-        } else if (!f1.exists() || !f0.exists()) {
-            f0 = new File(fname2, fileName);
+        } else if (!file.exists() || !target.exists()) {
+            target = new File(filesDir, fileName);
         }
-        if (f0.exists()) {
+        if (target.exists()) {
             try {
                 // Deleting and recreating truncates before the append-mode writer.
-                f0.delete();
-                f0.createNewFile();
+                target.delete();
+                target.createNewFile();
 
                 try {
-                    fw = new FileWriter(f0, true);
+                    fw = new FileWriter(target, true);
                     for (int i=0; i<entries.size(); i++) {
                         HistoryEntry entry = entries.get(i);
                         // Tabs or newlines inside a term or translation would break the line

@@ -17,7 +17,7 @@ class ListItemConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int result) {
+    public void onClick(DialogInterface dialog, int which) {
         AppUtils.deleteFiles(path, entry);
         listItem.item.state = IconRes.download;
         ((ImageButton) listItem.findViewById(R.id.icon)).setImageResource(listItem.item.state);

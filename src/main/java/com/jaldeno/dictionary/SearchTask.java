@@ -47,10 +47,10 @@ class SearchTask extends AsyncTask<String, Void, int[]> {
 	/**
 	 * Keeps the query so showResults can check its length; only the first argument is searched.
 	 */
-	protected int[] searchInBackground(String... query1) {
-		Dictionary dictByName = Dictionary.get();
-		query = query1[0];
-		return dictByName.partialSearchNotEmptyTrans(query, 100);
+	protected int[] searchInBackground(String... queries) {
+		Dictionary dictionary = Dictionary.get();
+		query = queries[0];
+		return dictionary.partialSearchNotEmptyTrans(query, 100);
 	}
 
 	protected void handleCancelled(int[] result) {

@@ -108,12 +108,12 @@ public class SuggestionController {
   final void scheduleLookup(final String word, boolean spellCheck) {
     int delay = Main.resumedOnce ? 0 : 500;
     Dictionary dic = Dictionary.get();
-    String s = Main.cacheStore.findTranslation(dic.NgetLanguageCode(false), dic.NgetLanguageCode(true), word);
-    if (s.length() > 0) {
+    String cached = Main.cacheStore.findTranslation(dic.NgetLanguageCode(false), dic.NgetLanguageCode(true), word);
+    if (cached.length() > 0) {
       delayTimer.cancel();
       delayTimer.purge();
       delayTimer = new Timer();
-      delayTimer.schedule(new TranslateTask(this, new Handler(), word, s),
+      delayTimer.schedule(new TranslateTask(this, new Handler(), word, cached),
           delay);
     } else if (Settings.internetEnabled && AppUtils.isNetworkConnected(activity)) {
       delayTimer.cancel();
@@ -211,7 +211,7 @@ public class SuggestionController {
         delay);
   }
 
-  public boolean isCurrentInput(String s) {
-    return s == currentInput;
+  public boolean isCurrentInput(String word) {
+    return word == currentInput;
   }
 }

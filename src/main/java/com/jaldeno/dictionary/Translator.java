@@ -78,13 +78,13 @@ public class Translator implements TtsControl
     }
 
     public static String toUtf16ByteString(final String s) {
-        String sRet = "";
+        String result = "";
         try {
-            sRet = bytesToString(s.getBytes(UTF16LE_CHARSET));
+            result = bytesToString(s.getBytes(UTF16LE_CHARSET));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return sRet;
+        return result;
     }
 
     public static String addCarriageReturns(final String text) {
@@ -246,13 +246,13 @@ public class Translator implements TtsControl
                     if(converted) {
                         result.append(word);
                     } else {
-                        String pholder;
+                        String placeholder;
                         do {
                             ++id;
-                            pholder = String.format(Locale.US, "%06d", id);
-                        } while(outTempWords.containsKey(pholder) || originalText.contains(pholder));
-                        outTempWords.put(pholder, word.toString());
-                        result.append(pholder);
+                            placeholder = String.format(Locale.US, "%06d", id);
+                        } while(outTempWords.containsKey(placeholder) || originalText.contains(placeholder));
+                        outTempWords.put(placeholder, word.toString());
+                        result.append(placeholder);
                     }
                 }
 
@@ -264,16 +264,16 @@ public class Translator implements TtsControl
         return originalText;
     }
 
-    public String restorePlaceholders(Map<String, String> phmap, String text) {
-        int l = text.length();
+    public String restorePlaceholders(Map<String, String> placeholders, String text) {
+        int length = text.length();
         
         StringBuilder sb = new StringBuilder();
-        for(int i = 0; i < l; ++i) {
+        for(int i = 0; i < length; ++i) {
             if(Character.isDigit(text.charAt(i)) 
-                && i + 6 <= l 
-                && phmap.containsKey(text.substring(i, i + 6))) {
+                && i + 6 <= length 
+                && placeholders.containsKey(text.substring(i, i + 6))) {
                 sb.append('[');
-                sb.append(phmap.get(text.substring(i, i + 6)));
+                sb.append(placeholders.get(text.substring(i, i + 6)));
                 sb.append(']');
                 i += 5;
             } else {
@@ -313,8 +313,8 @@ public class Translator implements TtsControl
 
     @Override
     public int getLanguage() {
-        int rate = ft_getinfo(INFO_FLAGS);
-        return rate & 1;
+        int flags = ft_getinfo(INFO_FLAGS);
+        return flags & 1;
     }
     
     @Override

@@ -259,10 +259,10 @@ public class TtsPlayer {
   private boolean loadVoices() {
     VoiceConfig config = VoiceConfig.load(context.getAssets());
     
-    int vLangIdx = dictionary.getLang(false).language.value;
-    int pLangIdx = dictionary.getLang(true).language.value;
-    VoiceLanguage vLang = config.getLanguage(vLangIdx);
-    VoiceLanguage pLang = config.getLanguage(pLangIdx);
+    int firstLangId = dictionary.getLang(false).language.value;
+    int secondLangId = dictionary.getLang(true).language.value;
+    VoiceLanguage firstVoices = config.getLanguage(firstLangId);
+    VoiceLanguage secondVoices = config.getLanguage(secondLangId);
 
     for (int i = 0; voiceFiles.length != i; i++) {
       if (voiceFiles[i] != null)
@@ -270,16 +270,16 @@ public class TtsPlayer {
       voiceFiles[i] = null;
     }
     dbLoaded[0] = dbLoaded[1] = false;
-    if (vLang != null) {
-      for (AudioFile file : vLang.files)
-        loadVoice(String.format(file.fileName, vLangIdx), false);
+    if (firstVoices != null) {
+      for (AudioFile file : firstVoices.files)
+        loadVoice(String.format(file.fileName, firstLangId), false);
     }
-    if (pLang != null) {
-      for (AudioFile file : pLang.files)
-        loadVoice(String.format(file.fileName, pLangIdx), true);
+    if (secondVoices != null) {
+      for (AudioFile file : secondVoices.files)
+        loadVoice(String.format(file.fileName, secondLangId), true);
     }
-    ttsSupported[0] = dictionary.isTTSSupported(vLangIdx);
-    ttsSupported[1] = dictionary.isTTSSupported(pLangIdx);
+    ttsSupported[0] = dictionary.isTTSSupported(firstLangId);
+    ttsSupported[1] = dictionary.isTTSSupported(secondLangId);
     return true;
   }
 
