@@ -241,7 +241,7 @@ public class Dictionary {
 		Log.i(TAG, "Loading native libraries");
 		
 		// API 9 and later expose nativeLibraryDir; earlier versions use dataDir plus "/lib".
-		String path = Build.VERSION.SDK_INT >= 9 ? Main.getAppContext().getApplicationInfo().nativeLibraryDir : Main.getAppContext().getApplicationInfo().dataDir + "/lib";
+		String path = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ? Main.getAppContext().getApplicationInfo().nativeLibraryDir : Main.getAppContext().getApplicationInfo().dataDir + "/lib";
 		m_bJNILoaded = true;
 
 		for (String lib : libs) {

@@ -40,7 +40,7 @@ public class DownloadTask extends AsyncTask<Void, Void, Integer> {
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		progressDialog.setCancelable(true);
 		progressDialog.setCanceledOnTouchOutside(false);
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			progressDialog.setProgressNumberFormat(this.context.getResources().getString(R.string.download_file_format));
 		progressDialog.setOnCancelListener(new CancelListener(this));
 

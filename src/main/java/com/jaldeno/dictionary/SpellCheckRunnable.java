@@ -23,7 +23,7 @@ class SpellCheckRunnable implements Runnable {
         task.controller.candidateView.setSelectedIndex(task.controller.selectedIndex);
         task.controller.suggestions.clear();
         if (task.force) {
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 TextServicesManager tsm = (TextServicesManager) task.controller.activity.getSystemService(Context.TEXT_SERVICES_MANAGER_SERVICE);
                 if (task.controller.spellListener == null)
                     task.controller.spellListener = new SpellSessionListener(task.controller);
@@ -40,7 +40,7 @@ class SpellCheckRunnable implements Runnable {
                 task.controller.spellSession.getSuggestions(new TextInfo(task.controller.currentWord), SuggestionController.MAX_SUGGESTIONS);
                 task.controller.scheduleLookup(task.controller.currentWord, task.force);
             } else {
-                if (Build.VERSION.SDK_INT >= 14)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                     Log.e(task.controller.TAG,
                             "Couldn't obtain the spell checker service.");
                 task.controller.suggestionIds = Dictionary.get().spell(task.controller.currentWord);

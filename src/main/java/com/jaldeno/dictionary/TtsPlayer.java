@@ -60,8 +60,7 @@ public class TtsPlayer {
   private DictionaryIndex getVoiceFile(int language, int type) {  
     boolean secLang = language == instance.dictionary.getLang(true).language.value;
     int index = type * 2 + (secLang ? 1 : 0);
-    DictionaryIndex result = index < voiceFiles.length ? voiceFiles[index] : null;
-    return result;
+    return index < voiceFiles.length ? voiceFiles[index] : null;
   }
   
   public static void release() {
