@@ -194,12 +194,12 @@ public class Dictionary {
 				return result;
 			while (NotEmptyTrans.indexOf(result) < 0) 
 				result ++;
-			int t = NotEmptyTrans.indexOf(result);
-			result = NotEmptyTrans.get(t);
+			int position = NotEmptyTrans.indexOf(result);
+			result = NotEmptyTrans.get(position);
 			WordRecord wr = translate(result);
-			while ((wr.getTransCount() == 0) && (NotEmptyTrans.size() > t)) {
-				NotEmptyTrans.remove(t);
-				result = NotEmptyTrans.get(t);
+			while ((wr.getTransCount() == 0) && (NotEmptyTrans.size() > position)) {
+				NotEmptyTrans.remove(position);
+				result = NotEmptyTrans.get(position);
 				wr = translate(result);
 			};
 			// Trims the tail until its last element equals the last non-empty index before

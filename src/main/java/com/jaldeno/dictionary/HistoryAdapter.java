@@ -13,17 +13,17 @@ import android.widget.TextView;
  */
 class HistoryAdapter extends BaseAdapter {
 
-    final HistoryView view;
+    final HistoryView historyView;
 
     final Dictionary dictionary;
     final boolean[] rtlFlags;
     final Typeface[] typefaces;
 
-    HistoryAdapter(HistoryView view,
+    HistoryAdapter(HistoryView historyView,
                    Dictionary dictionary,
                    boolean[] rtlFlags,
                    Typeface[] typefaces) {
-        this.view = view;
+        this.historyView = historyView;
 
         this.dictionary = dictionary;
         this.rtlFlags = rtlFlags;
@@ -32,7 +32,7 @@ class HistoryAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return view.matchingIndexes.size();
+        return historyView.matchingIndexes.size();
     }
 
     @Override
@@ -52,13 +52,13 @@ class HistoryAdapter extends BaseAdapter {
 
         try {
             if (result == null || !(result instanceof TextView))
-                result = textView = new TextView(view);
+                result = textView = new TextView(historyView);
             else
                 textView = (TextView) result;
 
             // Reverses order, e.g. with 5 matches position 0 maps to index 4.
             int pos = getCount() - position - 1;
-            HistoryEntry entry = Main.historyStore.getEntries().get(view.matchingIndexes.get(pos));
+            HistoryEntry entry = Main.historyStore.getEntries().get(historyView.matchingIndexes.get(pos));
             // dir selects which side of the dictionary, font and text direction apply.
             boolean dir = entry.languageCode == dictionary.getLanguageCode(true).value;
             String text;
