@@ -254,26 +254,26 @@ public enum eLang {
 	private eLang(int value, String abbr) {
 		this.value = value;
 		this.abbr3 = abbr;
-		this.CPen = 36;
-		this.FontFix = 4;
+		this.codePage = 36;
+		this.fontMaxApiLevel = 4;
 	}	
-	private eLang(int value, String abbr,int cp) {
+	private eLang(int value, String abbr,int codePage) {
 		this.value = value;
 		this.abbr3 = abbr;
-		this.CPen = cp;
-		this.FontFix = 4;
+		this.codePage = codePage;
+		this.fontMaxApiLevel = 4;
 	}
-	private eLang(int value, String abbr,int cp,int fnt) {
+	private eLang(int value, String abbr,int codePage,int fontMaxApiLevel) {
 		this.value = value;
 		this.abbr3 = abbr;
-		this.CPen = cp;
-		this.FontFix = fnt;
+		this.codePage = codePage;
+		this.fontMaxApiLevel = fontMaxApiLevel;
 	}
 		
 	public final int value;
 	public final String abbr3;
-	public final int CPen;
-	public final int FontFix;//highest API level on which the bundled font is still used
+	public final int codePage;
+	public final int fontMaxApiLevel;//highest API level on which the bundled font is still used
 	
 	/**
 	 * Linear, case-insensitive search that returns the first declared match for shared
@@ -310,7 +310,7 @@ public enum eLang {
 			{
 				sFont = postfix?"FreeSerif.ttf":"FreeSerif";
 			}
-			else if (lang.FontFix>=Build.VERSION.SDK_INT||(StoreType.NOOK==AppInfo.store && LANG_FARSI==lang)||AppUtils.isSpecialEdition())
+			else if (lang.fontMaxApiLevel>=Build.VERSION.SDK_INT||(StoreType.NOOK==AppInfo.store && LANG_FARSI==lang)||AppUtils.isSpecialEdition())
 			{
 				sFont=postfix?"FreeSerif.ttf":"FreeSerif";
 			}
