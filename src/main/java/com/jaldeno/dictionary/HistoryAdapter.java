@@ -13,17 +13,17 @@ import android.widget.TextView;
  */
 class HistoryAdapter extends BaseAdapter {
 
-    final HistoryView view;
+    final HistoryView historyView;
 
     final Dictionary dictionary;
     final boolean[] rtlFlags;
     final Typeface[] typefaces;
 
-    HistoryAdapter(HistoryView view,
+    HistoryAdapter(HistoryView historyView,
                    Dictionary dictionary,
                    boolean[] rtlFlags,
                    Typeface[] typefaces) {
-        this.view = view;
+        this.historyView = historyView;
 
         this.dictionary = dictionary;
         this.rtlFlags = rtlFlags;
@@ -32,16 +32,16 @@ class HistoryAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return view.matchingIndexes.size();
+        return historyView.matchingIndexes.size();
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -52,31 +52,31 @@ class HistoryAdapter extends BaseAdapter {
 
         try {
             if (result == null || !(result instanceof TextView))
-                result = textView = new TextView(view);
+                result = textView = new TextView(historyView);
             else
                 textView = (TextView) result;
 
             // Reverses order, e.g. with 5 matches position 0 maps to index 4.
             int pos = getCount() - position - 1;
-            HistoryEntry entry = Main.historyStore.getEntries().get(view.matchingIndexes.get(pos));
+            HistoryEntry entry = Main.historyStore.getEntries().get(historyView.matchingIndexes.get(pos));
             // dir selects which side of the dictionary, font and text direction apply.
             boolean dir = entry.languageCode == dictionary.getLanguageCode(true).value;
-            String s;
+            String text;
             if (entry.entryIndex == -1) {
-                s = entry.term;
+                text = entry.term;
             } else {
-                s = dictionary.getEntry(entry.entryIndex, dir);
+                text = dictionary.getEntry(entry.entryIndex, dir);
             }
-            if (s == null) {
-                s = "";
+            if (text == null) {
+                text = "";
             }
-            s = AppUtils.replaceLabelPrefix(s, null);
-            textView.setText(s);
+            text = AppUtils.replaceLabelPrefix(text, null);
+            textView.setText(text);
             textView.setPadding(5, 5, 5, 5);
             textView.setGravity(rtlFlags[dir ? 1 : 0] ? Gravity.RIGHT : Gravity.LEFT);
             textView.setTypeface(typefaces[dir ? 1 : 0]);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, parent.getResources().getDimension(R.dimen.listTextSize));
-        } catch (Exception ee) {
+        } catch (Exception e) {
             return convertView;
         }
 
