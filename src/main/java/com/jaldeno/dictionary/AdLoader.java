@@ -10,10 +10,10 @@ class AdLoader implements Runnable
 	final CardViewInternetMode internetMode;
 	final AdView adView;
 	
-	AdLoader(CardViewInternetMode mode, AdView view)
+	AdLoader(CardViewInternetMode internetMode, AdView adView)
 	{
-		internetMode = mode;
-		adView = view;
+		this.internetMode = internetMode;
+		this.adView = adView;
 	}
 
 	public void run()

@@ -12,9 +12,9 @@ class AdLoader2 implements Runnable {
   final CardViewUserMode owner;
   final AdView adView; 
   
-  AdLoader2(CardViewUserMode p_owner, AdView p_adView) { 
-    owner = p_owner;
-    adView = p_adView;
+  AdLoader2(CardViewUserMode owner, AdView adView) { 
+    this.owner = owner;
+    this.adView = adView;
   }
 
   public void run() {

@@ -9,8 +9,8 @@ import android.view.View;
 class BackClickListener implements View.OnClickListener {
 	final CardViewUserMode owner;
 
-	BackClickListener(CardViewUserMode p_owner) {
-		owner = p_owner;
+	BackClickListener(CardViewUserMode owner) {
+		this.owner = owner;
 	}
 
 	@SuppressLint("NewApi")

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class CancelClickListener implements DialogInterface.OnClickListener {
   final CardViewUserMode owner;
   
-  CancelClickListener(CardViewUserMode p_owner) { 
-    owner = p_owner;
+  CancelClickListener(CardViewUserMode owner) { 
+    this.owner = owner;
   }
   
   public void onClick(DialogInterface dialog, int which) {

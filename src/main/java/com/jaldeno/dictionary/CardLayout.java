@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 class CardLayout extends LinearLayout {
 	final CardViewUserMode owner;
 
-	public CardLayout(CardViewUserMode p_owner, Context context, FrameLayout mainLayout) {
+	public CardLayout(CardViewUserMode owner, Context context, FrameLayout mainLayout) {
 		super(context);
-		owner = p_owner;
+		this.owner = owner;
 	}
 
 }

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class ConfirmClickListener implements DialogInterface.OnClickListener {
   final CardViewUserMode owner;
   
-  ConfirmClickListener(CardViewUserMode p_owner) { 
-    owner = p_owner;
+  ConfirmClickListener(CardViewUserMode owner) { 
+    this.owner = owner;
   }
   
   public void onClick(DialogInterface dialog, int which) {

@@ -6,9 +6,9 @@ class DialogNoOpListener implements DialogInterface.OnClickListener
 {
 	final CardViewInternetMode internetMode;
 
-	DialogNoOpListener(CardViewInternetMode mode)
+	DialogNoOpListener(CardViewInternetMode internetMode)
 	{
-		internetMode = mode;
+		this.internetMode = internetMode;
 	}
 
 	public void onClick(DialogInterface dialog, int id)

@@ -6,9 +6,9 @@ class DialogPositiveListener implements DialogInterface.OnClickListener
 {
 	final CardViewInternetMode internetMode;
 	
-	DialogPositiveListener(CardViewInternetMode mode)
+	DialogPositiveListener(CardViewInternetMode internetMode)
 	{
-		internetMode = mode;
+		this.internetMode = internetMode;
 	}
 	
 	public void onClick(DialogInterface dialog, int id)

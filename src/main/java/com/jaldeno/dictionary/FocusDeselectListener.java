@@ -7,9 +7,9 @@ class FocusDeselectListener implements View.OnFocusChangeListener
 {
 	final CardViewInternetMode internetMode;
 
-	FocusDeselectListener(CardViewInternetMode mode)
+	FocusDeselectListener(CardViewInternetMode internetMode)
 	{
-		internetMode = mode;
+		this.internetMode = internetMode;
 	}
 
 	public void onFocusChange(View v, boolean hasFocus)

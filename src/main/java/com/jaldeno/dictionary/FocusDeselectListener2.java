@@ -6,8 +6,8 @@ import android.widget.TextView;
 class FocusDeselectListener2 implements View.OnFocusChangeListener {
   final CardViewUserMode owner;
   
-  FocusDeselectListener2(CardViewUserMode p_owner) { 
-    owner = p_owner;
+  FocusDeselectListener2(CardViewUserMode owner) { 
+    this.owner = owner;
   }
   
   /**

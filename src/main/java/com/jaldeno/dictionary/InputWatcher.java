@@ -13,9 +13,9 @@ class InputWatcher implements TextWatcher {
 	final CardViewUserMode owner;
 	final EditText inputField;
 
-	InputWatcher(CardViewUserMode p_owner, EditText p_inputField) {
-		owner = p_owner;
-		inputField = p_inputField;
+	InputWatcher(CardViewUserMode owner, EditText inputField) {
+		this.owner = owner;
+		this.inputField = inputField;
 	}
 
 	@Override

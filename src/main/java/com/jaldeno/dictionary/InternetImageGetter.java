@@ -19,8 +19,8 @@ class InternetImageGetter implements Html.ImageGetter {
 	 * Bounds are set once here because Html spans draw nothing for a drawable whose bounds stay
 	 * empty.
 	 */
-	InternetImageGetter(CardViewInternetMode p_owner) {
-		owner = p_owner;
+	InternetImageGetter(CardViewInternetMode owner) {
+		this.owner = owner;
 
 		playIcon = owner.getResources().getDrawable(R.drawable.btn_play);
 		playIcon.setBounds(0, 0, playIcon.getIntrinsicWidth(), playIcon.getIntrinsicHeight());

@@ -8,9 +8,9 @@ class InternetLinkSpan extends ClickableSpan
 	final String word;
 	final CardViewInternetMode internetMode;
 	
-	InternetLinkSpan(CardViewInternetMode mode, String word)
+	InternetLinkSpan(CardViewInternetMode internetMode, String word)
 	{
-		internetMode = mode;
+		this.internetMode = internetMode;
 		this.word = word;
 	}
 	

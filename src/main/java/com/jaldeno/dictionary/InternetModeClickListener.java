@@ -6,9 +6,9 @@ class InternetModeClickListener implements View.OnClickListener
 {
 	final CardViewInternetMode internetMode;
 	
-	InternetModeClickListener(CardViewInternetMode mode)
+	InternetModeClickListener(CardViewInternetMode internetMode)
 	{
-		internetMode = mode;
+		this.internetMode = internetMode;
 	}
 
 	public void onClick(View v)

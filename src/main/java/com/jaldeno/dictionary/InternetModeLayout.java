@@ -8,9 +8,9 @@ class InternetModeLayout extends LinearLayout
 {
 	final CardViewInternetMode internetMode;
 	
-	public InternetModeLayout(CardViewInternetMode card, Context context, FrameLayout root)
+	public InternetModeLayout(CardViewInternetMode internetMode, Context context, FrameLayout root)
 	{
 		super(context);
-		internetMode = card;
+		this.internetMode = internetMode;
 	}
 }

@@ -9,9 +9,9 @@ class InternetTouchListener implements View.OnTouchListener
 	final CardViewInternetMode internetMode;
 	final ZoomButtonsController zoomController;
 
-	InternetTouchListener(CardViewInternetMode mode, ZoomButtonsController zoomController)
+	InternetTouchListener(CardViewInternetMode internetMode, ZoomButtonsController zoomController)
 	{
-		internetMode = mode;
+		this.internetMode = internetMode;
 		this.zoomController = zoomController;
 	}
 

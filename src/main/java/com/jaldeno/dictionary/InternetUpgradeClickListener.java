@@ -6,9 +6,9 @@ class InternetUpgradeClickListener implements View.OnClickListener
 {
 	final CardViewInternetMode internetMode;
 	
-	InternetUpgradeClickListener(CardViewInternetMode mode)
+	InternetUpgradeClickListener(CardViewInternetMode internetMode)
 	{
-		internetMode = mode;
+		this.internetMode = internetMode;
 	}
 
 	public void onClick(View v)

@@ -13,10 +13,10 @@ public class InternetWebView extends WebView
 
 	GestureDetector gestureDetector;
 
-	public InternetWebView(CardViewInternetMode card, Context context)
+	public InternetWebView(CardViewInternetMode internetMode, Context context)
 	{
 		super(context);
-		internetMode = card;
+		this.internetMode = internetMode;
 		gestureDetector = new GestureDetector(context, gestureListener);
 	}
 	

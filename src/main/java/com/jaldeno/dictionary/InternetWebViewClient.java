@@ -7,8 +7,8 @@ import android.webkit.WebViewClient;
 final class InternetWebViewClient extends WebViewClient {
 	final CardViewInternetMode owner;
 
-	InternetWebViewClient(CardViewInternetMode p_owner) {
-		owner = p_owner;
+	InternetWebViewClient(CardViewInternetMode owner) {
+		this.owner = owner;
 	}
 
 	/**

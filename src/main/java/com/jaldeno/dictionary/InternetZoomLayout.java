@@ -11,10 +11,10 @@ class InternetZoomLayout extends LinearLayout
 	final CardViewInternetMode internetMode;
 	
 	public ZoomButtonsController zoomController;
-	public InternetZoomLayout(CardViewInternetMode mode, Context context)
+	public InternetZoomLayout(CardViewInternetMode internetMode, Context context)
 	{
 		super(context);
-		internetMode = mode;
+		this.internetMode = internetMode;
 	}
 	
 	@Override

@@ -15,11 +15,11 @@ class InternetZoomListener implements ZoomButtonsController.OnZoomListener
 	private int zoomLevel;
 	private int maxZoomLevel;
 	
-	InternetZoomListener(CardViewInternetMode mode, ZoomButtonsController zoomControl, LinearLayout container)
+	InternetZoomListener(CardViewInternetMode internetMode, ZoomButtonsController zoomController, LinearLayout layout)
 	{
-		internetMode = mode;
-		zoomController = zoomControl;
-		layout = container;
+		this.internetMode = internetMode;
+		this.zoomController = zoomController;
+		this.layout = layout;
 		zoomLevel = 2;
 		maxZoomLevel = 6;
 	}
@@ -30,9 +30,9 @@ class InternetZoomListener implements ZoomButtonsController.OnZoomListener
     }
 	
 	@Override
-	public void onVisibilityChanged(boolean arg0)
+	public void onVisibilityChanged(boolean visible)
 	{
-		zoomController.setVisible(arg0);
+		zoomController.setVisible(visible);
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 class ItemClickListener implements AdapterView.OnItemClickListener {
   final CardViewUserMode owner;
   
-  ItemClickListener(CardViewUserMode p_owner) { 
-    owner = p_owner;
+  ItemClickListener(CardViewUserMode owner) { 
+    this.owner = owner;
   }
   
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
   final CardViewUserMode owner;
   
-  ItemLongClickListener(CardViewUserMode p_owner) { 
-    owner = p_owner;
+  ItemLongClickListener(CardViewUserMode owner) { 
+    this.owner = owner;
   }
   
 	/**

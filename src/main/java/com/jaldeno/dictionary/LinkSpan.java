@@ -10,9 +10,9 @@ class LinkSpan extends ClickableSpan {
   final CardViewUserMode owner;
   final String url;
   
-  LinkSpan(CardViewUserMode p_owner, String p_url) { 
-    owner = p_owner;
-    url = p_url;
+  LinkSpan(CardViewUserMode owner, String url) { 
+    this.owner = owner;
+    this.url = url;
   }
   
 	public void onClick(View v) {

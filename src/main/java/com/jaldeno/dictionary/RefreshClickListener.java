@@ -8,8 +8,8 @@ import android.view.View;
 class RefreshClickListener implements View.OnClickListener {
 	final CardViewUserMode owner;
 
-	RefreshClickListener(CardViewUserMode p_owner) {
-		owner = p_owner;
+	RefreshClickListener(CardViewUserMode owner) {
+		this.owner = owner;
 	}
 
 	public void onClick(View v) {

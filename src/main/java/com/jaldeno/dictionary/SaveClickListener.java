@@ -8,8 +8,8 @@ import android.widget.Spinner;
 class SaveClickListener implements View.OnClickListener {
 	final CardViewUserMode owner;
 
-	SaveClickListener(CardViewUserMode p_owner) {
-		owner = p_owner;
+	SaveClickListener(CardViewUserMode owner) {
+		this.owner = owner;
 	}
 
 	public void onClick(View v) {

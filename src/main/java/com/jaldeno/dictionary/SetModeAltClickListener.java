@@ -6,9 +6,9 @@ class SetModeAltClickListener implements View.OnClickListener
 {
 	final CardViewInternetMode internetMode;
 	
-	SetModeAltClickListener(CardViewInternetMode mode)
+	SetModeAltClickListener(CardViewInternetMode internetMode)
 	{
-		internetMode = mode;
+		this.internetMode = internetMode;
 	}
 	
 	public void onClick(View v)

@@ -6,9 +6,9 @@ class SetModeOnClickListener implements View.OnClickListener
 {
 	final CardViewInternetMode internetMode;
 	
-	SetModeOnClickListener(CardViewInternetMode mode)
+	SetModeOnClickListener(CardViewInternetMode internetMode)
 	{
-		internetMode = mode;
+		this.internetMode = internetMode;
 	}
 
 	public void onClick(View v)

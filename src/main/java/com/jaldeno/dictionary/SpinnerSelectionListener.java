@@ -7,8 +7,8 @@ import android.widget.Spinner;
 class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 	final CardViewUserMode owner;
 	
-	SpinnerSelectionListener(CardViewUserMode p_owner) { 
-		owner = p_owner;
+	SpinnerSelectionListener(CardViewUserMode owner) { 
+		this.owner = owner;
 	}
 
 	/**

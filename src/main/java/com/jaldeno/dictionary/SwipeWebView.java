@@ -20,9 +20,9 @@ public class SwipeWebView extends WebView {
 	GestureDetector.SimpleOnGestureListener gestureListener = new SwipeGestureListener(this);
 	GestureDetector gestureDetector;
 
-	public SwipeWebView(CardViewUserMode p_owner, Context context) {
+	public SwipeWebView(CardViewUserMode owner, Context context) {
 		super(context);
-		owner = p_owner;
+		this.owner = owner;
 		gestureDetector = new GestureDetector(context, gestureListener);
 	}
 

@@ -5,8 +5,8 @@ import android.view.View;
 class UpgradeClickListener implements View.OnClickListener {
   final CardViewUserMode owner;
   
-  UpgradeClickListener(CardViewUserMode p_owner) { 
-    owner = p_owner;
+  UpgradeClickListener(CardViewUserMode owner) { 
+    this.owner = owner;
   }
 
 	/**

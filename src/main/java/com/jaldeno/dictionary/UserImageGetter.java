@@ -14,8 +14,8 @@ class UserImageGetter implements Html.ImageGetter {
 
 	final CardViewUserMode owner;
 
-	UserImageGetter(CardViewUserMode p_owner) {
-		owner = p_owner;
+	UserImageGetter(CardViewUserMode owner) {
+		this.owner = owner;
 
 		playIcon = owner.getResources().getDrawable(R.drawable.btn_play);
 		playIcon.setBounds(0, 0, playIcon.getIntrinsicWidth(), playIcon.getIntrinsicHeight());

@@ -14,8 +14,8 @@ import android.widget.TextView;
 class UserListAdapter extends BaseAdapter {
 	final CardViewUserMode owner;
 
-	UserListAdapter(CardViewUserMode p_owner) {
-		owner = p_owner;
+	UserListAdapter(CardViewUserMode owner) {
+		this.owner = owner;
 	}
 
 	public int getCount() {

@@ -7,8 +7,8 @@ import android.webkit.WebViewClient;
 final class UserWebViewClient extends WebViewClient {
 	final CardViewUserMode owner;
 
-	UserWebViewClient(CardViewUserMode p_owner) {
-		owner = p_owner;
+	UserWebViewClient(CardViewUserMode owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -16,17 +16,17 @@ class ZoomListener implements ZoomButtonsController.OnZoomListener {
   private int zoomLevel;
   private int maxZoomLevel;
 
-	ZoomListener(CardViewUserMode p_owner, ZoomButtonsController p_zoomControls, LinearLayout p_textLayout) { 
-		owner = p_owner;
-		zoomControls = p_zoomControls;
-		textLayout = p_textLayout;
+	ZoomListener(CardViewUserMode owner, ZoomButtonsController zoomControls, LinearLayout textLayout) { 
+		this.owner = owner;
+		this.zoomControls = zoomControls;
+		this.textLayout = textLayout;
     zoomLevel = 2;
     maxZoomLevel = 6;
 	}
 
   // text scale factor: 0.75 at level 0, growing by 1/8 per level
-  private float scaleForLevel(int p_level) {
-    return (float)0.75 + ((float)p_level / 8);
+  private float scaleForLevel(int level) {
+    return (float)0.75 + ((float)level / 8);
   }
 
 	public void onVisibilityChanged(boolean visible) {

@@ -11,9 +11,9 @@ class ZoomTouchListener implements View.OnTouchListener {
   final CardViewUserMode owner;
   final ZoomButtonsController zoomControls;
   
-  ZoomTouchListener(CardViewUserMode p_owner, ZoomButtonsController p_zoomControls) { 
-    owner = p_owner;
-    zoomControls = p_zoomControls;
+  ZoomTouchListener(CardViewUserMode owner, ZoomButtonsController zoomControls) { 
+    this.owner = owner;
+    this.zoomControls = zoomControls;
   }
   
 	public boolean onTouch(View v, MotionEvent event) {

@@ -11,9 +11,9 @@ import android.widget.ZoomButtonsController;
  * outlive it.
  */
 class ZoomableLayout extends LinearLayout {
-  public ZoomableLayout(CardViewUserMode p_owner, Context p_context) {
-    super(p_context);
-    owner = p_owner;
+  public ZoomableLayout(CardViewUserMode owner, Context context) {
+    super(context);
+    this.owner = owner;
   }
 
   final CardViewUserMode owner;
