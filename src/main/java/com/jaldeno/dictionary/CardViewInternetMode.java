@@ -64,7 +64,7 @@ public class CardViewInternetMode extends Activity implements AdListener {
   private int lookupLang;
   private int wordIndex = 0;
 
-  private InternetImageGetter linkTagHandler;
+  private InternetImageGetter imageGetter;
 
   private View.OnFocusChangeListener focusListener = new FocusDeselectListener(this);
 
@@ -79,29 +79,29 @@ public class CardViewInternetMode extends Activity implements AdListener {
     final String fileName = Integer.toString(lookupLang) + "_" + Integer.toString(wordLang) + "_" + Integer.toString(wordId) + ".trans";
     final String internalPath = getFilesDir() + "/";
 
-    File externalExists = new File(sndPath + fileName);
-    File internalExists = new File(internalPath + fileName);
-    boolean ext = externalExists.exists();
-    boolean intr = internalExists.exists();
+    File externalFile = new File(sndPath + fileName);
+    File internalFile = new File(internalPath + fileName);
+    boolean inSoundDir = externalFile.exists();
+    boolean inFilesDir = internalFile.exists();
 
-    if (ext || intr) {
-      externalExists = new File(sndPath, Integer.toString(lookupLang) + "_" + Integer.toString(wordLang) + "_" + Integer.toString(wordId) + ".trans");
-      internalExists = new File(internalPath, Integer.toString(lookupLang) + "_" + Integer.toString(wordLang) + "_" + Integer.toString(wordId) + ".trans");
+    if (inSoundDir || inFilesDir) {
+      externalFile = new File(sndPath, Integer.toString(lookupLang) + "_" + Integer.toString(wordLang) + "_" + Integer.toString(wordId) + ".trans");
+      internalFile = new File(internalPath, Integer.toString(lookupLang) + "_" + Integer.toString(wordLang) + "_" + Integer.toString(wordId) + ".trans");
       // The copy in the sound directory is read when it exists; otherwise the one in the app's
       // files directory is read.
-      File exists = (!ext || !externalExists.exists()) ? internalExists : externalExists;
+      File transFile = (!inSoundDir || !externalFile.exists()) ? internalFile : externalFile;
       try {
-        FileReader reader = new FileReader(exists);
+        FileReader reader = new FileReader(transFile);
         if (reader != null) {
           BufferedReader bufReader = new BufferedReader(reader);
           // let's check if the file has this already
-          String s;
-          while ((s = bufReader.readLine()) != null) {
-            String[] parts = s.split("\t");
+          String line;
+          while ((line = bufReader.readLine()) != null) {
+            String[] fields = line.split("\t");
 
             // The first tab-separated field of each line holds the word; a match suppresses the
             // link.
-            if (parts[0].equals(word)) {
+            if (fields[0].equals(word)) {
               bufReader.close();
               return "";
             }
@@ -129,17 +129,17 @@ public class CardViewInternetMode extends Activity implements AdListener {
   }
 
   /**
-   * An empty s yields an empty string, so no empty div is emitted, whatever the style or link.
+   * An empty text yields an empty string, so no empty div is emitted, whatever the style or link.
    */
-  private static String wrapInDiv(String s, String style, String gotoURL) {
+  private static String wrapInDiv(String text, String style, String link) {
     if (style.length() > 0) {
-      if (s.length() == 0)
+      if (text.length() == 0)
         return "";
-      return "<div class=\"" + style + "\">" + s + gotoURL + "</div>";
+      return "<div class=\"" + style + "\">" + text + link + "</div>";
     } else {
-      if (s.length() == 0)
+      if (text.length() == 0)
         return "";
-      return "<div>" + s + gotoURL + "</div>";
+      return "<div>" + text + link + "</div>";
     }
   }
 
@@ -168,12 +168,12 @@ public class CardViewInternetMode extends Activity implements AdListener {
         builder.appendQueryParameter("word", Integer.toString(transNo));
         builder.appendQueryParameter("lang", Integer
             .toString(CardViewInternetMode.dictionary.getLanguageCode(false).value));
-        HistoryEntry e = Main.cacheStore.findEntry(srcLangCode, trgLangCode, word);
+        HistoryEntry entry = Main.cacheStore.findEntry(srcLangCode, trgLangCode, word);
 
-        if (e != null && foreign) {
-          builder.appendQueryParameter("text", e.term);
+        if (entry != null && foreign) {
+          builder.appendQueryParameter("text", entry.term);
           // The first character of the stored translation is dropped before it is passed on.
-          builder.appendQueryParameter("text2", e.translation.substring(1));
+          builder.appendQueryParameter("text2", entry.translation.substring(1));
         }
         // In a right-to-left target language, the link text is wrapped in embedding marks (U+202B
         // ... U+202C) so it is laid out right to left.
@@ -248,24 +248,24 @@ public class CardViewInternetMode extends Activity implements AdListener {
   }
 
   @SuppressWarnings("deprecation")
-    private void addHtmlTextView(LinearLayout container, String html, Typeface fontSmall, int topPadding, int bottomPadding, float scale, boolean rtl) {
+    private void addHtmlTextView(LinearLayout container, String html, Typeface typeface, int topPadding, int bottomPadding, float scale, boolean rtl) {
     TextView view = new TextView(this, null);
     view.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,
         LayoutParams.WRAP_CONTENT));
-    view.setTypeface(fontSmall);
+    view.setTypeface(typeface);
 
     // Html.fromHtml returns a Spannable here, so the cast is valid. Each plain URLSpan is replaced
     // by an InternetLinkSpan over the same range with the same flags, so taps go to this activity
     // rather than to a browser.
-    Spanned spanned = Html.fromHtml(html, getLinkTagHandler(), null);
+    Spanned spanned = Html.fromHtml(html, getImageGetter(), null);
 
     URLSpan[] spans = spanned.getSpans(0, spanned.length(), URLSpan.class);
-    Spannable span = (Spannable) spanned;
+    Spannable spannable = (Spannable) spanned;
     for (URLSpan link : spans) {
       InternetLinkSpan ilspan = new InternetLinkSpan(this, link.getURL());
-      span.setSpan(ilspan, spanned.getSpanStart(link), spanned.getSpanEnd(link),
+      spannable.setSpan(ilspan, spanned.getSpanStart(link), spanned.getSpanEnd(link),
           spanned.getSpanFlags(link));
-      span.removeSpan(link);
+      spannable.removeSpan(link);
     }
     view.setText(spanned);
     // Adds 0.2 px to each line and stretches line height by 1.1.
@@ -285,16 +285,16 @@ public class CardViewInternetMode extends Activity implements AdListener {
    * "view_um", and both before plain "view", or the longer actions would be taken as the shorter
    * ones. Any "_locked" or "upgrade_dlg" link shows the full-version dialog instead of acting.
    */
-  void handleLink(String par) {
-    Uri u = new Uri.Builder().encodedQuery(par).build();
+  void handleLink(String url) {
+    Uri uri = new Uri.Builder().encodedQuery(url).build();
     // Every link handled here must carry numeric "word" and "lang" parameters, or parseInt throws.
-    int iWord = Integer.parseInt(u.getQueryParameter("word"));
-    int iLang = Integer.parseInt(u.getQueryParameter("lang"));
+    int iWord = Integer.parseInt(uri.getQueryParameter("word"));
+    int iLang = Integer.parseInt(uri.getQueryParameter("lang"));
 
-    String strText = u.getQueryParameter("text");
-    String strText2 = u.getQueryParameter("text2");
+    String strText = uri.getQueryParameter("text");
+    String strText2 = uri.getQueryParameter("text2");
 
-    if (par.contains("_locked") || par.contains("upgrade_dlg")) {
+    if (url.contains("_locked") || url.contains("upgrade_dlg")) {
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
       builder.setMessage(resources.getString(R.string.strAvailableInFullVersion));
       builder.setPositiveButton(getString(android.R.string.ok),
@@ -302,21 +302,21 @@ public class CardViewInternetMode extends Activity implements AdListener {
       builder.setNegativeButton(android.R.string.cancel, new DialogNoOpListener(this));
       builder.show();
     } else {
-      if (par.contains("view_int")) {
+      if (url.contains("view_int")) {
         // online show
         AppUtils.openInternetCard(this, strText, strText2, iLang);
-      } else if (par.contains("view_um_add")) {
+      } else if (url.contains("view_um_add")) {
         AppUtils.openCardWithText(this, iWord, iLang, strText);
         needsReload = true;
-      } else if (par.contains("view_um")) {
+      } else if (url.contains("view_um")) {
         AppUtils.openUserCard(this, iWord, iLang);
         needsReload = true;
-      } else if (par.contains("view")) {
+      } else if (url.contains("view")) {
         AppUtils.openCard(this, iWord, iLang);
-      } else if (par.contains("play")) {
-        int romId = Integer.parseInt(u.getQueryParameter("rom_id"));
+      } else if (url.contains("play")) {
+        int romId = Integer.parseInt(uri.getQueryParameter("rom_id"));
         TtsPlayer.speakAt(iWord, iLang != srcLangCode, romId);
-      } else if (par.contains("say")) {
+      } else if (url.contains("say")) {
         AppUtils.speakWord(this, iWord, iLang != srcLangCode);
       }
     }
@@ -326,15 +326,15 @@ public class CardViewInternetMode extends Activity implements AdListener {
   private void appendPageContent(StringBuilder out) {
     int startPos = out.length();
     String transcription = "";
-    String string = word;
-    string = AppUtils.replaceLabelPrefix(string, null);
+    String displayWord = word;
+    displayWord = AppUtils.replaceLabelPrefix(displayWord, null);
 
     if (wordIndex == -1)
       transcription = "";
     else
-      transcription = CardView.speakerLink(wordIndex, wordLang != srcLangCode, -1, string);
+      transcription = CardView.speakerLink(wordIndex, wordLang != srcLangCode, -1, displayWord);
 
-    out.append(wrapInDiv(string, "fst", "")).append("\n");
+    out.append(wrapInDiv(displayWord, "fst", "")).append("\n");
     if (transcription.length() > 0)
       out.append(transcription).append("<br/>\n");
 
@@ -357,7 +357,7 @@ public class CardViewInternetMode extends Activity implements AdListener {
 
     out.append("<br/>\n");
     // link to the word's dictionary card
-    out.append(buildShowLink(string, false));
+    out.append(buildShowLink(displayWord, false));
 
     // The entry is this section's own length, not the total offset.
     segmentLengths.add(out.length() - startPos);
@@ -405,47 +405,47 @@ public class CardViewInternetMode extends Activity implements AdListener {
   }
 
   private void showZoomableLayout() {
-    LinearLayout l = (LinearLayout)findViewById(R.id.contentLayout);
-    if (l != null) {
-      FrameLayout f = new FrameLayout(this);
-      f.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-      l.addView(f);
+    LinearLayout container = (LinearLayout)findViewById(R.id.contentLayout);
+    if (container != null) {
+      FrameLayout frame = new FrameLayout(this);
+      frame.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+      container.addView(frame);
 
-      ScrollView c = new ScrollView(this);
-      c.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-      f.addView(c);
+      ScrollView scrollView = new ScrollView(this);
+      scrollView.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+      frame.addView(scrollView);
 
-      LinearLayout content = new InternetModeLayout(this, this, f);
+      LinearLayout content = new InternetModeLayout(this, this, frame);
       content.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
       content.setOrientation(LinearLayout.VERTICAL);
-      c.addView(content);
+      scrollView.addView(content);
 
       populateLayout(content);
       content.setPadding(0, 0, 0, 35);
 
-      InternetZoomLayout or = new InternetZoomLayout(this, this);
-      ZoomButtonsController zc = new ZoomButtonsController(or);
-      or.zoomController = zc;
+      InternetZoomLayout zoomLayout = new InternetZoomLayout(this, this);
+      ZoomButtonsController zoomController = new ZoomButtonsController(zoomLayout);
+      zoomLayout.zoomController = zoomController;
 
-      zc.setOnZoomListener(new InternetZoomListener(this, zc, content)); 
-      zc.setZoomSpeed(500);
-      zc.setAutoDismissed(true);
-      zc.setVisible(true);
+      zoomController.setOnZoomListener(new InternetZoomListener(this, zoomController, content)); 
+      zoomController.setZoomSpeed(500);
+      zoomController.setAutoDismissed(true);
+      zoomController.setVisible(true);
 
-      or.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-      or.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
-      f.addView(or);
+      zoomLayout.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+      zoomLayout.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
+      frame.addView(zoomLayout);
 
       // Every child gets the touch listener as well as the frame, so touches on the text also
       // reach the zoom controls.
-      final InternetTouchListener t = new InternetTouchListener(this, zc);
+      final InternetTouchListener touchListener = new InternetTouchListener(this, zoomController);
       int n = 0;
       while (content.getChildCount() != n) {
-        content.getChildAt(n).setOnTouchListener(t);
+        content.getChildAt(n).setOnTouchListener(touchListener);
         n++;
       }
-      f.setOnTouchListener(t);
-      l.forceLayout();
+      frame.setOnTouchListener(touchListener);
+      container.forceLayout();
     } else {
       // Without the content layout there is nothing to show, so the card closes.
       finish();
@@ -453,15 +453,15 @@ public class CardViewInternetMode extends Activity implements AdListener {
     }
   }
 
-  private InternetImageGetter getLinkTagHandler() {
-    if (linkTagHandler == null)
-      linkTagHandler = new InternetImageGetter(this);
-    return linkTagHandler;
+  private InternetImageGetter getImageGetter() {
+    if (imageGetter == null)
+      imageGetter = new InternetImageGetter(this);
+    return imageGetter;
   }
   
   private void showWebView() {
-    ViewGroup l = (LinearLayout)findViewById(R.id.contentLayout);
-    if (l != null) {
+    ViewGroup container = (LinearLayout)findViewById(R.id.contentLayout);
+    if (container != null) {
       StringBuilder out = new StringBuilder(2048);
       out.append("<style>\n");
 
@@ -492,12 +492,12 @@ public class CardViewInternetMode extends Activity implements AdListener {
         }
         // Each bundled font is declared under the name before its first dot, e.g. "FreeSerif.ttf"
         // becomes family "FreeSerif". It is loaded from the files directory, not from assets.
-        for (String f : getAssets().list("fonts"))
+        for (String fontName : getAssets().list("fonts"))
           out.append("@font-face {\n")
-          .append("   font-family: ").append(f.substring(0, f.indexOf('.')))
+          .append("   font-family: ").append(fontName.substring(0, fontName.indexOf('.')))
           .append(";\n ")
           .append("   src: url('file://").append(getFilesDir().getAbsolutePath())
-          .append("/").append(f).append("'); \n")
+          .append("/").append(fontName).append("'); \n")
           .append("}\n");
       } catch (IOException e) {
         e.printStackTrace();
@@ -521,14 +521,14 @@ public class CardViewInternetMode extends Activity implements AdListener {
 
       appendPageContent(out);
 
-      InternetWebView w = new InternetWebView(this, this);
-      w.setWebViewClient(new InternetWebViewClient(this));
-      w.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+      InternetWebView webView = new InternetWebView(this, this);
+      webView.setWebViewClient(new InternetWebViewClient(this));
+      webView.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
  
-      w.getSettings().setBuiltInZoomControls(true);
-      w.getSettings().setLightTouchEnabled(false);
-      w.loadDataWithBaseURL(ASSET_BASE_URL, out.toString(), MIME_TYPE_HTML, CHARSET_UTF8, null);
-      l.addView(w);
+      webView.getSettings().setBuiltInZoomControls(true);
+      webView.getSettings().setLightTouchEnabled(false);
+      webView.loadDataWithBaseURL(ASSET_BASE_URL, out.toString(), MIME_TYPE_HTML, CHARSET_UTF8, null);
+      container.addView(webView);
     } else
       finish();
   }
@@ -551,9 +551,9 @@ public class CardViewInternetMode extends Activity implements AdListener {
   }
 
   private void hideAdFallback() {
-    View fall = findViewById(R.id.adPlaceholder);
-    fall.setEnabled(false);
-    fall.setVisibility(View.GONE);
+    View fallback = findViewById(R.id.adPlaceholder);
+    fallback.setEnabled(false);
+    fallback.setVisibility(View.GONE);
   }
 
   /**
@@ -563,11 +563,11 @@ public class CardViewInternetMode extends Activity implements AdListener {
   public void showAds() { 
     AdView ad = (AdView) findViewById(R.id.adView);
     if (ad.getHeight() == 0) {
-      View fall = findViewById(R.id.adPlaceholder);
-      fall.setOnClickListener(new InternetUpgradeClickListener(this));
+      View fallback = findViewById(R.id.adPlaceholder);
+      fallback.setOnClickListener(new InternetUpgradeClickListener(this));
 
-      fall.setEnabled(true);
-      fall.setVisibility(View.VISIBLE);
+      fallback.setEnabled(true);
+      fallback.setVisibility(View.VISIBLE);
     }
     loadAds();
   }
@@ -631,17 +631,17 @@ public class CardViewInternetMode extends Activity implements AdListener {
       }
 
       // Add indices for each individual word
-      String[] es = translation.split("; ");
-      for (int i = 0; i < es.length; i++) {
-        if (es[i].length() > 0) {
+      String[] translationParts = translation.split("; ");
+      for (int i = 0; i < translationParts.length; i++) {
+        if (translationParts[i].length() > 0) {
           boolean inSourceLang = true;
           int id;
-          boolean iHad = false;
+          boolean found = false;
           // A part is marked found when the word's dictionary record already lists it as a
           // translation. In the reverse direction, the part's own record must list the word. In
           // editable mode this check needs a record with at least one transcription.
           if (wordLang == srcLangCode) {
-            id = dictionary.find_exact(es[i], true, true);
+            id = dictionary.find_exact(translationParts[i], true, true);
 
             if (wordIndex > -1) {
               if (id > -1) {
@@ -651,7 +651,7 @@ public class CardViewInternetMode extends Activity implements AdListener {
                     for (POSElement p : t.m_Meanings) {
                       for (Translation tt : p.m_Translations)
                         if (tt.m_DictId == id)
-                          iHad = true;
+                          found = true;
                     }
                   }
                 }
@@ -659,7 +659,7 @@ public class CardViewInternetMode extends Activity implements AdListener {
             }
           } else {
             inSourceLang = false;
-            id = dictionary.find_exact(es[i], true, false);
+            id = dictionary.find_exact(translationParts[i], true, false);
 
             if (id != -1) {
               if (wordIndex > -1) {
@@ -669,7 +669,7 @@ public class CardViewInternetMode extends Activity implements AdListener {
                     for (POSElement p : t.m_Meanings) {
                       for (Translation tt : p.m_Translations)
                         if (tt.m_DictId == wordIndex)
-                          iHad = true;
+                          found = true;
                     }
                   }
                 }
@@ -677,7 +677,7 @@ public class CardViewInternetMode extends Activity implements AdListener {
             }
           }
           // id stays -1 when a part is not in the dictionary; such parts are shown as plain text.
-          parts.add(new WordPart(es[i], id, iHad, inSourceLang));
+          parts.add(new WordPart(translationParts[i], id, found, inSourceLang));
         }
       }
 
@@ -722,31 +722,31 @@ public class CardViewInternetMode extends Activity implements AdListener {
   @Override
   public boolean onKeyUp(int keyCode, KeyEvent event) {
     if (AppUtils.isTtsAvailable()){
-      LinearLayout l = (LinearLayout)findViewById(R.id.contentLayout);
-      if (l.getChildCount() > 0) {
+      LinearLayout container = (LinearLayout)findViewById(R.id.contentLayout);
+      if (container.getChildCount() > 0) {
         try {
           // In zoomable mode the child is not a WebView, and the cast throws; this is caught
           // below.
-          WebView v = (WebView)l.getChildAt(0);
-          WebView.HitTestResult h;
-          String ex;
+          WebView webView = (WebView)container.getChildAt(0);
+          WebView.HitTestResult hit;
+          String extra;
           switch (keyCode) {
             // ENTER follows any link under focus; BUTTON_B follows only links that do not open a
             // card ("view" actions).
             case 66: // ENTER
-              h = v.getHitTestResult();
-              if (h != null && h.getType() == WebView.HitTestResult.SRC_ANCHOR_TYPE &&
-                  h.getExtra() != null)
-                handleLink(h.getExtra());
+              hit = webView.getHitTestResult();
+              if (hit != null && hit.getType() == WebView.HitTestResult.SRC_ANCHOR_TYPE &&
+                  hit.getExtra() != null)
+                handleLink(hit.getExtra());
               break;
             case 97: // BUTTON_B
-              h = v.getHitTestResult();
-              if (h != null) {
-                int type = h.getType();
-                ex = h.getExtra();
-                if (type == WebView.HitTestResult.SRC_ANCHOR_TYPE && ex != null &&
-                    !ex.contains("view"))
-                  handleLink(ex);
+              hit = webView.getHitTestResult();
+              if (hit != null) {
+                int type = hit.getType();
+                extra = hit.getExtra();
+                if (type == WebView.HitTestResult.SRC_ANCHOR_TYPE && extra != null &&
+                    !extra.contains("view"))
+                  handleLink(extra);
               }
               break;
             default:
@@ -811,8 +811,8 @@ public class CardViewInternetMode extends Activity implements AdListener {
       // rebuilt on return. Views and recorded lengths are cleared first, so the page is not
       // duplicated.
       if (needsReload) { 
-        LinearLayout l = (LinearLayout)findViewById(R.id.contentLayout);
-        l.removeAllViews();
+        LinearLayout container = (LinearLayout)findViewById(R.id.contentLayout);
+        container.removeAllViews();
         segmentLengths.removeAll(segmentLengths);
         refreshContent();
         setupViews();
