@@ -87,7 +87,7 @@ public class CardViewUserMode extends Activity implements AdListener {
     int wordIndex = -1;
     int shownIndex = -1;
     private String initialText = "";
-    private UserImageGetter tagHandler;
+    private UserImageGetter imageGetter;
 
 	Vector<String[]> transRows = new Vector<String[]>();
 	private Vector<Integer> segmentLengths = new Vector<Integer>();
@@ -154,13 +154,13 @@ public class CardViewUserMode extends Activity implements AdListener {
 		setupViews();
 	}
 
-	private static String wrapDiv(String text, String clsName, String lsnB) {
+	private static String wrapDiv(String text, String clsName, String link) {
 
 		// An empty text always gives an empty string, with no div, whatever the class name or
 		// trailing markup.
 		return (clsName.length() > 0) ? (text.length() == 0) ? ""
-				: "<div class=\"" + clsName + "\">" + text + lsnB + "</div>"
-				: (text.length() == 0) ? "" :  "<div>" + text + lsnB + "</div>";
+				: "<div class=\"" + clsName + "\">" + text + link + "</div>"
+				: (text.length() == 0) ? "" :  "<div>" + text + link + "</div>";
 	}
 
 	private String buildPlayLink (int wordId, boolean toLang, int romId, String wordText ) {
@@ -176,13 +176,13 @@ public class CardViewUserMode extends Activity implements AdListener {
 		Uri.Builder builder = new Uri.Builder();
 		builder.scheme("com.jaldeno.ut");
 
-		String images = null;
+		String imageName = null;
 		if (AppInfo.isFullVersion) {
 			builder.encodedQuery("upgrade_dlg");
-			images = new String("btn_soundoff.png");
+			imageName = new String("btn_soundoff.png");
 		} else {
 			builder.encodedQuery(hasPreRecorded ? "play" : "say");
-			images = new String(hasPreRecorded ? "btn_play_tv.png" : "btn_play.png");
+			imageName = new String(hasPreRecorded ? "btn_play_tv.png" : "btn_play.png");
 		}
 
 		builder.appendQueryParameter("word",
@@ -199,7 +199,7 @@ public class CardViewUserMode extends Activity implements AdListener {
 		// handleLinkUrl later matches by substring.
 		return "&nbsp;&nbsp;&nbsp;<a href = \""
 					+ builder.toString()
-					+ "\"><img src=\"" + images + "\"></a>";
+					+ "\"><img src=\"" + imageName + "\"></a>";
 		
 	}
 	
@@ -264,23 +264,23 @@ public class CardViewUserMode extends Activity implements AdListener {
 
 		titleView.setTypeface( typeFace );
 
-		Spanned headerSource = Html.fromHtml(htmlText, getTagHandler(), null);
+		Spanned headerSource = Html.fromHtml(htmlText, getImageGetter(), null);
 		
 		URLSpan[] urls = headerSource.getSpans(0, headerSource.length(),
 				URLSpan.class);
 		// This cast relies on Html.fromHtml returning a mutable spannable. The spans are swapped
 		// so that link clicks go to LinkSpan.
-		Spannable mySpan = (Spannable) headerSource;
+		Spannable spannable = (Spannable) headerSource;
 
 		// replace the plain URL spans with our own link handling
 		for (URLSpan url : urls) {
 			String address = url.getURL();
 			LinkSpan linkSpan = new LinkSpan(this, address);
 
-			mySpan.setSpan(linkSpan, headerSource.getSpanStart(url),
+			spannable.setSpan(linkSpan, headerSource.getSpanStart(url),
 					headerSource.getSpanEnd(url), headerSource.getSpanFlags(url));
 
-			mySpan.removeSpan(url);
+			spannable.removeSpan(url);
 		}
 
 		titleView.setText(headerSource);
@@ -398,34 +398,34 @@ public class CardViewUserMode extends Activity implements AdListener {
 
 	private void appendWordHtml(StringBuilder record, WordRecord wr) {
 
-		int pos1 = record.length();
+		int startPos = record.length();
 		String word = AppUtils.replaceLabelPrefix( wr.m_Word, null );
  
-		String anchorWord = buildPlayLink(wr.m_DictId, false, -1, word);
+		String playLink = buildPlayLink(wr.m_DictId, false, -1, word);
 
 		// In this activity showCurrentWord always sets shownIndex to wordIndex, so no separator is
 		// added for the single card.
 		if (wordIndex != shownIndex)
 			record.append(rowSeparator);
 
-		String wordText = wrapDiv(word, "fst", anchorWord);
+		String wordText = wrapDiv(word, "fst", playLink);
 		record.append(wordText + "\n");
 
 		String roman = wr.m_Roman;
 
 		//romanization, if present
 		if (roman.length() != 0) {
-			String wordText2 = "[" + roman + "]";
+			String romanLabel = "[" + roman + "]";
 
-			wordText = wrapDiv(wordText2, "rom", "");
+			wordText = wrapDiv(romanLabel, "rom", "");
 			record.append(wordText + "<br/>" + "\n");
 		}
 
 
-		int pos2 = record.length();
+		int endPos = record.length();
 		
 		//populating info record position & length
-		segmentLengths.add(pos2 - pos1);
+		segmentLengths.add(endPos - startPos);
 	}
 
 	private void showWordWebView(WordRecord wr ) {
@@ -437,7 +437,7 @@ public class CardViewUserMode extends Activity implements AdListener {
 			return;
 		}
 		
-		final String fileName = "fonts";
+		final String fontAssetDir = "fonts";
 		
 		StringBuilder build = new StringBuilder(2048);
 
@@ -472,7 +472,7 @@ public class CardViewUserMode extends Activity implements AdListener {
 			}
 
 			AssetManager assets = getAssets();
-			String[] fonts = assets.list(fileName);
+			String[] fonts = assets.list(fontAssetDir);
 			
 			// The @font-face rules point to copies in the application files directory, not to the
 			// assets, so those copies must already exist there.
@@ -483,10 +483,10 @@ public class CardViewUserMode extends Activity implements AdListener {
 				// The font family name is the file name up to its first dot, so "FreeSerif.ttf"
 				// gives "FreeSerif". A file name with no dot makes indexOf return -1, and
 				// substring throws.
-				String ff = font.substring(0, font.indexOf('.')); 
+				String family = font.substring(0, font.indexOf('.')); 
 	
 				build.append("@font-face {\n")
-				.append("   font-family: ").append(ff).append(";\n ")
+				.append("   font-family: ").append(family).append(";\n ")
 				.append("   src: url('file:/").append(fontDir).append(font).append("'); \n")
 				.append("}\n");
             }
@@ -533,15 +533,15 @@ public class CardViewUserMode extends Activity implements AdListener {
 		View forwardBtn = findViewById(R.id.btnForward);
 		forwardBtn.setEnabled(false);
 		
-		View textInputLayout = (View) findViewById(R.id.inputLayout);
-		textInputLayout.setVisibility(View.GONE);
+		View hiddenView = (View) findViewById(R.id.inputLayout);
+		hiddenView.setVisibility(View.GONE);
 		
-		textInputLayout = (View) findViewById(R.id.genderLayout);
-		textInputLayout.setVisibility(View.GONE);
+		hiddenView = (View) findViewById(R.id.genderLayout);
+		hiddenView.setVisibility(View.GONE);
 
 		if(AppUtils.isLuxEdition()) {
-			textInputLayout = (View) findViewById(R.id.btnClose);
-			textInputLayout.setVisibility(View.GONE);
+			hiddenView = (View) findViewById(R.id.btnClose);
+			hiddenView.setVisibility(View.GONE);
 		}
 	}
 
@@ -594,32 +594,32 @@ public class CardViewUserMode extends Activity implements AdListener {
         String soundPath = AppUtils.getSoundDirectory( getApplicationContext(), false ) + "/";
 		String internalPath = getFilesDir() + "/";
 
-		File test1 = new File(soundPath + Integer.toString(fromLangCode) + "_"
+		File soundDirFile = new File(soundPath + Integer.toString(fromLangCode) + "_"
 				+ Integer.toString(toLangCode) + "_" + Integer.toString(wordIndex)
 				+ ".trans");
-		File test2 = new File(internalPath + Integer.toString(fromLangCode) + "_"
+		File filesDirFile = new File(internalPath + Integer.toString(fromLangCode) + "_"
 				+ Integer.toString(toLangCode) + "_" + Integer.toString(wordIndex)
 				+ ".trans");
 
-		boolean test1Checked = test1.exists();
-		boolean test2Checked = test2.exists();
+		boolean inSoundDir = soundDirFile.exists();
+		boolean inFilesDir = filesDirFile.exists();
 
-		if (!test1Checked && !test2Checked)
+		if (!inSoundDir && !inFilesDir)
 			return;
 
 
-		File test3 = new File(soundPath,
+		File soundDirCopy = new File(soundPath,
  Integer.toString(fromLangCode) + "_" + Integer.toString(toLangCode)
 				+ "_" + Integer.toString(wordIndex) + ".trans");
-		File test4 = new File(internalPath, Integer.toString(fromLangCode) + "_"
+		File filesDirCopy = new File(internalPath, Integer.toString(fromLangCode) + "_"
 				+ Integer.toString(toLangCode) + "_" + Integer.toString(wordIndex)
 				+ ".trans");
 		
 		// The file checks below repeat the ones above, so fromFile is the sound-directory file
 		// only when it exists there; otherwise the copy in the application files directory is
 		// read, which the check above has shown to exist.
-		File fromFile = (!test1Checked || !test3.exists()) ? test4
-				: test3;
+		File fromFile = (!inSoundDir || !soundDirCopy.exists()) ? filesDirCopy
+				: soundDirCopy;
 		
 		try {
 			FileReader fileReader = new FileReader(fromFile);
@@ -674,11 +674,11 @@ public class CardViewUserMode extends Activity implements AdListener {
 	}
 
  	
-	private  UserImageGetter getTagHandler() {
-	   if(tagHandler==null) {
-	        tagHandler = new UserImageGetter(this);
+	private  UserImageGetter getImageGetter() {
+	   if(imageGetter==null) {
+	        imageGetter = new UserImageGetter(this);
 	   }
-	   return tagHandler;
+	   return imageGetter;
     }
 
     /**
@@ -801,15 +801,15 @@ public class CardViewUserMode extends Activity implements AdListener {
                      getApplicationContext(), false ) + "/";
 
 		String internalPath = getFilesDir() + "/";
-		File pathFile = new File(soundPath);
-		boolean pathChecked = pathFile.exists() && pathFile.isDirectory();
+		File soundDir = new File(soundPath);
+		boolean soundDirExists = soundDir.exists() && soundDir.isDirectory();
 
-		File pathFile2 = new File(internalPath);
-		boolean pathChecked2 = pathFile2.exists() && pathFile2.isDirectory();
+		File filesDir = new File(internalPath);
+		boolean filesDirExists = filesDir.exists() && filesDir.isDirectory();
 		
 		// When neither directory exists nothing is written, yet true is returned, so callers see
 		// success and transRows keeps its unsaved edits.
-		if (!pathChecked && !pathChecked2)
+		if (!soundDirExists && !filesDirExists)
 			return true;
 	
 		File transFile = new File(soundPath + Integer.toString(fromLangCode)
@@ -827,7 +827,7 @@ public class CardViewUserMode extends Activity implements AdListener {
 		// The write goes to the internal files directory when the sound directory is missing, the
 		// file there cannot be written, or it could not be created. soundPath is switched too, so
 		// the marker files below land next to the trans file.
-		if (!pathChecked || !transFile.canWrite() || !fileChecked) {
+		if (!soundDirExists || !transFile.canWrite() || !fileChecked) {
             soundPath = internalPath;
 			transFile = new File(internalPath + Integer.toString(fromLangCode) + "_"
 					+ Integer.toString(toLangCode) + "_"
@@ -849,19 +849,19 @@ public class CardViewUserMode extends Activity implements AdListener {
 
 		//remove duplicates, then sort records
 		for (String[] lineSplit : transRows) {
-			SortableEntry sort = new SortableEntry(lineSplit[0], lineSplit[1],
+			SortableEntry entry = new SortableEntry(lineSplit[0], lineSplit[1],
 					lineSplit[2]);
 			boolean found = false;
 
 			for (SortableEntry curr : list) {
-				if (curr.sortKey.equals(sort.sortKey)) {
+				if (curr.sortKey.equals(entry.sortKey)) {
 					found = true;
 					break;
 				}
 			}
 
 			if (!found) {
-				list.add(sort);
+				list.add(entry);
 			}
 		}
 
@@ -869,8 +869,8 @@ public class CardViewUserMode extends Activity implements AdListener {
 
 		//populate translation list with sorted
 		transRows.removeAll(transRows);
-		for (SortableEntry sort : list) {
-			String[] row = new String[] { sort.word, sort.category, sort.note};
+		for (SortableEntry entry : list) {
+			String[] row = new String[] { entry.word, entry.category, entry.note};
 			transRows.add(row);
 		}
 
@@ -904,7 +904,7 @@ public class CardViewUserMode extends Activity implements AdListener {
 		// These marker files are created once and never removed here. Their presence is all that
 		// records that user translations changed.
 		File needSendFile = new File(soundPath + "need.send");
-		File needSaveFile = new File(soundPath + "need.backup");
+		File needBackupFile = new File(soundPath + "need.backup");
 		
 		if (!needSendFile.exists()) {
 			try {
@@ -915,9 +915,9 @@ public class CardViewUserMode extends Activity implements AdListener {
 			} 
 		}
 	
-		if (!needSaveFile.exists()) {
+		if (!needBackupFile.exists()) {
 			try {
-				needSaveFile.createNewFile();
+				needBackupFile.createNewFile();
 			} catch (IOException e) { 
 				e.printStackTrace();
 				return false;
@@ -931,11 +931,11 @@ public class CardViewUserMode extends Activity implements AdListener {
      * The function is called to show ads for free version
      */
 	public void showAds() {
-		AdView adfree = (AdView) findViewById(R.id.adView);
+		AdView adView = (AdView) findViewById(R.id.adView);
 
 		// A height of zero is taken to mean that no ad has been laid out, so the upgrade
 		// placeholder is shown until onReceiveAd hides it.
-		int height = adfree.getHeight();
+		int height = adView.getHeight();
 		boolean noAdsShown = height == 0;
 
 		if (noAdsShown) {
@@ -948,24 +948,24 @@ public class CardViewUserMode extends Activity implements AdListener {
 	}
 
 	@Override
-	public void onReceiveAd(Ad arg0) {
+	public void onReceiveAd(Ad ad) {
 		hideAdPlaceholder();
 	}
 
 	@Override
-	public void onFailedToReceiveAd(Ad arg0, ErrorCode arg1) {
+	public void onFailedToReceiveAd(Ad ad, ErrorCode errorCode) {
 	}
 
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 	}
 
 	@Override
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 	}
 
 	@Override
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 	}
 
     @Override
