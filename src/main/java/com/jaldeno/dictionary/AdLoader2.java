@@ -20,7 +20,6 @@ class AdLoader2 implements Runnable {
   public void run() {
     adView.setEnabled(true);
     adView.setVisibility(View.VISIBLE);
-    AdRequest adRequest = new AdRequest();
-    adView.loadAd(adRequest);
+    adView.loadAd(new AdRequest());
   }
 }

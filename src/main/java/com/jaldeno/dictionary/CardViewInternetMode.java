@@ -262,8 +262,7 @@ public class CardViewInternetMode extends Activity implements AdListener {
     URLSpan[] spans = spanned.getSpans(0, spanned.length(), URLSpan.class);
     Spannable spannable = (Spannable) spanned;
     for (URLSpan link : spans) {
-      InternetLinkSpan ilspan = new InternetLinkSpan(this, link.getURL());
-      spannable.setSpan(ilspan, spanned.getSpanStart(link), spanned.getSpanEnd(link),
+      spannable.setSpan(new InternetLinkSpan(this, link.getURL()), spanned.getSpanStart(link), spanned.getSpanEnd(link),
           spanned.getSpanFlags(link));
       spannable.removeSpan(link);
     }
@@ -733,13 +732,13 @@ public class CardViewInternetMode extends Activity implements AdListener {
           switch (keyCode) {
             // ENTER follows any link under focus; BUTTON_B follows only links that do not open a
             // card ("view" actions).
-            case 66: // ENTER
+            case KeyEvent.KEYCODE_ENTER:
               hit = webView.getHitTestResult();
               if (hit != null && hit.getType() == WebView.HitTestResult.SRC_ANCHOR_TYPE &&
                   hit.getExtra() != null)
                 handleLink(hit.getExtra());
               break;
-            case 97: // BUTTON_B
+            case KeyEvent.KEYCODE_BUTTON_B:
               hit = webView.getHitTestResult();
               if (hit != null) {
                 int type = hit.getType();
@@ -825,7 +824,7 @@ public class CardViewInternetMode extends Activity implements AdListener {
   public boolean onSearchRequested() {
     // Search returns to the main screen only when the "val" preference is set. It always reports
     // the request as handled.
-    if (getSharedPreferences("preferences", 0).getBoolean("val", false))
+    if (getSharedPreferences("preferences", Context.MODE_PRIVATE).getBoolean("val", false))
       openMainScreen(this);
     return true;
   }

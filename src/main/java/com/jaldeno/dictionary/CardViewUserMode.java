@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
@@ -23,7 +24,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
-import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.AdapterView.AdapterContextMenuInfo;
@@ -101,8 +101,7 @@ public class CardViewUserMode extends Activity implements AdListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.card_user_mode);
-        Window w = getWindow();
-        w.addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
         resources = getResources();
 
 		Bundle extras = getIntent().getExtras();
@@ -274,8 +273,7 @@ public class CardViewUserMode extends Activity implements AdListener {
 
 		// replace the plain URL spans with our own link handling
 		for (URLSpan url : urls) {
-			String address = url.getURL();
-			LinkSpan linkSpan = new LinkSpan(this, address);
+			LinkSpan linkSpan = new LinkSpan(this, url.getURL());
 
 			spannable.setSpan(linkSpan, headerSource.getSpanStart(url),
 					headerSource.getSpanEnd(url), headerSource.getSpanFlags(url));
@@ -288,7 +286,7 @@ public class CardViewUserMode extends Activity implements AdListener {
 		// This scales the current size by 1.1 times the given factor. For example, a 20px default
 		// with scale 1.2 gives 26.4px.
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 1.1f * titleView.getTextSize() * scale);
-		titleView.setHighlightColor(0x00000000);
+		titleView.setHighlightColor(Color.TRANSPARENT);
 		
 		titleView.setPadding(15, padTop, 2, padBottom);
 
@@ -350,8 +348,7 @@ public class CardViewUserMode extends Activity implements AdListener {
 		ZoomTouchListener zoomTouchListener = new ZoomTouchListener(this,
 							zoomController);
 		for (int i = 0; i != allCardsLayout.getChildCount(); ++i) {
-			View v = allCardsLayout.getChildAt(i);
-			v.setOnTouchListener(zoomTouchListener);
+			allCardsLayout.getChildAt(i).setOnTouchListener(zoomTouchListener);
 		}
 
 		viewFrame.setOnTouchListener(zoomTouchListener);
@@ -471,8 +468,7 @@ public class CardViewUserMode extends Activity implements AdListener {
 
 			}
 
-			AssetManager assets = getAssets();
-			String[] fonts = assets.list(fontAssetDir);
+			String[] fonts = getAssets().list(fontAssetDir);
 			
 			// The @font-face rules point to copies in the application files directory, not to the
 			// assets, so those copies must already exist there.
@@ -510,8 +506,7 @@ public class CardViewUserMode extends Activity implements AdListener {
 
         segmentLengths.add(build.length());
 		
-        final WordRecord wordRec = wr;
-        appendWordHtml(build, wordRec);
+        appendWordHtml(build, wr);
 
 		WebView webView = new WebView(this);
 		webView.setWebViewClient(new UserWebViewClient(this));
@@ -723,7 +718,7 @@ public class CardViewUserMode extends Activity implements AdListener {
 	protected void clearInputs() {
 
 		EditText inputView = (EditText) findViewById(R.id.inputText);
-		inputView.setText("".toString());
+		inputView.setText("");
 
 		Spinner genderSpnr = (Spinner) findViewById(R.id.genderSpinner);
 		genderSpnr.setSelection(0);
@@ -870,8 +865,7 @@ public class CardViewUserMode extends Activity implements AdListener {
 		//populate translation list with sorted
 		transRows.removeAll(transRows);
 		for (SortableEntry entry : list) {
-			String[] row = new String[] { entry.word, entry.category, entry.note};
-			transRows.add(row);
+			transRows.add(new String[] { entry.word, entry.category, entry.note});
 		}
 
 		//update view
@@ -935,8 +929,7 @@ public class CardViewUserMode extends Activity implements AdListener {
 
 		// A height of zero is taken to mean that no ad has been laid out, so the upgrade
 		// placeholder is shown until onReceiveAd hides it.
-		int height = adView.getHeight();
-		boolean noAdsShown = height == 0;
+		boolean noAdsShown = adView.getHeight() == 0;
 
 		if (noAdsShown) {
 			View adPlaceHolder = (View) findViewById(R.id.adPlaceholder);
@@ -1011,7 +1004,7 @@ public class CardViewUserMode extends Activity implements AdListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Before API 5 there is no system onBackPressed callback, so the back key is routed by
 		// hand to undo the reversal.
-		if (Build.VERSION.SDK_INT < 5
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR
 				&& keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
 			onBackPressed();
