@@ -393,9 +393,9 @@ public class CardViewUserMode extends Activity implements AdListener {
 		}
 	}
 
-	private void appendWordHtml(StringBuilder record, WordRecord wr) {
+	private void appendWordHtml(StringBuilder html, WordRecord wr) {
 
-		int startPos = record.length();
+		int startPos = html.length();
 		String word = AppUtils.replaceLabelPrefix( wr.m_Word, null );
  
 		String playLink = buildPlayLink(wr.m_DictId, false, -1, word);
@@ -403,10 +403,10 @@ public class CardViewUserMode extends Activity implements AdListener {
 		// In this activity showCurrentWord always sets shownIndex to wordIndex, so no separator is
 		// added for the single card.
 		if (wordIndex != shownIndex)
-			record.append(rowSeparator);
+			html.append(rowSeparator);
 
 		String wordText = wrapDiv(word, "fst", playLink);
-		record.append(wordText + "\n");
+		html.append(wordText + "\n");
 
 		String roman = wr.m_Roman;
 
@@ -415,11 +415,11 @@ public class CardViewUserMode extends Activity implements AdListener {
 			String romanLabel = "[" + roman + "]";
 
 			wordText = wrapDiv(romanLabel, "rom", "");
-			record.append(wordText + "<br/>" + "\n");
+			html.append(wordText + "<br/>" + "\n");
 		}
 
 
-		int endPos = record.length();
+		int endPos = html.length();
 		
 		//populating info record position & length
 		segmentLengths.add(endPos - startPos);
