@@ -80,7 +80,7 @@ public class CardView extends Activity implements AdListener {
 	String shortLangName;
 	int lastContentHeight = 0;
 	Locale locale;
-	private View.OnFocusChangeListener focusListener = new FocusDeselectListener3(this);
+	private View.OnFocusChangeListener focusListener = new CardFocusDeselectListener(this);
 
     /*
     * Create bitmap with IPA text
@@ -1259,7 +1259,7 @@ public class CardView extends Activity implements AdListener {
 
 		if (height == 0) {
 			View placeholder = findViewById(R.id.adPlaceholder);
-			placeholder.setOnClickListener(new PurchaseClickListener2(this));
+			placeholder.setOnClickListener(new CardPurchaseClickListener(this));
 			placeholder.setEnabled(true);
 			placeholder.setVisibility(View.VISIBLE);
 		}

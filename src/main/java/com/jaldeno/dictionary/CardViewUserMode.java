@@ -93,7 +93,7 @@ public class CardViewUserMode extends Activity implements AdListener {
 	private Vector<Integer> segmentLengths = new Vector<Integer>();
 	private final String rowSeparator = "<hr>";
 	int selectedRow = -1;
-	private View.OnFocusChangeListener focusListener = new FocusDeselectListener2(this);
+	private View.OnFocusChangeListener focusListener = new UserFocusDeselectListener(this);
 	
 	private static Resources resources;
     

@@ -28,7 +28,7 @@ class MainFocusChangeListener implements View.OnFocusChangeListener {
 
         // Translation is posted, not run inline, so it happens after focus handling finishes.
         if (view != null && focused) {
-            view.post(new TranslateTask2(this));
+            view.post(new InputLanguageRunnable(this));
         }
     }
 

@@ -25,8 +25,8 @@ public class SearchView extends Activity implements AdapterView.OnItemClickListe
 		edit.setText(text);
 		this.resultList = (ListView) findViewById(R.id.resultList);
 		this.resultList.setOnItemClickListener(this);
-		this.resultList.setOnKeyListener(new SearchKeyListener2(this, this.resultList));
-		edit.setOnKeyListener(new SearchKeyListener2(this, this.resultList));
+		this.resultList.setOnKeyListener(new SearchViewKeyListener(this, this.resultList));
+		edit.setOnKeyListener(new SearchViewKeyListener(this, this.resultList));
 		new SearchTask(this, this).execute(text);
 	}
 

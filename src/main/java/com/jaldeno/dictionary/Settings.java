@@ -397,7 +397,7 @@ public class Settings extends Activity
 			final String pathFiles = getFilesDir() +"/";
 			// Falls back to the app files dir when the sound directory does not exist.
 			final String pathToCheck = new File(pathsd).exists() ? pathsd : pathFiles;
-			final FilenameFilter fileNameFilter = new TransFileFilter2(this);
+			final FilenameFilter fileNameFilter = new AllTransFileFilter(this);
 			// Send is shown only when matching files exist and a network is connected; it is
 			// enabled only if the "need.send" marker file exists.
 			boolean sendBool = new File(pathToCheck).listFiles(fileNameFilter).length>0;
@@ -475,7 +475,7 @@ public class Settings extends Activity
             if(AppInfo.isFullVersion) {
                 translateButton.setEnabled(false);
             } else {
-        	   translateButton.setOnClickListener (new ActionClickListener2(this));
+        	   translateButton.setOnClickListener (new TrueVoiceClickListener(this));
             }
         }
         fileButton=(Button) findViewById(R.id.file_button);

@@ -3,13 +3,13 @@ package com.jaldeno.dictionary;
 import java.io.File;
 import java.io.FilenameFilter;
 
-class TransFileFilter2
+class AllTransFileFilter
     implements FilenameFilter
 {
 
     final Settings settings;
 
-    TransFileFilter2(Settings settings1)
+    AllTransFileFilter(Settings settings1)
     {
         settings = settings1;
     }

@@ -1,7 +1,7 @@
 package com.jaldeno.dictionary;
 
-class TranslateTask2 implements Runnable {
-	TranslateTask2(MainFocusChangeListener parent) {
+class InputLanguageRunnable implements Runnable {
+	InputLanguageRunnable(MainFocusChangeListener parent) {
 		this.parent = parent;
 	}
 

@@ -9,11 +9,11 @@ import android.widget.ListView;
  * On key release, and only while AppUtils.isTtsAvailable() holds, BUTTON_B moves focus to the
  * result list and BUTTON_C to the search text.
  */
-class SearchKeyListener2 implements View.OnKeyListener {
+class SearchViewKeyListener implements View.OnKeyListener {
 	final SearchView	searchView;
 	final ListView		resultList;
 
-	SearchKeyListener2(SearchView searchview, ListView resultlist) {
+	SearchViewKeyListener(SearchView searchview, ListView resultlist) {
 		resultList = resultlist;
 		searchView = searchview;
 	}

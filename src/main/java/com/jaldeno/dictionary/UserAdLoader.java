@@ -8,11 +8,11 @@ import com.google.ads.AdView;
 /**
  * Shows and enables the ad view, then requests an ad, when run.
  */
-class AdLoader2 implements Runnable {
+class UserAdLoader implements Runnable {
   final CardViewUserMode owner;
   final AdView adView; 
   
-  AdLoader2(CardViewUserMode owner, AdView adView) { 
+  UserAdLoader(CardViewUserMode owner, AdView adView) { 
     this.owner = owner;
     this.adView = adView;
   }

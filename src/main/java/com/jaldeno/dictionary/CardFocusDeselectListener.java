@@ -6,10 +6,10 @@ import android.widget.TextView;
 /**
  * Clears the selected state of a TextView when it loses focus.
  */
-class FocusDeselectListener3 implements View.OnFocusChangeListener {
+class CardFocusDeselectListener implements View.OnFocusChangeListener {
 	final CardView cardView;
 
-	FocusDeselectListener3(final CardView cardView)
+	CardFocusDeselectListener(final CardView cardView)
 	{
 		this.cardView = cardView;
 	}

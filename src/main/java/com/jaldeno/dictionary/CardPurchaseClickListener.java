@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens purchase, then shows the prompt again if the app is still not the full version.
  */
-class PurchaseClickListener2 implements View.OnClickListener {
+class CardPurchaseClickListener implements View.OnClickListener {
 	final CardView cardView;
 
-	PurchaseClickListener2(final CardView cardView)
+	CardPurchaseClickListener(final CardView cardView)
 	{
 		this.cardView = cardView;
 	}

@@ -2,10 +2,10 @@ package com.jaldeno.dictionary;
 
 import android.view.View;
 
-class ActionClickListener2 implements View.OnClickListener {
+class TrueVoiceClickListener implements View.OnClickListener {
 	final Settings	settings;
 
-	ActionClickListener2(Settings settings1) {
+	TrueVoiceClickListener(Settings settings1) {
 		settings = settings1;
 	}
 

@@ -3,10 +3,10 @@ package com.jaldeno.dictionary;
 import android.view.View;
 import android.widget.TextView;
 
-class FocusDeselectListener2 implements View.OnFocusChangeListener {
+class UserFocusDeselectListener implements View.OnFocusChangeListener {
   final CardViewUserMode owner;
   
-  FocusDeselectListener2(CardViewUserMode owner) { 
+  UserFocusDeselectListener(CardViewUserMode owner) { 
     this.owner = owner;
   }
   
