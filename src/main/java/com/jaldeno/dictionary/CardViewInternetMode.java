@@ -377,8 +377,8 @@ public class CardViewInternetMode extends Activity implements AdListener {
     else
       hideAds();
     AppUtils.setButtonClick(this, R.id.internetButton, new InternetModeClickListener(this));
-    AppUtils.setButtonClick(this, R.id.previousButton, new SetModeOnClickListener(this));
-    AppUtils.setButtonClick(this, R.id.nextButton, new SetModeAltClickListener(this));
+    AppUtils.setButtonClick(this, R.id.previousButton, new InternetTranslateClickListener(this));
+    AppUtils.setButtonClick(this, R.id.nextButton, new InternetExplainClickListener(this));
     findViewById(R.id.editButton).setVisibility(View.GONE);
     findViewById(R.id.addButton).setVisibility(View.GONE);
   }

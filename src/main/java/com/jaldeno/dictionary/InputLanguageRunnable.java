@@ -18,7 +18,7 @@ class InputLanguageRunnable implements Runnable {
 					.toLowerCase();
 		int codePage = this.parent.dictionary.NgetCodePage(false);
 		// Code page 1251 selects loader mode 512; every other code page uses 0.
-		new TranslationLoader(this.parent.main, this.parent.searchBox).load(
+		new InputLanguageSetter(this.parent.main, this.parent.searchBox).load(
 				codePage == 1251 ? 512 : 0, abbrev3);
 	}
 }

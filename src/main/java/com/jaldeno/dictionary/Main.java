@@ -402,12 +402,12 @@ public class Main extends Activity implements AdListener {
 		boolean canExplain = AppUtils.canResolveAction(getApplicationContext(), AppUtils.getExchangeAction(true));
 		if (primaryButton == null) {
 			primaryButton = (ImageButton)findViewById(R.id.primaryButton);
-			primaryButton.setOnClickListener(new EnableFlagListener(this));
+			primaryButton.setOnClickListener(new TranslateArticleClickListener(this));
 		}
 		primaryButton.setVisibility(canTranslate ? View.VISIBLE : View.GONE);
 		if (secondaryButton == null) {
 			secondaryButton = (ImageButton)findViewById(R.id.secondaryButton);
-			secondaryButton.setOnClickListener(new DisableFlagListener(this));
+			secondaryButton.setOnClickListener(new ExplainArticleClickListener(this));
 		}
 		secondaryButton.setVisibility(canExplain ? View.VISIBLE : View.GONE);
 	}
@@ -570,8 +570,8 @@ public class Main extends Activity implements AdListener {
 					listView.setOnScrollListener(new ResultScrollListener(Main.this,
 							edit, listView, dict));
 
-					AppUtils.setButtonClick(this, R.id.firstActionButton, new MainClickListener(Main.this));
-					AppUtils.setButtonClick(this, R.id.secondActionButton, new ActionClickListener(Main.this));
+					AppUtils.setButtonClick(this, R.id.firstActionButton, new ReverseClickListener(Main.this));
+					AppUtils.setButtonClick(this, R.id.secondActionButton, new SearchClickListener(Main.this));
 					AppUtils.setButtonClick(this, R.id.thirdActionButton, new HistoryClickListener(Main.this));
 					AppUtils.setButtonClick(this, R.id.fourthActionButton, new SettingsClickListener(Main.this));
 				}

@@ -3,12 +3,12 @@ package com.jaldeno.dictionary;
 import android.view.View;
 
 /**
- * Opens the current article with the flag set to false.
+ * Hands the current word to the app that takes the translate action.
  */
-class EnableFlagListener implements View.OnClickListener {
+class TranslateArticleClickListener implements View.OnClickListener {
     final Main main;
 
-    EnableFlagListener(Main main) {
+    TranslateArticleClickListener(Main main) {
         super();
         this.main = main;
     }

@@ -2,11 +2,11 @@ package com.jaldeno.dictionary;
 
 import android.view.View;
 
-class SetModeAltClickListener implements View.OnClickListener
+class InternetExplainClickListener implements View.OnClickListener
 {
 	final CardViewInternetMode internetMode;
 	
-	SetModeAltClickListener(CardViewInternetMode internetMode)
+	InternetExplainClickListener(CardViewInternetMode internetMode)
 	{
 		this.internetMode = internetMode;
 	}

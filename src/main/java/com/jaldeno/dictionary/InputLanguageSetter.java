@@ -7,12 +7,12 @@ import android.widget.EditText;
 /**
  * Tells the input method of a dedicated device which language (and keyboard mode) the search box takes.
  */
-class TranslationLoader {
+class InputLanguageSetter {
 
 	final Main main;
 	final EditText searchBox;
 
-	TranslationLoader(Main main, EditText searchBox) {
+	InputLanguageSetter(Main main, EditText searchBox) {
 		this.main = main;
 		this.searchBox = searchBox;
 	}

@@ -3,12 +3,12 @@ package com.jaldeno.dictionary;
 import android.view.View;
 
 /**
- * Opens the current article with the flag set to true.
+ * Hands the current word to the app that takes the explain action.
  */
-class DisableFlagListener implements View.OnClickListener {
+class ExplainArticleClickListener implements View.OnClickListener {
     final Main main;
 
-    DisableFlagListener(Main main) {
+    ExplainArticleClickListener(Main main) {
         super();
         this.main = main;
     }

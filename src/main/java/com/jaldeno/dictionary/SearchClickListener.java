@@ -3,13 +3,13 @@ package com.jaldeno.dictionary;
 import android.view.View;
 
 /**
- * Sends taps to the activity's action handler.
+ * Starts a search when tapped.
  */
-class ActionClickListener implements View.OnClickListener {
+class SearchClickListener implements View.OnClickListener {
 	
 	final Main activity;
 	
-	ActionClickListener(Main activity) {
+	SearchClickListener(Main activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.jaldeno.dictionary;
 
 import android.view.View;
 
-class SetModeOnClickListener implements View.OnClickListener
+class InternetTranslateClickListener implements View.OnClickListener
 {
 	final CardViewInternetMode internetMode;
 	
-	SetModeOnClickListener(CardViewInternetMode internetMode)
+	InternetTranslateClickListener(CardViewInternetMode internetMode)
 	{
 		this.internetMode = internetMode;
 	}

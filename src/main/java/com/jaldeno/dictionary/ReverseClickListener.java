@@ -3,13 +3,13 @@ package com.jaldeno.dictionary;
 import android.view.View;
 
 /**
- * Sends taps on the view to the activity's main action.
+ * Reverses the language pair when tapped.
  */
-class MainClickListener implements View.OnClickListener {
+class ReverseClickListener implements View.OnClickListener {
 	
 	final Main activity;
 	
-	MainClickListener(Main activity) {
+	ReverseClickListener(Main activity) {
 		this.activity = activity;
 	}
 
