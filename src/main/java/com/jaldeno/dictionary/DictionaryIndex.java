@@ -32,12 +32,12 @@ public class DictionaryIndex
 	private byte[] readEntryBytes(long index)
 	{
 		byte[] entry = null;
-		ProgressTracker location = findEntry(index);
+		EntryLocation location = findEntry(index);
 		if (location != null)
 			try
 			{
-				file.seek(location.elapsedMillis);
-				entry = new byte[location.index];
+				file.seek(location.offset);
+				entry = new byte[location.size];
 				file.read(entry);
 			} catch (Exception e)
 			{
@@ -47,7 +47,7 @@ public class DictionaryIndex
 		return entry;
 	}
 
-	public ProgressTracker findEntry(long index)
+	public EntryLocation findEntry(long index)
 	{
 
 		if (file == null)
@@ -85,9 +85,9 @@ public class DictionaryIndex
 						continue;
 					} else
 					{
-						ProgressTracker location = new ProgressTracker(this);
-						location.elapsedMillis = swapBytes(file.readInt());
-						location.index = swapBytes(file.readInt());
+						EntryLocation location = new EntryLocation(this);
+						location.offset = swapBytes(file.readInt());
+						location.size = swapBytes(file.readInt());
 						return location;
 					}
 				} catch (Exception e)
