@@ -9,8 +9,8 @@ import android.view.View;
 class AboutClickListener implements View.OnClickListener {
 	final Settings	settings;
 
-	AboutClickListener(Settings settings1) {
-		settings = settings1;
+	AboutClickListener(Settings settings) {
+		this.settings = settings;
 	}
 
 	@Override

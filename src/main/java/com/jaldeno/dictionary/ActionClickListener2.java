@@ -5,8 +5,8 @@ import android.view.View;
 class ActionClickListener2 implements View.OnClickListener {
 	final Settings	settings;
 
-	ActionClickListener2(Settings settings1) {
-		settings = settings1;
+	ActionClickListener2(Settings settings) {
+		this.settings = settings;
 	}
 
 	   /**

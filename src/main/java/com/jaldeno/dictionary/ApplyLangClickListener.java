@@ -5,9 +5,9 @@ import android.view.View;
 class ApplyLangClickListener implements View.OnClickListener {
    final Settings settings; 
 
-   ApplyLangClickListener(Settings settings1)
+   ApplyLangClickListener(Settings settings)
    {
-       settings= settings1;
+       this.settings = settings;
    }
 
    public void onClick(View view)

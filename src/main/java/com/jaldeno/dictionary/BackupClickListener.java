@@ -7,8 +7,8 @@ import java.io.File;
 class BackupClickListener implements View.OnClickListener {
 	final Settings	settings;
 
-	BackupClickListener(Settings settings1) {
-		settings = settings1;
+	BackupClickListener(Settings settings) {
+		this.settings = settings;
 	}
 
 	/**

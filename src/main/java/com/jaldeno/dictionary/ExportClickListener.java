@@ -13,9 +13,9 @@ import java.util.Vector;
 class ExportClickListener implements View.OnClickListener {
    final Settings settings; 
 
-   ExportClickListener(Settings  settings1)
+   ExportClickListener(Settings settings)
    {
-       settings = settings1;
+       this.settings = settings;
    }
 
    /**

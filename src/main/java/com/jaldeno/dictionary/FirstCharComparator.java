@@ -8,9 +8,9 @@ class FirstCharComparator
 
     final Settings settings;
 
-    FirstCharComparator(Settings settings1)
+    FirstCharComparator(Settings settings)
     {
-        settings = settings1;
+        this.settings = settings;
     }
 
     /**

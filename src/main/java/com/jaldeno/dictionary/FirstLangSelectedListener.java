@@ -10,9 +10,9 @@ class FirstLangSelectedListener
 
     final Settings settings;
 
-    FirstLangSelectedListener(Settings settings1)
+    FirstLangSelectedListener(Settings settings)
     {
-        settings = settings1;
+        this.settings = settings;
     }
 
     /**

@@ -11,10 +11,10 @@ class FirstSpinnerKeyListener
     final Settings settings;
     final Spinner spinner;
 
-    FirstSpinnerKeyListener(Settings settings1, Spinner spinner1)
+    FirstSpinnerKeyListener(Settings settings, Spinner spinner)
     {
-        settings = settings1;
-        spinner = spinner1;
+        this.settings = settings;
+        this.spinner = spinner;
     }
 
     /**

@@ -17,10 +17,10 @@ final class HttpPostRunnable implements Runnable
     final HttpClient client;
     final HttpPost post;
 
-    HttpPostRunnable(HttpClient httpclient, HttpPost httppost)
+    HttpPostRunnable(HttpClient client, HttpPost post)
     {
-        client = httpclient;
-        post = httppost;
+        this.client = client;
+        this.post = post;
     }
 
     public void run()

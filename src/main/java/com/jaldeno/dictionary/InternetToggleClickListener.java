@@ -5,8 +5,8 @@ import android.view.View;
 class InternetToggleClickListener implements View.OnClickListener {
 	final Settings	settings;
 
-	InternetToggleClickListener(Settings settings1) {
-		settings = settings1;
+	InternetToggleClickListener(Settings settings) {
+		this.settings = settings;
 	}
 
 	/**

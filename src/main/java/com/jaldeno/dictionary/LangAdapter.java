@@ -22,16 +22,16 @@ public class LangAdapter extends ArrayAdapter<LangEntry>
     /**
      * Backs a language spinner; items must have the same order as the adapter's array.
      */
-    public LangAdapter(Settings settings1, Context context1, int i, LangEntry alangoption[], Spinner spinner1)
+    public LangAdapter(Settings settings, Context context, int layoutResId, LangEntry items[], Spinner spinner)
     {
-        super(context1, i, alangoption);
-        items = null;
-        spinner = null;
-        settings = settings1;
-        layoutResId = i;
-        context = context1;
-        items = alangoption;
-        spinner = spinner1;
+        super(context, layoutResId, items);
+        this.items = null;
+        this.spinner = null;
+        this.settings = settings;
+        this.layoutResId = layoutResId;
+        this.context = context;
+        this.items = items;
+        this.spinner = spinner;
     }
 
     /**

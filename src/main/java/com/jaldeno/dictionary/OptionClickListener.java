@@ -8,8 +8,8 @@ import android.view.View;
 class OptionClickListener implements View.OnClickListener {
 	final Settings	settings;
 
-	OptionClickListener(Settings settings1) {
-		settings = settings1;
+	OptionClickListener(Settings settings) {
+		this.settings = settings;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ class SearchKeyListener2 implements View.OnKeyListener {
 	final SearchView	searchView;
 	final ListView		resultList;
 
-	SearchKeyListener2(SearchView searchview, ListView resultlist) {
-		resultList = resultlist;
-		searchView = searchview;
+	SearchKeyListener2(SearchView searchView, ListView resultList) {
+		this.resultList = resultList;
+		this.searchView = searchView;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ class SecondLangSelectedListener
 
     final Settings settings;
 
-    SecondLangSelectedListener(Settings settings1)
+    SecondLangSelectedListener(Settings settings)
     {
-        settings = settings1;
+        this.settings = settings;
     }
 
     public void onItemSelected(AdapterView adapterview, View view, int i, long l)

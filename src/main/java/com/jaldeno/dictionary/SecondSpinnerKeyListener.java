@@ -11,10 +11,10 @@ class SecondSpinnerKeyListener
     final Settings settings;
     final Spinner spinner;
 
-    SecondSpinnerKeyListener(Settings settings1, Spinner spinner1)
+    SecondSpinnerKeyListener(Settings settings, Spinner spinner)
     {
-        settings = settings1;
-        spinner = spinner1;
+        this.settings = settings;
+        this.spinner = spinner;
     }
 
     /**

@@ -9,9 +9,9 @@ class TransFileFilter2
 
     final Settings settings;
 
-    TransFileFilter2(Settings settings1)
+    TransFileFilter2(Settings settings)
     {
-        settings = settings1;
+        this.settings = settings;
     }
 
     /**

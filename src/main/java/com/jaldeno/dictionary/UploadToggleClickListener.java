@@ -5,8 +5,8 @@ import android.view.View;
 class UploadToggleClickListener implements View.OnClickListener {
 	final Settings	settings;
 
-	UploadToggleClickListener(Settings settings1) {
-		settings = settings1;
+	UploadToggleClickListener(Settings settings) {
+		this.settings = settings;
 	}
 
 	/**

@@ -17,11 +17,11 @@ public class ZipArchiver
     private static final int bufferSize = 2048;
     final Settings settings;
 
-    public ZipArchiver(Settings settings1, String as[], String s)
+    public ZipArchiver(Settings settings, String paths[], String zipPath)
     {
-        settings = settings1;
-        paths = as;
-        zipPath = s;
+        this.settings = settings;
+        this.paths = paths;
+        this.zipPath = zipPath;
     }
 
     /**
