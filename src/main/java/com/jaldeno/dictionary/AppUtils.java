@@ -351,7 +351,7 @@ public class AppUtils {
 	 * API levels 7 and 8.
 	 */
 	public static boolean isEclairOrFroyo() {
-		return 7 == Build.VERSION.SDK_INT || 8 == Build.VERSION.SDK_INT;
+		return Build.VERSION_CODES.ECLAIR_MR1 == Build.VERSION.SDK_INT || Build.VERSION_CODES.FROYO == Build.VERSION.SDK_INT;
 	}
 
 	/**

@@ -12,11 +12,11 @@ class ApplyLangClickListener implements View.OnClickListener {
 
    public void onClick(View view)
    {
-       // Resets both choices to the dictionary's current languages, then hides the file button (8
-       // is GONE) and rebuilds the controls.
+       // Resets both choices to the dictionary's current languages, then hides the file button and
+       // rebuilds the controls.
        settings.selectedPositions[0] = settings.dictionary.getLang(false).language.value;
        settings.selectedPositions[1] = settings.dictionary.getLang(true).language.value;
-       settings.fileButton.setVisibility(8);
+       settings.fileButton.setVisibility(View.GONE);
        settings.initControls();
    }
 }

@@ -26,10 +26,9 @@ class FirstLangSelectedListener
         if(spinner.getSelectedItemId() == l)
             settings.selectLanguageInSpinner(spinner, settings.selectedPositions[0]);
         settings.selectedPositions[0] = Settings.languages[(int)l].value;
-        // Shows the file button (0 is VISIBLE) when the chosen first language differs from the
-        // dictionary's.
+        // Shows the file button when the chosen first language differs from the dictionary's.
         if(settings.selectedPositions[0] != settings.dictionary.getLang(false).language.value) {
-            settings.fileButton.setVisibility(0);
+            settings.fileButton.setVisibility(View.VISIBLE);
         }
         settings.updateSpinnerEnabled();
         }

@@ -3,6 +3,7 @@ package com.jaldeno.dictionary;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -32,7 +33,7 @@ final class HttpPostRunnable implements Runnable
             EntityUtils.consume(httpresponse.getEntity());
             // Only status 200 counts as success; any other status, including other 2xx codes, is a
             // failure.
-            if(httpresponse.getStatusLine().getStatusCode() != 200)
+            if(httpresponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
             {
                 Settings.uploadSucceeded = false;
             } else

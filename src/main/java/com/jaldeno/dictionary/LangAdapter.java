@@ -52,9 +52,9 @@ public class LangAdapter extends ArrayAdapter<LangEntry>
         } else
         {
             view1 = view;
-            // Makes a reused row's root visible again (8 is GONE, 0 is VISIBLE) if it was hidden.
-            if(view.getRootView().getVisibility() == 8) 
-                view.getRootView().setVisibility(0);
+            // Makes a reused row's root visible again if it was hidden.
+            if(view.getRootView().getVisibility() == View.GONE) 
+                view.getRootView().setVisibility(View.VISIBLE);
         }
         ViewHolder viewholder = (ViewHolder)view1.getTag();
         LangEntry langoption = items[i];

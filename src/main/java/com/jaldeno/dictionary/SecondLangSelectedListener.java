@@ -24,11 +24,11 @@ class SecondLangSelectedListener
             settings.selectLanguageInSpinner(spinner, settings.selectedPositions[1]);
         settings.selectedPositions[1] = Settings.languages[(int)l].value;
         if(settings.selectedPositions[1] != settings.dictionary.getLang(true).language.value) 
-        		settings.fileButton.setVisibility(0);
-        // With only two languages the second row is hidden (8 is GONE), since the first choice
-        // fixes the other.
+        		settings.fileButton.setVisibility(View.VISIBLE);
+        // With only two languages the second row is hidden, since the first choice fixes the
+        // other.
         if(Settings.languages.length == 2) 
-            settings.findViewById(R.id.target_row).setVisibility(8);
+            settings.findViewById(R.id.target_row).setVisibility(View.GONE);
         settings.updateSpinnerEnabled();
         }
          catch(Exception e)

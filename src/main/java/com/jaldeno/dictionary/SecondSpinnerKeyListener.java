@@ -18,12 +18,12 @@ class SecondSpinnerKeyListener
     }
 
     /**
-     * Action 1 is ACTION_UP; the key release picks a language in the second spinner.
+     * The key release picks a language in the second spinner.
      */
     public boolean onKey(View view, int i, KeyEvent keyevent)
     {
         // Returns whether the key was handled, so other handlers see only unused keys.
-        if(keyevent.getAction() == 1)
+        if(keyevent.getAction() == KeyEvent.ACTION_UP)
             return settings.selectLanguageByKey(spinner, i);
         else
             return false;

@@ -10,6 +10,7 @@ import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -92,12 +93,12 @@ public class Settings extends Activity
     
     boolean selectLanguageByKey(Spinner spinner, int languageKey) {
         // key codes of the letters A..Z
-        if (languageKey >= 29 && languageKey <= 54) {
+        if (languageKey >= KeyEvent.KEYCODE_A && languageKey <= KeyEvent.KEYCODE_Z) {
 
             final FirstCharComparator firstCharComparator = new FirstCharComparator(this);
             // Maps key codes 29..54 onto 'A'..'Z', e.g. 29 + 65 - 29 = 65 ('A') and 54 gives 90
             // ('Z').
-            final int asciiLetterCode = languageKey + (int) 'A' - 29;
+            final int asciiLetterCode = languageKey + (int) 'A' - KeyEvent.KEYCODE_A;
             
             try {
                 char letterChar[] = Character.toChars(asciiLetterCode);
@@ -206,7 +207,7 @@ public class Settings extends Activity
 						final Integer value=Integer.parseInt(key.substring(0, 2), 16);
 						final eLang lng=eLang.fromInt(value);
 						// Right-to-left languages are left out below API level 8.
-						if(Build.VERSION.SDK_INT<8 && dictionary.NisRTL( value) )
+						if(Build.VERSION.SDK_INT<Build.VERSION_CODES.FROYO && dictionary.NisRTL( value) )
 						{
 							continue;
 						} else {
@@ -285,11 +286,11 @@ public class Settings extends Activity
 		if(AppInfo.isFullVersion) {
 	    	final Spinner spinner1 = (Spinner)findViewById(R.id.source_spinner);
 	    	final Spinner spinner2 = (Spinner)findViewById(R.id.target_spinner);
-	    	// selectedPositions hold language codes, not indexes. Code 9 as source disables the
-	    	// source spinner; the target spinner is disabled only when the target is 9 and the
-	    	// source is not.
-	    	final boolean enable1 = !(selectedPositions[0] == 9);
-	    	final boolean enable2 = (selectedPositions[0] != 9 && selectedPositions[1] == 9) ? false : true;
+	    	// selectedPositions hold language codes, not indexes. English as source disables the
+	    	// source spinner; the target spinner is disabled only when the target is English and
+	    	// the source is not.
+	    	final boolean enable1 = !(selectedPositions[0] == eLang.LANG_ENGLISH.value);
+	    	final boolean enable2 = (selectedPositions[0] != eLang.LANG_ENGLISH.value && selectedPositions[1] == eLang.LANG_ENGLISH.value) ? false : true;
 	    	spinner1.setEnabled(enable1);
 	    	spinner2.setEnabled(enable2);
 		}
@@ -324,7 +325,7 @@ public class Settings extends Activity
         loadLanguages(this, dictionary);
         // The spinners are shown only when the language count is not two and the API level is
         // below 14; otherwise both rows are hidden.
-        if(languages.length != 2 && Build.VERSION.SDK_INT < 14) {
+        if(languages.length != 2 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
         	Spinner spinner1 = (Spinner) findViewById(R.id.source_spinner);
         	ArrayAdapter<LangEntry> spinnerArrayAdapter = new LangAdapter(this, this, R.layout.spinner_item, languages, spinner1);
         	spinner1.setAdapter(spinnerArrayAdapter);
@@ -420,14 +421,14 @@ public class Settings extends Activity
     @Override
     public void onBackPressed() {
         boolean rebuild=true;
-        SharedPreferences preferences = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences preferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // A rebuild is needed only when the edit flag differs from the stored value.
         int prevValue = preferences.getInt(Settings.EDITABLE_KEY, 0);
         boolean prevEditable = (prevValue == 0) ? false : true;
         if(editable == prevEditable) {
             rebuild=false;
         }
-        SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit();
         // Cleared on leaving and set to 1 in onResume, marking whether this screen is open.
         editor.putInt(Settings.SHUTDOWN_KEY, 0);
         editor.putInt(Settings.INTERNET_KEY, internetEnabled?1:0);
@@ -461,7 +462,7 @@ public class Settings extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings);
         backButton = (Button)findViewById(R.id.back_button);
-        if(Build.VERSION.SDK_INT >= 14) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             backButton.setVisibility(View.GONE);
         } else {
             backButton.setOnClickListener(new AboutClickListener(this));
@@ -469,7 +470,7 @@ public class Settings extends Activity
         
         // find controls
         translateButton=(Button) findViewById(R.id.translate_button);
-        if(AppUtils.hasSystemLanguage() || Build.VERSION.SDK_INT >= 14) {
+        if(AppUtils.hasSystemLanguage() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             translateButton.setVisibility(View.GONE);
         } else {
             if(AppInfo.isFullVersion) {
@@ -482,7 +483,7 @@ public class Settings extends Activity
         fileButton.setVisibility(View.GONE);
         fileButton.setOnClickListener(new ApplyLangClickListener(this));
         
-        SharedPreferences preferences = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences preferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         editableToggle = ((ToggleButton)findViewById(R.id.editable_toggle));
         editableToggle.setChecked((preferences.getInt(Settings.EDITABLE_KEY, 0) == 0) ? false : true);
         internetToggle = ((ToggleButton)findViewById(R.id.internet_toggle));
@@ -513,7 +514,7 @@ public class Settings extends Activity
     protected void onResume()
     {
         super.onResume();
-        SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit();
         editor.putInt(Settings.SHUTDOWN_KEY, 1);
         editor.commit();
     }

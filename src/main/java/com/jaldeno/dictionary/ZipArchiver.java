@@ -36,7 +36,7 @@ public class ZipArchiver
         {
             FileOutputStream fileoutputstream = new FileOutputStream(zipPath);
             zipoutputstream = new ZipOutputStream(new BufferedOutputStream(fileoutputstream));
-            byte abyte0[] = new byte[2048];
+            byte abyte0[] = new byte[bufferSize];
             int i = 0;
             do
             {
@@ -45,9 +45,9 @@ public class ZipArchiver
                 // Logged at verbose level for each file added.
                 Log.v("Compress", (new StringBuilder()).append("Adding: ").append(paths[i]).toString());
                 // An unreadable file aborts the loop; finally closes the streams.
-                bufferedinputstream = new BufferedInputStream(new FileInputStream(paths[i]), 2048);
+                bufferedinputstream = new BufferedInputStream(new FileInputStream(paths[i]), bufferSize);
                 zipoutputstream.putNextEntry(new ZipEntry(paths[i].substring(paths[i].lastIndexOf("/") + 1)));
-                for(int j = 0; (j = bufferedinputstream.read(abyte0, 0, 2048)) != -1;)
+                for(int j = 0; (j = bufferedinputstream.read(abyte0, 0, bufferSize)) != -1;)
                     zipoutputstream.write(abyte0, 0, j);
 
                 bufferedinputstream.close();
