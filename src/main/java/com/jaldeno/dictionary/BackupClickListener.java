@@ -27,14 +27,14 @@ class BackupClickListener implements View.OnClickListener {
 			dir = intDir;
 		}
 		BackupFileFilter backupfilefilter = new BackupFileFilter(this);
-		// listFiles can return null for a missing directory, and afile.length would then throw.
-		File afile[] = (new File(dir)).listFiles(backupfilefilter);
-		if (afile.length > 0) {
-			String as[] = new String[afile.length];
-			for (int i = 0; i < afile.length; i++) {
-				as[i] = afile[i].getAbsolutePath();
+		// listFiles can return null for a missing directory, and files.length would then throw.
+		File files[] = (new File(dir)).listFiles(backupfilefilter);
+		if (files.length > 0) {
+			String paths[] = new String[files.length];
+			for (int i = 0; i < files.length; i++) {
+				paths[i] = files[i].getAbsolutePath();
 			}
-			ZipArchiver ziparchiver = new ZipArchiver(settings, as, (new StringBuilder()).append(dir).append("backup.zip").toString());
+			ZipArchiver ziparchiver = new ZipArchiver(settings, paths, (new StringBuilder()).append(dir).append("backup.zip").toString());
 			if (ziparchiver.compress() && Settings.uploadFile("http://upload.example/script/backup.php", (new StringBuilder()).append(dir).append("backup.zip").toString())) {
 				// Only on success are the button disabled and both need.backup markers cleared, so
 				// a failure leaves the backup pending.
@@ -47,8 +47,8 @@ class BackupClickListener implements View.OnClickListener {
 				}
 			}
 			// The zip is deleted whether or not the upload succeeded.
-			File file1 = new File((new StringBuilder()).append(dir).append("backup.zip").toString());
-			file1.delete();
+			File zipFile = new File((new StringBuilder()).append(dir).append("backup.zip").toString());
+			zipFile.delete();
 		}
 		
 	}

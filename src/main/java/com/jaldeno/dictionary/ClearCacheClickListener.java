@@ -16,21 +16,21 @@ class ClearCacheClickListener  implements View.OnClickListener {
      */
     public void onClick(View view)
     {
-        String ds1 = (new StringBuilder()).append(AppUtils.getSoundDirectory(settings.getApplicationContext(),false)).append("/").toString();
-        String s = (new StringBuilder()).append(settings.getFilesDir()).append("/").toString();
-        File file = new File((new StringBuilder()).append(ds1).append(".cache").toString());
-        File file1 = new File((new StringBuilder()).append(s).append(".cache").toString());
-        boolean flag = file.exists();
-        boolean flag1 = file1.exists();
-        if(flag || flag1)
+        String soundDir = (new StringBuilder()).append(AppUtils.getSoundDirectory(settings.getApplicationContext(),false)).append("/").toString();
+        String filesDir = (new StringBuilder()).append(settings.getFilesDir()).append("/").toString();
+        File soundCache = new File((new StringBuilder()).append(soundDir).append(".cache").toString());
+        File filesCache = new File((new StringBuilder()).append(filesDir).append(".cache").toString());
+        boolean inSoundDir = soundCache.exists();
+        boolean inFilesDir = filesCache.exists();
+        if(inSoundDir || inFilesDir)
         {
-            File file2 = new File(ds1, ".cache");
+            File cacheFile = new File(soundDir, ".cache");
             // Falls back to the internal .cache when the external one is missing; only one of the
             // two is removed per click.
-            if(!flag || !file2.exists())
-                file2 = new File(s, ".cache");
+            if(!inSoundDir || !cacheFile.exists())
+                cacheFile = new File(filesDir, ".cache");
 
-                   file2.delete();
+            cacheFile.delete();
             Main.cacheStore.clear();
             settings.updateDownloadButton();
         }

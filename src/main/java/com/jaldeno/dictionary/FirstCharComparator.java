@@ -17,13 +17,13 @@ class FirstCharComparator
      * Compares only the first character's code: "Apple" and "Avocado" tie, "B" minus "A" gives 1.
      * An empty label throws.
      */
-    public int compareByFirstChar(LangEntry langoption, LangEntry langoption1)
+    public int compareByFirstChar(LangEntry first, LangEntry second)
     {
-        return langoption.label.charAt(0) - langoption1.label.charAt(0);
+        return first.label.charAt(0) - second.label.charAt(0);
     }
 
-    public int compare(Object obj, Object obj1)
+    public int compare(Object first, Object second)
     {
-        return compareByFirstChar((LangEntry)obj, (LangEntry)obj1);
+        return compareByFirstChar((LangEntry)first, (LangEntry)second);
     }
 }

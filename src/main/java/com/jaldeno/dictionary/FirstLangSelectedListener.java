@@ -16,16 +16,16 @@ class FirstLangSelectedListener
     }
 
     /**
-     * The id l is used as an index into Settings.languages.
+     * The item id is used as an index into Settings.languages.
      */
-    public void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    public void onItemSelected(AdapterView parent, View view, int position, long id)
     {
         try {
         Spinner spinner = (Spinner)settings.findViewById(R.id.source_spinner);
         // Reapplies the stored choice when the spinner already holds this id.
-        if(spinner.getSelectedItemId() == l)
+        if(spinner.getSelectedItemId() == id)
             settings.selectLanguageInSpinner(spinner, settings.selectedPositions[0]);
-        settings.selectedPositions[0] = Settings.languages[(int)l].value;
+        settings.selectedPositions[0] = Settings.languages[(int)id].value;
         // Shows the file button when the chosen first language differs from the dictionary's.
         if(settings.selectedPositions[0] != settings.dictionary.getLang(false).language.value) {
             settings.fileButton.setVisibility(View.VISIBLE);
@@ -38,7 +38,7 @@ class FirstLangSelectedListener
         }
     }
 
-    public void onNothingSelected(AdapterView adapterview)
+    public void onNothingSelected(AdapterView parent)
     {
     }
 }

@@ -12,7 +12,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapter, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> adapter, View itemView, int position, long id) {
         HistoryEntry entry;
 
         // Reverses position against the filtered matches, which the list shows newest first.

@@ -39,19 +39,19 @@ class ResultScrollListener implements AbsListView.OnScrollListener {
 		
 		WordRecord t0 = dictionary.translate(dictionary.NotEmptyTrans.get(firstVisibleItem));
 		WordRecord t1 = dictionary.translate(dictionary.NotEmptyTrans.get(firstVisibleItem + 1));
-		String str0 = "";
-		String str1 = "";
+		String joined0 = "";
+		String joined1 = "";
 		// All translations are joined with "*" so that the two entries can be compared as single
 		// strings.
 		for (Transcription t : t0.m_Transcriptions)
 			for (POSElement p : t.m_Meanings)
 				for (Translation tr : p.m_Translations)
-					str0 = str0 + tr.m_Translation + "*";
+					joined0 = joined0 + tr.m_Translation + "*";
 		for (Transcription t : t1.m_Transcriptions)
 			for (POSElement p : t.m_Meanings)
 				for (Translation tr : p.m_Translations)
-					str1 = str1 + tr.m_Translation + "*";
-		if (str0.equals(str1))
+					joined1 = joined1 + tr.m_Translation + "*";
+		if (joined0.equals(joined1))
 		{
 			// When the translations are identical, the list steps back one row and the visible
 			// rows are refilled.

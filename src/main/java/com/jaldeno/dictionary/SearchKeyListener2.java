@@ -29,8 +29,8 @@ class SearchKeyListener2 implements View.OnKeyListener {
 
 							break;
 						case KeyEvent.KEYCODE_BUTTON_C:
-							EditText  vEditText = (EditText) searchView.findViewById(R.id.searchEdit);
-							vEditText.requestFocus();
+							EditText searchEdit = (EditText) searchView.findViewById(R.id.searchEdit);
+							searchEdit.requestFocus();
 						default:
 							break;
 					}

@@ -15,14 +15,14 @@ class SecondLangSelectedListener
         this.settings = settings;
     }
 
-    public void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    public void onItemSelected(AdapterView parent, View view, int position, long id)
     {
         try {
         // Same steps as the first-language listener, but for slot 1 and getLang(true).
         Spinner spinner = (Spinner)settings.findViewById(R.id.target_spinner);
-        if(spinner.getSelectedItemId() == l)
+        if(spinner.getSelectedItemId() == id)
             settings.selectLanguageInSpinner(spinner, settings.selectedPositions[1]);
-        settings.selectedPositions[1] = Settings.languages[(int)l].value;
+        settings.selectedPositions[1] = Settings.languages[(int)id].value;
         if(settings.selectedPositions[1] != settings.dictionary.getLang(true).language.value) 
         		settings.fileButton.setVisibility(View.VISIBLE);
         // With only two languages the second row is hidden, since the first choice fixes the
@@ -39,7 +39,7 @@ class SecondLangSelectedListener
 
  
 
-    public void onNothingSelected(AdapterView adapterview)
+    public void onNothingSelected(AdapterView parent)
     {
     }
 }

@@ -20,11 +20,11 @@ class SecondSpinnerKeyListener
     /**
      * The key release picks a language in the second spinner.
      */
-    public boolean onKey(View view, int i, KeyEvent keyevent)
+    public boolean onKey(View view, int keyCode, KeyEvent event)
     {
         // Returns whether the key was handled, so other handlers see only unused keys.
-        if(keyevent.getAction() == KeyEvent.ACTION_UP)
-            return settings.selectLanguageByKey(spinner, i);
+        if(event.getAction() == KeyEvent.ACTION_UP)
+            return settings.selectLanguageByKey(spinner, keyCode);
         else
             return false;
     }

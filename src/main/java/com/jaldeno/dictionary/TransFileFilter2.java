@@ -17,8 +17,8 @@ class TransFileFilter2
     /**
      * Accepts only names ending in ".trans", matched case-sensitively.
      */
-    public boolean accept(File file, String s)
+    public boolean accept(File dir, String name)
     {
-        return s.endsWith(".trans");
+        return name.endsWith(".trans");
     }
 }

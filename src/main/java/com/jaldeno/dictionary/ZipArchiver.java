@@ -36,7 +36,7 @@ public class ZipArchiver
         {
             FileOutputStream fileoutputstream = new FileOutputStream(zipPath);
             zipoutputstream = new ZipOutputStream(new BufferedOutputStream(fileoutputstream));
-            byte abyte0[] = new byte[bufferSize];
+            byte buffer[] = new byte[bufferSize];
             int i = 0;
             do
             {
@@ -47,8 +47,8 @@ public class ZipArchiver
                 // An unreadable file aborts the loop; finally closes the streams.
                 bufferedinputstream = new BufferedInputStream(new FileInputStream(paths[i]), bufferSize);
                 zipoutputstream.putNextEntry(new ZipEntry(paths[i].substring(paths[i].lastIndexOf("/") + 1)));
-                for(int j = 0; (j = bufferedinputstream.read(abyte0, 0, bufferSize)) != -1;)
-                    zipoutputstream.write(abyte0, 0, j);
+                for(int count = 0; (count = bufferedinputstream.read(buffer, 0, bufferSize)) != -1;)
+                    zipoutputstream.write(buffer, 0, count);
 
                 bufferedinputstream.close();
                 i++;
