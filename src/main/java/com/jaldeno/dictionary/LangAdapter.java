@@ -37,65 +37,65 @@ public class LangAdapter extends ArrayAdapter<LangEntry>
     /**
      * Builds a drop-down row, reusing the view and its ViewHolder tag when one is passed in.
      */
-    public View getDropDownView(int i, View view, ViewGroup viewgroup)
+    public View getDropDownView(int position, View convertView, ViewGroup parent)
     {
-        View view1;
-        if(view == null)
+        View row;
+        if(convertView == null)
         {
             // The context must be an Activity, or this cast throws.
-            LayoutInflater layoutinflater = ((Activity)context).getLayoutInflater();
-            view1 = layoutinflater.inflate(layoutResId, viewgroup, false);
-            ViewHolder viewholder1 = new ViewHolder(this);
-            viewholder1.icon = (ImageView)view1.findViewById(R.id.ICON);
-            viewholder1.label = (TextView)view1.findViewById(R.id.LABEL);
-            view1.setTag(viewholder1);
+            LayoutInflater inflater = ((Activity)context).getLayoutInflater();
+            row = inflater.inflate(layoutResId, parent, false);
+            ViewHolder newHolder = new ViewHolder(this);
+            newHolder.icon = (ImageView)row.findViewById(R.id.ICON);
+            newHolder.label = (TextView)row.findViewById(R.id.LABEL);
+            row.setTag(newHolder);
         } else
         {
-            view1 = view;
+            row = convertView;
             // Makes a reused row's root visible again if it was hidden.
-            if(view.getRootView().getVisibility() == View.GONE) 
-                view.getRootView().setVisibility(View.VISIBLE);
+            if(convertView.getRootView().getVisibility() == View.GONE) 
+                convertView.getRootView().setVisibility(View.VISIBLE);
         }
-        ViewHolder viewholder = (ViewHolder)view1.getTag();
-        LangEntry langoption = items[i];
-        if(viewholder.label != null) 
-            viewholder.label.setText(langoption.label);
+        ViewHolder holder = (ViewHolder)row.getTag();
+        LangEntry entry = items[position];
+        if(holder.label != null) 
+            holder.label.setText(entry.label);
         // A layout without an icon view shows the label alone.
-        if(viewholder.icon != null) 
-            viewholder.icon.setImageResource(langoption.state);
+        if(holder.icon != null) 
+            holder.icon.setImageResource(entry.state);
          // Sets a fresh key listener on the parent for each row so keys can select languages in
          // the open list.
-         viewgroup.setOnKeyListener(new ListKeyListener(this));
-        return view1;
+         parent.setOnKeyListener(new ListKeyListener(this));
+        return row;
     }
 
     /**
      * Builds the closed spinner view; it has the same layout and binding as the drop-down, minus
      * the visibility and key handling.
      */
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
-        View view1;
-        if(view == null)
+        View row;
+        if(convertView == null)
         {
-            LayoutInflater layoutinflater = ((Activity)context).getLayoutInflater();
-            view1 = layoutinflater.inflate(layoutResId, viewgroup, false);
-            ViewHolder viewholder1 = new ViewHolder(this);
-            viewholder1.icon = (ImageView)view1.findViewById(R.id.ICON);
-            viewholder1.label = (TextView)view1.findViewById(R.id.LABEL);
-            view1.setTag(viewholder1);
+            LayoutInflater inflater = ((Activity)context).getLayoutInflater();
+            row = inflater.inflate(layoutResId, parent, false);
+            ViewHolder newHolder = new ViewHolder(this);
+            newHolder.icon = (ImageView)row.findViewById(R.id.ICON);
+            newHolder.label = (TextView)row.findViewById(R.id.LABEL);
+            row.setTag(newHolder);
         } else
         {
-            view1 = view;
+            row = convertView;
         }
-        ViewHolder viewholder = (ViewHolder)view1.getTag();
-        LangEntry langoption = items[i];
-        if(viewholder.label != null) 
-            viewholder.label.setText(langoption.label);
+        ViewHolder holder = (ViewHolder)row.getTag();
+        LangEntry entry = items[position];
+        if(holder.label != null) 
+            holder.label.setText(entry.label);
        
-        if(viewholder.icon != null)
-            viewholder.icon.setImageResource(langoption.state);
+        if(holder.icon != null)
+            holder.icon.setImageResource(entry.state);
 
-        return view1;
+        return row;
     }
 }

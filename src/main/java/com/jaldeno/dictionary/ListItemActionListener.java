@@ -6,14 +6,14 @@ class ListItemActionListener implements View.OnClickListener {
 
     final ListItemTV item;
 
-    final boolean useRawPath;
+    final boolean allOnExternal;
     final String path;
 
     final VoiceLanguage entry;
 
-    ListItemActionListener(ListItemTV item, boolean useRawPath, String path, VoiceLanguage entry) {
+    ListItemActionListener(ListItemTV item, boolean allOnExternal, String path, VoiceLanguage entry) {
         this.item = item;
-        this.useRawPath = useRawPath;
+        this.allOnExternal = allOnExternal;
         this.path = path;
         this.entry = entry;
     }
@@ -22,10 +22,10 @@ class ListItemActionListener implements View.OnClickListener {
     public void onClick(View v) {
         if (item.item != null) {
             if (item.item.state == IconRes.delete) {
-                String defPath = AppUtils.getInternalSoundDir(item.context) + "/";
-                // Raw paths delete from the given location, others from the internal sound
-                // directory.
-                item.confirmDelete(useRawPath ? path : defPath, entry, item.item.label);
+                String internalPath = AppUtils.getInternalSoundDir(item.context) + "/";
+                // A voice whose files all lie under path is deleted there, others from the internal
+                // sound directory.
+                item.confirmDelete(allOnExternal ? path : internalPath, entry, item.item.label);
             } else {
                 item.startDownload(entry);
             }

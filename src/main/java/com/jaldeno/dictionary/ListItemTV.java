@@ -25,9 +25,9 @@ public class ListItemTV extends RelativeLayout
 		this.context = context;
 	}
 
-	final void confirmDelete(final String path, final VoiceLanguage lang, final String fmt) {
+	final void confirmDelete(final String path, final VoiceLanguage lang, final String title) {
 		new AlertDialog.Builder(context)
-			.setTitle(fmt)
+			.setTitle(title)
 			.setMessage(context.getString(R.string.DeleteSnd))
 			.setNegativeButton(context.getString(android.R.string.cancel), null)
 			.setPositiveButton(context.getString(android.R.string.yes), new ListItemConfirmListener(this, path, lang))
@@ -75,14 +75,14 @@ public class ListItemTV extends RelativeLayout
 		// Storage choice is offered only when external media is mounted and the store is not NOOK;
 		// otherwise internal memory is used directly.
 		if (Environment.MEDIA_MOUNTED.equals(state) && AppInfo.store != StoreType.NOOK) {
-			CharSequence files[] = new CharSequence[] { 
+			CharSequence targets[] = new CharSequence[] { 
 					context.getString(R.string.StrSDcard), 
 					context.getString(R.string.DownloadTargetMem)
 			};
 			
 			new AlertDialog.Builder(context)
 			.setTitle(R.string.DownloadTarget)
-			.setSingleChoiceItems(files, -1, new ListItemDialogListener(this, lang))
+			.setSingleChoiceItems(targets, -1, new ListItemDialogListener(this, lang))
 			.setNegativeButton(context.getString(android.R.string.cancel), null)
 			.show();
 		} else { 
@@ -103,28 +103,28 @@ public class ListItemTV extends RelativeLayout
 		}
 	}
 	
-	public void setItem(LangEntry it) {
+	public void setItem(LangEntry entry) {
 
-		this.item = it;
+		this.item = entry;
 
-		TextView lable = (TextView) findViewById(R.id.title);
-		lable.setText(item.label);
+		TextView title = (TextView) findViewById(R.id.title);
+		title.setText(item.label);
 		
 		VoiceConfig config = VoiceConfig.load(context.getAssets());
 		VoiceLanguage lang = config.getLanguage(item.value);
 		String path = AppUtils.getSoundDirectory(context, true) + "/";
-		boolean mediaIsMounted = AppUtils.isAllDownloadedIn(context, lang, path);
+		boolean allOnExternal = AppUtils.isAllDownloadedIn(context, lang, path);
 		
 		ImageButton btn = ((ImageButton) findViewById(R.id.icon));
 		btn.setImageResource(item.state);
 		
 		// Download is disabled when files are not all present on external storage and a system
 		// language is present.
-		if ((item.state == IconRes.download) && (!mediaIsMounted) && (AppUtils.hasSystemLanguage())) {
+		if ((item.state == IconRes.download) && (!allOnExternal) && (AppUtils.hasSystemLanguage())) {
 			btn.setEnabled(false);
 		}
 		
-		btn.setOnClickListener(new ListItemActionListener(this, mediaIsMounted, path, lang));
+		btn.setOnClickListener(new ListItemActionListener(this, allOnExternal, path, lang));
 		
 	}
 }
