@@ -24,62 +24,62 @@ class ExportClickListener implements View.OnClickListener {
     */
    public void onClick(View view)
    {
-       String ds1 = AppUtils.getSoundDirectory(settings.getApplicationContext(),false)+"/";
-       String s = settings.getFilesDir()+"/";
-       File file3 = new File(ds1);
-       File file = new File(s);
-       boolean flag1;
-       boolean flag;
-       if(file3.exists() && file3.isDirectory()) {
-           flag = true;
+       String soundDir = AppUtils.getSoundDirectory(settings.getApplicationContext(),false)+"/";
+       String dir = settings.getFilesDir()+"/";
+       File soundOrSentDir = new File(soundDir);
+       File filesOrExpDir = new File(dir);
+       boolean filesDirExists;
+       boolean soundDirExists;
+       if(soundOrSentDir.exists() && soundOrSentDir.isDirectory()) {
+           soundDirExists = true;
        } else{
-           flag = false;
+           soundDirExists = false;
        }
 
-       if(file.exists() && file.isDirectory()) {
-           flag1 = true;
-       } else {  flag1 = false;
+       if(filesOrExpDir.exists() && filesOrExpDir.isDirectory()) {
+           filesDirExists = true;
+       } else {  filesDirExists = false;
        }
   
        // Does nothing when neither the external directory nor the files directory exists.
-       if(flag || flag1) {
-           file3 = new File((new StringBuilder())
-                   .append(ds1).append("Sent").toString()
+       if(soundDirExists || filesDirExists) {
+           soundOrSentDir = new File((new StringBuilder())
+                   .append(soundDir).append("Sent").toString()
                    );
            // mkdir returns false when the folder already exists, so isDirectory covers that case.
-           boolean sentReady = file3.mkdir() || file3.isDirectory();
+           boolean sentReady = soundOrSentDir.mkdir() || soundOrSentDir.isDirectory();
 
            // prefer the external directory when its "Sent" folder is usable
-           if(flag && sentReady){
-               s = ds1;
+           if(soundDirExists && sentReady){
+               dir = soundDir;
            } else {
-               file3 = new File((new StringBuilder()).append(s).append("Sent").toString());
+               soundOrSentDir = new File((new StringBuilder()).append(dir).append("Sent").toString());
            }
 
-           if(!file3.exists()) {
-               file3.mkdir();
+           if(!soundOrSentDir.exists()) {
+               soundOrSentDir.mkdir();
            }
-           file = new File((new StringBuilder()).append(s).append("Exp").toString());
-           if(!file.exists()) {
-               file.mkdir();
+           filesOrExpDir = new File((new StringBuilder()).append(dir).append("Exp").toString());
+           if(!filesOrExpDir.exists()) {
+               filesOrExpDir.mkdir();
            }
            ExportFileFilter transfilefilter = new ExportFileFilter(this);
-           // listFiles returns null if s cannot be listed, and the next line would then throw.
-           File afile[] = (new File(s)).listFiles(transfilefilter);
-           Vector vector1 = new Vector();
-           int l = afile.length;
-           for(int k = 0; k < l; k++)
+           // listFiles returns null if dir cannot be listed, and the next line would then throw.
+           File files[] = (new File(dir)).listFiles(transfilefilter);
+           Vector pending = new Vector();
+           int fileCount = files.length;
+           for(int k = 0; k < fileCount; k++)
            {
-               File file1 = afile[k];
-               String s2 = file1.getName();
-               Vector vector2 = new Vector();
-               Vector<String> vector3 = new Vector<String>();
+               File transFile = files[k];
+               String fileName = transFile.getName();
+               Vector sentLines = new Vector();
+               Vector<String> newLines = new Vector<String>();
                // The Sent file holds every line already uploaded for this name; a new one starts
                // empty.
-               File file2 = new File((new StringBuilder()).append(s).append("Sent/").append(s2).toString());
-               if(!file2.exists()){
+               File sentFile = new File((new StringBuilder()).append(dir).append("Sent/").append(fileName).toString());
+               if(!sentFile.exists()){
                    try {
-                       file2.createNewFile();
+                       sentFile.createNewFile();
                    } catch (IOException e1) {
                        e1.printStackTrace();
                        // A failed create stops the whole export, including any files not yet
@@ -90,15 +90,15 @@ class ExportClickListener implements View.OnClickListener {
                    // lines that were already sent
                    try
                    {
-                       FileReader filereader3 = new FileReader(file2);
-                       if(filereader3 != null)
+                       FileReader sentFileReader = new FileReader(sentFile);
+                       if(sentFileReader != null)
                        {
-                           BufferedReader bufferedreader = new BufferedReader(filereader3);
-                           for(String s4 = null; (s4 = bufferedreader.readLine()) != null;) 
-                               vector2.add(s4);
+                           BufferedReader sentReader = new BufferedReader(sentFileReader);
+                           for(String line = null; (line = sentReader.readLine()) != null;) 
+                               sentLines.add(line);
 
-                           bufferedreader.close();
-                           filereader3.close();
+                           sentReader.close();
+                           sentFileReader.close();
                        }
                    }
                    catch(Throwable throwable) { }
@@ -107,31 +107,31 @@ class ExportClickListener implements View.OnClickListener {
                // collect lines not sent yet
                try
                {
-                   FileReader filereader1 = new FileReader(file1);
-                   if(filereader1 != null)
+                   FileReader transFileReader = new FileReader(transFile);
+                   if(transFileReader != null)
                    {
-                       BufferedReader bufferedreader1 = new BufferedReader(filereader1);
-                       String s2_mod;
-                       for(s2_mod = bufferedreader1.readLine(); s2_mod != null; s2_mod = bufferedreader1.readLine())
+                       BufferedReader transReader = new BufferedReader(transFileReader);
+                       String line;
+                       for(line = transReader.readLine(); line != null; line = transReader.readLine())
                        {
                            // This check is per line, so a duplicate of any sent line is skipped
                            // even if it is new text.
-                           if(!vector2.contains(s2_mod)){
-                               vector3.add(s2_mod);
+                           if(!sentLines.contains(line)){
+                               newLines.add(line);
                            }
                        }
-                       bufferedreader1.close();
-                       filereader1.close();
+                       transReader.close();
+                       transFileReader.close();
                    }
                }
                catch(Throwable throwable) { }
 
-               if(vector3.size() > 0)
+               if(newLines.size() > 0)
                {
-                   File file4 = new File((new StringBuilder()).append(s).append("Exp/").append(s2).toString());
-                   if(!file4.exists()) {
+                   File expFile = new File((new StringBuilder()).append(dir).append("Exp/").append(fileName).toString());
+                   if(!expFile.exists()) {
                        try {
-                           file4.createNewFile();
+                           expFile.createNewFile();
                        } catch (IOException e1) {
                            e1.printStackTrace();
                            return;
@@ -140,72 +140,72 @@ class ExportClickListener implements View.OnClickListener {
                    {
                        // The Exp file is recreated so it holds only this run's lines.
                        try {
-                           file4.delete();
-                           file4.createNewFile();
+                           expFile.delete();
+                           expFile.createNewFile();
                        } catch (IOException e1) {
                            e1.printStackTrace();
                            return;
                        }
                    }
                    try{
-                       int i1;
+                       int entryIndex;
 
-                       FileWriter filewriter = new FileWriter(file4,true);
+                       FileWriter expWriter = new FileWriter(expFile,true);
 
                        // the entry index is the number after the last "_" in the file name
-                       String s3 = s2.substring(0,s2.indexOf(".trans"));
-                       int j1 = s2.lastIndexOf("_");
-                       s3=s3.substring(j1+1);
-                       i1=Integer.parseInt(s3); 
+                       String indexText = fileName.substring(0,fileName.indexOf(".trans"));
+                       int underscoreIndex = fileName.lastIndexOf("_");
+                       indexText=indexText.substring(underscoreIndex+1);
+                       entryIndex=Integer.parseInt(indexText); 
 
                        // The first line written is the headword of that entry.
-                       filewriter.append(settings.dictionary.translate(settings.dictionary.NotEmptyTrans.get(i1)).m_Word + "\n");
+                       expWriter.append(settings.dictionary.translate(settings.dictionary.NotEmptyTrans.get(entryIndex)).m_Word + "\n");
 
-                       for(Iterator iterator = vector3.iterator(); iterator.hasNext(); filewriter.append((new StringBuilder()).append((String)iterator.next()).append("\n").toString()));
-                       filewriter.flush();
-                       filewriter.close();
+                       for(Iterator lineIterator = newLines.iterator(); lineIterator.hasNext(); expWriter.append((new StringBuilder()).append((String)lineIterator.next()).append("\n").toString()));
+                       expWriter.flush();
+                       expWriter.close();
                    } catch(IOException ioexception){
                        ioexception.printStackTrace();
                    }
                }
                // Added even when there are no new lines; an empty list appends nothing later.
-               vector1.add(new PendingExport(s2, vector3));
+               pending.add(new PendingExport(fileName, newLines));
            }
 
            // Zips every .trans file in Exp, including files left over from an earlier failed upload.
-           afile = (new File((new StringBuilder()).append(s).append("Exp").toString())).listFiles(transfilefilter);
-           if(afile.length > 0)
+           files = (new File((new StringBuilder()).append(dir).append("Exp").toString())).listFiles(transfilefilter);
+           if(files.length > 0)
            {
-               String as[] = new String[afile.length];
-               for(int i1 = 0; i1 < afile.length; i1++)
-                   as[i1] = afile[i1].getAbsolutePath();
+               String paths[] = new String[files.length];
+               for(int i = 0; i < files.length; i++)
+                   paths[i] = files[i].getAbsolutePath();
 
-               ZipArchiver ziparchiver = new ZipArchiver(settings,as, (new StringBuilder()).append(s).append("zip.zip").toString());
+               ZipArchiver ziparchiver = new ZipArchiver(settings,paths, (new StringBuilder()).append(dir).append("zip.zip").toString());
                // Sent files are updated only after the archive is written and the upload succeeds,
                // so a failure retries the same lines next time.
-               if(ziparchiver.compress() && Settings.uploadFile("http://upload.example/script/upload.php", (new StringBuilder()).append(s).append("zip.zip").toString()))
+               if(ziparchiver.compress() && Settings.uploadFile("http://upload.example/script/upload.php", (new StringBuilder()).append(dir).append("zip.zip").toString()))
                {
                    // need.send is removed only on success.
-                   File file5 = new File((new StringBuilder()).append(s).append("need.send").toString());
-                   if(file5.exists())
-                       file5.delete();
+                   File needSendFile = new File((new StringBuilder()).append(dir).append("need.send").toString());
+                   if(needSendFile.exists())
+                       needSendFile.delete();
                    // the uploaded Exp files are not sent again by a later export
-                   for(int i1 = 0; i1 < afile.length; i1++)
-                       afile[i1].delete();
+                   for(int i = 0; i < files.length; i++)
+                       files[i].delete();
 
                    // remember the uploaded lines as sent
-                   for(Iterator iterator1 = vector1.iterator(); iterator1.hasNext();)
+                   for(Iterator pendingIterator = pending.iterator(); pendingIterator.hasNext();)
                    {
-                       PendingExport pendingexport = (PendingExport)iterator1.next();
-                       Vector vector = pendingexport.lines;
+                       PendingExport pendingexport = (PendingExport)pendingIterator.next();
+                       Vector lines = pendingexport.lines;
                        String filename =pendingexport.name ;
                        try
                        {
-                           File file6 = new File((new StringBuilder()).append(s).append("Sent/").append(filename).toString());
-                           FileWriter filewriter1 = new FileWriter(file6, true);
-                           for(Iterator iterator2 = vector.iterator(); iterator2.hasNext(); filewriter1.append((new StringBuilder()).append((String)iterator2.next()).append("\n").toString()));
-                           filewriter1.flush();
-                           filewriter1.close();
+                           File sentFile = new File((new StringBuilder()).append(dir).append("Sent/").append(filename).toString());
+                           FileWriter sentWriter = new FileWriter(sentFile, true);
+                           for(Iterator lineIterator = lines.iterator(); lineIterator.hasNext(); sentWriter.append((new StringBuilder()).append((String)lineIterator.next()).append("\n").toString()));
+                           sentWriter.flush();
+                           sentWriter.close();
                        } catch(IOException ioexception)
                        {
                            ioexception.printStackTrace();
