@@ -99,26 +99,27 @@ public class AppUtils {
 
 	/**
 	 * With a system language, files with "8k_" go to the storage path, and "pd_" and "db_" files
-	 * go to the pictdict/ and dict/ subfolders of go; otherwise every file sits directly in go.
+	 * go to the pictdict/ and dict/ subfolders of baseDir; otherwise every file sits directly in
+	 * baseDir.
 	 */
-	private static String buildSoundPath(final Context context, final String go, final String audioFileName) {
-		String language;
+	private static String buildSoundPath(final Context context, final String baseDir, final String audioFileName) {
+		String subdir;
 		String result;
 
 		if (hasSystemLanguage()) {
-			language = "/";
+			subdir = "/";
 			if (audioFileName.contains("8k_")) {
 				result = Settings.getStoragePath(context) + "/" + audioFileName;
 			} else {
 				if (audioFileName.contains("pd_"))
-					language += "pictdict/";
+					subdir += "pictdict/";
 				else if (audioFileName.contains("db_"))
-					language += "dict/";
+					subdir += "dict/";
 
-				result = go + language + audioFileName;
+				result = baseDir + subdir + audioFileName;
 			}
 		} else {
-			result = go + "/" + audioFileName;
+			result = baseDir + "/" + audioFileName;
 		}
 		return result;
 	}
@@ -398,9 +399,9 @@ public class AppUtils {
 
 	public static void setButtonClick(final Activity context, final int buttonId,
 			final View.OnClickListener listener) {
-		final ImageButton butt = (ImageButton) context.findViewById(buttonId);
-		if (butt != null) {
-			butt.setOnClickListener(listener);
+		final ImageButton button = (ImageButton) context.findViewById(buttonId);
+		if (button != null) {
+			button.setOnClickListener(listener);
 		}
 	}
 
@@ -479,12 +480,12 @@ public class AppUtils {
 
 	// shows the TrueVoice selection dialog
 	public static void showTrueVoiceDialog(final Context context) {
-		final IconRes strHelpDlg = new IconRes(context);
+		final IconRes adapter = new IconRes(context);
 		final android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(
 				context);
 
 		alertDialogBuilder.setTitle(context.getResources().getString(R.string.TrueVoice));
-		alertDialogBuilder.setSingleChoiceItems(strHelpDlg, strHelpDlg.getSelectedIndex(), null);
+		alertDialogBuilder.setSingleChoiceItems(adapter, adapter.getSelectedIndex(), null);
 		alertDialogBuilder.create().show();
 	}
 
@@ -533,16 +534,16 @@ public class AppUtils {
 			final String defValue) {
 		String ret;
 
-		final NamedNodeMap nattrlist = node.getAttributes();
-		final Node nattr = nattrlist.getNamedItem(attrname);
+		final NamedNodeMap attributes = node.getAttributes();
+		final Node attribute = attributes.getNamedItem(attrname);
 
-		if (nattr == null) {
+		if (attribute == null) {
 			if (defValue == null)
 				throw new java.util.NoSuchElementException("no XML element found: " + attrname);
 
 			ret = defValue;
 		} else
-			ret = nattr.getNodeValue();
+			ret = attribute.getNodeValue();
 
 		return ret;
 	}

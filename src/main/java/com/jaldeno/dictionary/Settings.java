@@ -187,7 +187,7 @@ public class Settings extends Activity
 		// passed. If listing throws IOException, languages stays null.
 		if (languages==null) {
 			final AssetManager assetsManager = context.getAssets();
-			Vector<LangEntry> alanguages = new Vector<LangEntry>();
+			Vector<LangEntry> languageList = new Vector<LangEntry>();
 			try {
 				String[] keys;
 				VoiceConfig voiceConfig;
@@ -221,12 +221,12 @@ public class Settings extends Activity
 							}
 							try {
 								int languageResourceId = AppUtils.getResId(lng.toString());
-								alanguages.add(new LangEntry(context.getString(languageResourceId),value, image));
+								languageList.add(new LangEntry(context.getString(languageResourceId),value, image));
 							} catch (Exception e) {
 								// If no string resource exists for the language, the numeric code
 								// is used as its label.
 								try {
-									alanguages.add(new LangEntry(String.valueOf(value), value,image));
+									languageList.add(new LangEntry(String.valueOf(value), value,image));
 								} catch (Exception e1) {
 									e1.printStackTrace();
 								}
@@ -235,8 +235,8 @@ public class Settings extends Activity
 					}
 				}
 				
-				languages = new LangEntry[alanguages.size()];
-				languages = alanguages.toArray(languages);
+				languages = new LangEntry[languageList.size()];
+				languages = languageList.toArray(languages);
 				// Sorted for display; selectLanguageByKey searches this same array.
 				Arrays.sort(languages, new CollatorComparator());
 			} catch (IOException e) {
@@ -284,15 +284,15 @@ public class Settings extends Activity
 	final void updateSpinnerEnabled()
     {
 		if(AppInfo.isFullVersion) {
-	    	final Spinner spinner1 = (Spinner)findViewById(R.id.source_spinner);
-	    	final Spinner spinner2 = (Spinner)findViewById(R.id.target_spinner);
+	    	final Spinner sourceSpinner = (Spinner)findViewById(R.id.source_spinner);
+	    	final Spinner targetSpinner = (Spinner)findViewById(R.id.target_spinner);
 	    	// selectedPositions hold language codes, not indexes. English as source disables the
 	    	// source spinner; the target spinner is disabled only when the target is English and
 	    	// the source is not.
-	    	final boolean enable1 = !(selectedPositions[0] == eLang.LANG_ENGLISH.value);
-	    	final boolean enable2 = (selectedPositions[0] != eLang.LANG_ENGLISH.value && selectedPositions[1] == eLang.LANG_ENGLISH.value) ? false : true;
-	    	spinner1.setEnabled(enable1);
-	    	spinner2.setEnabled(enable2);
+	    	final boolean enableSource = !(selectedPositions[0] == eLang.LANG_ENGLISH.value);
+	    	final boolean enableTarget = (selectedPositions[0] != eLang.LANG_ENGLISH.value && selectedPositions[1] == eLang.LANG_ENGLISH.value) ? false : true;
+	    	sourceSpinner.setEnabled(enableSource);
+	    	targetSpinner.setEnabled(enableTarget);
 		}
     }
 
@@ -301,10 +301,10 @@ public class Settings extends Activity
     {
 	    try {
 	        final AccountManager mngr = (AccountManager)getSystemService(ACCOUNT_SERVICE);
-	        final Account[] list = mngr.getAccounts();
+	        final Account[] accounts = mngr.getAccounts();
 	        // When several Google accounts exist, the last one listed wins. Any failure is ignored
 	        // and leaves the previous name, initially empty.
-	        for (Account account : list) {
+	        for (Account account : accounts) {
 	            String type = account.type;
 	            String name = account.name;
 	            if (type.equals("com.google"))
@@ -326,22 +326,22 @@ public class Settings extends Activity
         // The spinners are shown only when the language count is not two and the API level is
         // below 14; otherwise both rows are hidden.
         if(languages.length != 2 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-        	Spinner spinner1 = (Spinner) findViewById(R.id.source_spinner);
-        	ArrayAdapter<LangEntry> spinnerArrayAdapter = new LangAdapter(this, this, R.layout.spinner_item, languages, spinner1);
-        	spinner1.setAdapter(spinnerArrayAdapter);
-        	spinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_item);
+        	Spinner sourceSpinner = (Spinner) findViewById(R.id.source_spinner);
+        	ArrayAdapter<LangEntry> sourceAdapter = new LangAdapter(this, this, R.layout.spinner_item, languages, sourceSpinner);
+        	sourceSpinner.setAdapter(sourceAdapter);
+        	sourceAdapter.setDropDownViewResource(R.layout.spinner_item);
         	// Must run after selectedPositions is filled in onCreate.
-        	selectLanguageInSpinner(spinner1,selectedPositions[0]);
-        	spinner1.setOnItemSelectedListener(new FirstLangSelectedListener(this));
-        	spinner1.setOnKeyListener(new FirstSpinnerKeyListener(this, spinner1));
+        	selectLanguageInSpinner(sourceSpinner,selectedPositions[0]);
+        	sourceSpinner.setOnItemSelectedListener(new FirstLangSelectedListener(this));
+        	sourceSpinner.setOnKeyListener(new FirstSpinnerKeyListener(this, sourceSpinner));
         	
-        	Spinner spinner2 = (Spinner) findViewById(R.id.target_spinner);
-        	ArrayAdapter<LangEntry> spinnerArrayAdapter2 = new LangAdapter(this, this, R.layout.spinner_item, languages, spinner2);
-        	spinner2.setAdapter(spinnerArrayAdapter2);
-        	spinnerArrayAdapter2.setDropDownViewResource(R.layout.spinner_item);
-        	selectLanguageInSpinner(spinner2, selectedPositions[1]);
-        	spinner2.setOnItemSelectedListener(new SecondLangSelectedListener(this));
-        	spinner2.setOnKeyListener(new SecondSpinnerKeyListener(this, spinner2));
+        	Spinner targetSpinner = (Spinner) findViewById(R.id.target_spinner);
+        	ArrayAdapter<LangEntry> targetAdapter = new LangAdapter(this, this, R.layout.spinner_item, languages, targetSpinner);
+        	targetSpinner.setAdapter(targetAdapter);
+        	targetAdapter.setDropDownViewResource(R.layout.spinner_item);
+        	selectLanguageInSpinner(targetSpinner, selectedPositions[1]);
+        	targetSpinner.setOnItemSelectedListener(new SecondLangSelectedListener(this));
+        	targetSpinner.setOnKeyListener(new SecondSpinnerKeyListener(this, targetSpinner));
         	
         	updateSpinnerEnabled();
 		} else {
@@ -353,10 +353,10 @@ public class Settings extends Activity
 	private static void initStoragePath(Context context) {
 	    // Computed only once: after the first call the path is no longer empty.
 	    if(storagePath.equals("")) {
-	        final String str = context.getFilesDir().getAbsolutePath();
+	        final String filesPath = context.getFilesDir().getAbsolutePath();
 	        // Replaces the first five characters of the files-dir path with the INTERNAL_STORAGE
 	        // environment value.
-	        storagePath = System.getenv("INTERNAL_STORAGE") + str.substring(5);
+	        storagePath = System.getenv("INTERNAL_STORAGE") + filesPath.substring(5);
 	        
 	    }
 	}
@@ -365,15 +365,15 @@ public class Settings extends Activity
 	{
 		if(internetEnabled)
 		{
-			final String pathsd=AppUtils.getSoundDirectory( getApplicationContext(), false) + "/";
+			final String soundPath=AppUtils.getSoundDirectory( getApplicationContext(), false) + "/";
 			final String pathFiles = getFilesDir() +"/";
-			final File fsd = new File(pathsd+".cache");
-			final File filesDir = new File(pathFiles+".cache");
+			final File soundCache = new File(soundPath+".cache");
+			final File filesCache = new File(pathFiles+".cache");
 			boolean needDownload=false;
 			// The sound directory's .cache file is preferred over the files-dir one; downloading
 			// is offered only when the chosen file is non-empty.
-			if(fsd.exists()||filesDir.exists()) {
-				final File file = fsd.exists()?new File(pathsd, ".cache"):new File(pathFiles, ".cache");
+			if(soundCache.exists()||filesCache.exists()) {
+				final File file = soundCache.exists()?new File(soundPath, ".cache"):new File(pathFiles, ".cache");
 				if(file.length()>0) {
 					needDownload=true;
 				}
@@ -394,17 +394,17 @@ public class Settings extends Activity
 	{
 		if(editable)
 		{
-			final String pathsd=AppUtils.getSoundDirectory(getApplicationContext(), false) + "/";
+			final String soundPath=AppUtils.getSoundDirectory(getApplicationContext(), false) + "/";
 			final String pathFiles = getFilesDir() +"/";
 			// Falls back to the app files dir when the sound directory does not exist.
-			final String pathToCheck = new File(pathsd).exists() ? pathsd : pathFiles;
+			final String pathToCheck = new File(soundPath).exists() ? soundPath : pathFiles;
 			final FilenameFilter fileNameFilter = new TransFileFilter2(this);
 			// Send is shown only when matching files exist and a network is connected; it is
 			// enabled only if the "need.send" marker file exists.
-			boolean sendBool = new File(pathToCheck).listFiles(fileNameFilter).length>0;
+			boolean hasTransFiles = new File(pathToCheck).listFiles(fileNameFilter).length>0;
 			boolean needSend = new File(pathToCheck+"need.send").exists();
 			final boolean networkConnected = AppUtils.isNetworkConnected(this); 	
-			sendButton.setVisibility((sendBool && networkConnected) ? View.VISIBLE : View.GONE);
+			sendButton.setVisibility((hasTransFiles && networkConnected) ? View.VISIBLE : View.GONE);
 			sendButton.setEnabled(needSend);
 			uploadButton.setVisibility(View.GONE);
 			cancelButton.setVisibility(View.GONE);
