@@ -15,7 +15,6 @@ class AboutClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		Intent intent = new Intent(settings.getApplicationContext(), About.class);
-		settings.startActivity(intent);
+		settings.startActivity(new Intent(settings.getApplicationContext(), About.class));
 	}
 }

@@ -2,7 +2,6 @@ package com.jaldeno.dictionary;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -43,8 +42,7 @@ public class LangAdapter extends ArrayAdapter<LangEntry>
         if(convertView == null)
         {
             // The context must be an Activity, or this cast throws.
-            LayoutInflater inflater = ((Activity)context).getLayoutInflater();
-            row = inflater.inflate(layoutResId, parent, false);
+            row = ((Activity)context).getLayoutInflater().inflate(layoutResId, parent, false);
             ViewHolder newHolder = new ViewHolder(this);
             newHolder.icon = (ImageView)row.findViewById(R.id.ICON);
             newHolder.label = (TextView)row.findViewById(R.id.LABEL);
@@ -78,8 +76,7 @@ public class LangAdapter extends ArrayAdapter<LangEntry>
         View row;
         if(convertView == null)
         {
-            LayoutInflater inflater = ((Activity)context).getLayoutInflater();
-            row = inflater.inflate(layoutResId, parent, false);
+            row = ((Activity)context).getLayoutInflater().inflate(layoutResId, parent, false);
             ViewHolder newHolder = new ViewHolder(this);
             newHolder.icon = (ImageView)row.findViewById(R.id.ICON);
             newHolder.label = (TextView)row.findViewById(R.id.LABEL);

@@ -196,8 +196,7 @@ public class UpdateApp extends Activity
     {
       GradientDrawable background = new GradientDrawable(Orientation.TOP_BOTTOM, new int[]{resources.getColor(COLOR_SCHEMES[csi].backgroundTop), resources.getColor(COLOR_SCHEMES[csi].backgroundBottom)});
       background.setCornerRadius(0);
-      View v = findViewById(R.id.updateLayout);
-      v.setBackgroundDrawable(background);
+      findViewById(R.id.updateLayout).setBackgroundDrawable(background);
     }
     {
       GradientDrawable background = new GradientDrawable(Orientation.TOP_BOTTOM, new int[]{resources.getColor(COLOR_SCHEMES[csi].backgroundBottom), resources.getColor(COLOR_SCHEMES[csi].backgroundTop)});

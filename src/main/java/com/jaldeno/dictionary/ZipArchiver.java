@@ -34,8 +34,7 @@ public class ZipArchiver
         BufferedInputStream bufferedinputstream = null;
         try
         {
-            FileOutputStream fileoutputstream = new FileOutputStream(zipPath);
-            zipoutputstream = new ZipOutputStream(new BufferedOutputStream(fileoutputstream));
+            zipoutputstream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipPath)));
             byte buffer[] = new byte[bufferSize];
             int i = 0;
             do
