@@ -88,7 +88,7 @@ public class AppUtils {
 			} catch (final Exception e) {
 				try {
 					typeface = Typeface.createFromFile("/system/fonts/" + font);
-				} catch (final Exception AssetExc) {
+				} catch (final Exception fileException) {
 					Log.e(TAG, "Cannot load font: " + font);
 				}
 			}

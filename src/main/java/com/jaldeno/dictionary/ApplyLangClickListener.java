@@ -14,8 +14,8 @@ class ApplyLangClickListener implements View.OnClickListener {
    {
        // Resets both choices to the dictionary's current languages, then hides the file button and
        // rebuilds the controls.
-       settings.selectedPositions[0] = settings.dictionary.getLang(false).language.value;
-       settings.selectedPositions[1] = settings.dictionary.getLang(true).language.value;
+       settings.selectedLangCodes[0] = settings.dictionary.getLang(false).language.value;
+       settings.selectedLangCodes[1] = settings.dictionary.getLang(true).language.value;
        settings.fileButton.setVisibility(View.GONE);
        settings.initControls();
    }

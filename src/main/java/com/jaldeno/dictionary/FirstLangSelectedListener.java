@@ -24,10 +24,10 @@ class FirstLangSelectedListener
         Spinner spinner = (Spinner)settings.findViewById(R.id.source_spinner);
         // Reapplies the stored choice when the spinner already holds this id.
         if(spinner.getSelectedItemId() == id)
-            settings.selectLanguageInSpinner(spinner, settings.selectedPositions[0]);
-        settings.selectedPositions[0] = Settings.languages[(int)id].value;
+            settings.selectLanguageInSpinner(spinner, settings.selectedLangCodes[0]);
+        settings.selectedLangCodes[0] = Settings.languages[(int)id].value;
         // Shows the file button when the chosen first language differs from the dictionary's.
-        if(settings.selectedPositions[0] != settings.dictionary.getLang(false).language.value) {
+        if(settings.selectedLangCodes[0] != settings.dictionary.getLang(false).language.value) {
             settings.fileButton.setVisibility(View.VISIBLE);
         }
         settings.updateSpinnerEnabled();

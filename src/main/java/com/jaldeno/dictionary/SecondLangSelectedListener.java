@@ -21,9 +21,9 @@ class SecondLangSelectedListener
         // Same steps as the first-language listener, but for slot 1 and getLang(true).
         Spinner spinner = (Spinner)settings.findViewById(R.id.target_spinner);
         if(spinner.getSelectedItemId() == id)
-            settings.selectLanguageInSpinner(spinner, settings.selectedPositions[1]);
-        settings.selectedPositions[1] = Settings.languages[(int)id].value;
-        if(settings.selectedPositions[1] != settings.dictionary.getLang(true).language.value) 
+            settings.selectLanguageInSpinner(spinner, settings.selectedLangCodes[1]);
+        settings.selectedLangCodes[1] = Settings.languages[(int)id].value;
+        if(settings.selectedLangCodes[1] != settings.dictionary.getLang(true).language.value) 
         		settings.fileButton.setVisibility(View.VISIBLE);
         // With only two languages the second row is hidden, since the first choice fixes the
         // other.

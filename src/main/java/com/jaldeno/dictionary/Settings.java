@@ -62,7 +62,7 @@ public class Settings extends Activity
 
     private static String accountName = "";
     
-    int[] selectedPositions = new int[2];
+    int[] selectedLangCodes = new int[2];
 
     private Button translateButton=null;
     Button fileButton=null;
@@ -286,11 +286,10 @@ public class Settings extends Activity
 		if(AppInfo.isFullVersion) {
 	    	final Spinner sourceSpinner = (Spinner)findViewById(R.id.source_spinner);
 	    	final Spinner targetSpinner = (Spinner)findViewById(R.id.target_spinner);
-	    	// selectedPositions hold language codes, not indexes. English as source disables the
-	    	// source spinner; the target spinner is disabled only when the target is English and
-	    	// the source is not.
-	    	final boolean enableSource = !(selectedPositions[0] == eLang.LANG_ENGLISH.value);
-	    	final boolean enableTarget = (selectedPositions[0] != eLang.LANG_ENGLISH.value && selectedPositions[1] == eLang.LANG_ENGLISH.value) ? false : true;
+	    	// English as source disables the source spinner; the target spinner is disabled only
+	    	// when the target is English and the source is not.
+	    	final boolean enableSource = !(selectedLangCodes[0] == eLang.LANG_ENGLISH.value);
+	    	final boolean enableTarget = (selectedLangCodes[0] != eLang.LANG_ENGLISH.value && selectedLangCodes[1] == eLang.LANG_ENGLISH.value) ? false : true;
 	    	sourceSpinner.setEnabled(enableSource);
 	    	targetSpinner.setEnabled(enableTarget);
 		}
@@ -330,8 +329,8 @@ public class Settings extends Activity
         	ArrayAdapter<LangEntry> sourceAdapter = new LangAdapter(this, this, R.layout.spinner_item, languages, sourceSpinner);
         	sourceSpinner.setAdapter(sourceAdapter);
         	sourceAdapter.setDropDownViewResource(R.layout.spinner_item);
-        	// Must run after selectedPositions is filled in onCreate.
-        	selectLanguageInSpinner(sourceSpinner,selectedPositions[0]);
+        	// Must run after selectedLangCodes is filled in onCreate.
+        	selectLanguageInSpinner(sourceSpinner,selectedLangCodes[0]);
         	sourceSpinner.setOnItemSelectedListener(new FirstLangSelectedListener(this));
         	sourceSpinner.setOnKeyListener(new FirstSpinnerKeyListener(this, sourceSpinner));
         	
@@ -339,7 +338,7 @@ public class Settings extends Activity
         	ArrayAdapter<LangEntry> targetAdapter = new LangAdapter(this, this, R.layout.spinner_item, languages, targetSpinner);
         	targetSpinner.setAdapter(targetAdapter);
         	targetAdapter.setDropDownViewResource(R.layout.spinner_item);
-        	selectLanguageInSpinner(targetSpinner, selectedPositions[1]);
+        	selectLanguageInSpinner(targetSpinner, selectedLangCodes[1]);
         	targetSpinner.setOnItemSelectedListener(new SecondLangSelectedListener(this));
         	targetSpinner.setOnKeyListener(new SecondSpinnerKeyListener(this, targetSpinner));
         	
@@ -437,9 +436,9 @@ public class Settings extends Activity
         
         // The pair is changed only if either language differs from the dictionary's current one or
         // a rebuild is needed; history is cleared only when the change took effect.
-        if(((selectedPositions[0] != dictionary.getLang(false).language.value)||(selectedPositions[1] != dictionary.getLang(true).language.value))||rebuild)
+        if(((selectedLangCodes[0] != dictionary.getLang(false).language.value)||(selectedLangCodes[1] != dictionary.getLang(true).language.value))||rebuild)
         {
-        	final boolean bChanged = dictionary.ChangePair(selectedPositions[0], selectedPositions[1], rebuild);
+        	final boolean bChanged = dictionary.ChangePair(selectedLangCodes[0], selectedLangCodes[1], rebuild);
             if(bChanged)
             {
             	Main.historyStore.clear();
@@ -505,8 +504,8 @@ public class Settings extends Activity
         updateUploadButtons();
         
         // Must be set before initControls, which selects these codes in the spinners.
-        selectedPositions[0] = dictionary.getLang(false).language.value;
-        selectedPositions[1] = dictionary.getLang(true).language.value;
+        selectedLangCodes[0] = dictionary.getLang(false).language.value;
+        selectedLangCodes[1] = dictionary.getLang(true).language.value;
         initControls();
     }
 
