@@ -4,30 +4,30 @@ import android.view.View;
 
 class ListItemActionListener implements View.OnClickListener {
 
-    final ListItemTV item;
+    final ListItemTV row;
 
     final boolean allOnExternal;
     final String path;
 
-    final VoiceLanguage entry;
+    final VoiceLanguage lang;
 
-    ListItemActionListener(ListItemTV item, boolean allOnExternal, String path, VoiceLanguage entry) {
-        this.item = item;
+    ListItemActionListener(ListItemTV row, boolean allOnExternal, String path, VoiceLanguage lang) {
+        this.row = row;
         this.allOnExternal = allOnExternal;
         this.path = path;
-        this.entry = entry;
+        this.lang = lang;
     }
 
     @Override
     public void onClick(View v) {
-        if (item.item != null) {
-            if (item.item.state == IconRes.delete) {
-                String internalPath = AppUtils.getInternalSoundDir(item.context) + "/";
+        if (row.item != null) {
+            if (row.item.state == IconRes.delete) {
+                String internalPath = AppUtils.getInternalSoundDir(row.context) + "/";
                 // A voice whose files all lie under path is deleted there, others from the internal
                 // sound directory.
-                item.confirmDelete(allOnExternal ? path : internalPath, entry, item.item.label);
+                row.confirmDelete(allOnExternal ? path : internalPath, lang, row.item.label);
             } else {
-                item.startDownload(entry);
+                row.startDownload(lang);
             }
         }
     }
