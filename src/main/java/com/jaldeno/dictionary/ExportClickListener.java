@@ -80,8 +80,8 @@ class ExportClickListener implements View.OnClickListener {
                if(!sentFile.exists()){
                    try {
                        sentFile.createNewFile();
-                   } catch (IOException e1) {
-                       e1.printStackTrace();
+                   } catch (IOException e) {
+                       e.printStackTrace();
                        // A failed create stops the whole export, including any files not yet
                        // handled.
                        return;
@@ -132,8 +132,8 @@ class ExportClickListener implements View.OnClickListener {
                    if(!expFile.exists()) {
                        try {
                            expFile.createNewFile();
-                       } catch (IOException e1) {
-                           e1.printStackTrace();
+                       } catch (IOException e) {
+                           e.printStackTrace();
                            return;
                        }
                    } else
@@ -142,8 +142,8 @@ class ExportClickListener implements View.OnClickListener {
                        try {
                            expFile.delete();
                            expFile.createNewFile();
-                       } catch (IOException e1) {
-                           e1.printStackTrace();
+                       } catch (IOException e) {
+                           e.printStackTrace();
                            return;
                        }
                    }
