@@ -9,8 +9,8 @@ public class CardWebView extends WebView
 {
 	final CardView cardView;
 
-	private static final int SWIPE_DISTANCE = 200;
-	private static final int SCROLL_DISTANCE = 200;
+	static final int SWIPE_DISTANCE = 200;
+	static final int SCROLL_DISTANCE = 200;
 
 	int lastScrollY = 0;
 
@@ -18,10 +18,10 @@ public class CardWebView extends WebView
 
 	GestureDetector gestureDetector;
 
-	public CardWebView(CardView card, Context context)
+	public CardWebView(CardView cardView, Context context)
 	{
 		super(context);
-		cardView = card;
+		this.cardView = cardView;
 		gestureDetector = new GestureDetector(context, gestureListener);
 	}
 

@@ -10,24 +10,24 @@ import android.widget.ListView;
 class ListKeyListener implements View.OnKeyListener {
     final LangAdapter adapter;
 
-     ListKeyListener(LangAdapter langadapter)
+     ListKeyListener(LangAdapter adapter)
     {
-        adapter = langadapter;
+        this.adapter = adapter;
     }
 
-    public boolean onKey(View view, int i, KeyEvent keyevent)
+    public boolean onKey(View view, int keyCode, KeyEvent event)
     {
-        boolean flag = false;
-        if(keyevent.getAction() == 1)
+        boolean handled = false;
+        if(event.getAction() == KeyEvent.ACTION_UP)
         {
-            // On key release (action 1), if the key picks a language, the list moves to the
+            // On key release, if the key picks a language, the list moves to the
             // spinner's new position and the event is consumed.
-            if(adapter.settings.selectLanguageByKey(adapter.spinner, i))
+            if(adapter.settings.selectLanguageByKey(adapter.spinner, keyCode))
             {
                  ((ListView)view).setSelection(adapter.spinner.getSelectedItemPosition());
-                flag = true;
+                handled = true;
             }
         }
-        return flag;
+        return handled;
     }
 }

@@ -3,13 +3,13 @@ package com.jaldeno.dictionary;
 import java.io.File;
 import java.io.FilenameFilter;
 
-class TransFileFilter2
+class AllTransFileFilter
     implements FilenameFilter
 {
 
     final Settings settings;
 
-    TransFileFilter2(Settings settings)
+    AllTransFileFilter(Settings settings)
     {
         this.settings = settings;
     }

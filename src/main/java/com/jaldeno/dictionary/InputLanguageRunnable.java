@@ -1,7 +1,7 @@
 package com.jaldeno.dictionary;
 
-class TranslateTask2 implements Runnable {
-	TranslateTask2(MainFocusChangeListener parent) {
+class InputLanguageRunnable implements Runnable {
+	InputLanguageRunnable(MainFocusChangeListener parent) {
 		this.parent = parent;
 	}
 
@@ -18,7 +18,7 @@ class TranslateTask2 implements Runnable {
 					.toLowerCase();
 		int codePage = this.parent.dictionary.NgetCodePage(false);
 		// Code page 1251 selects loader mode 512; every other code page uses 0.
-		new TranslationLoader(this.parent.main, this.parent.searchBox).load(
+		new InputLanguageSetter(this.parent.main, this.parent.searchBox).load(
 				codePage == 1251 ? 512 : 0, abbrev3);
 	}
 }

@@ -2,13 +2,13 @@ package com.jaldeno.dictionary;
 
 import android.view.View;
 
-class SetModeAltClickListener implements View.OnClickListener
+class InternetExplainClickListener implements View.OnClickListener
 {
 	final CardViewInternetMode internetMode;
 	
-	SetModeAltClickListener(CardViewInternetMode mode)
+	InternetExplainClickListener(CardViewInternetMode internetMode)
 	{
-		internetMode = mode;
+		this.internetMode = internetMode;
 	}
 	
 	public void onClick(View v)

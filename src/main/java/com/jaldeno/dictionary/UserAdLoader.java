@@ -8,19 +8,18 @@ import com.google.ads.AdView;
 /**
  * Shows and enables the ad view, then requests an ad, when run.
  */
-class AdLoader2 implements Runnable {
+class UserAdLoader implements Runnable {
   final CardViewUserMode owner;
   final AdView adView; 
   
-  AdLoader2(CardViewUserMode p_owner, AdView p_adView) { 
-    owner = p_owner;
-    adView = p_adView;
+  UserAdLoader(CardViewUserMode owner, AdView adView) { 
+    this.owner = owner;
+    this.adView = adView;
   }
 
   public void run() {
     adView.setEnabled(true);
     adView.setVisibility(View.VISIBLE);
-    AdRequest adRequest = new AdRequest();
-    adView.loadAd(adRequest);
+    adView.loadAd(new AdRequest());
   }
 }

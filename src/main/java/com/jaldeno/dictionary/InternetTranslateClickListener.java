@@ -2,13 +2,13 @@ package com.jaldeno.dictionary;
 
 import android.view.View;
 
-class SetModeOnClickListener implements View.OnClickListener
+class InternetTranslateClickListener implements View.OnClickListener
 {
 	final CardViewInternetMode internetMode;
 	
-	SetModeOnClickListener(CardViewInternetMode mode)
+	InternetTranslateClickListener(CardViewInternetMode internetMode)
 	{
-		internetMode = mode;
+		this.internetMode = internetMode;
 	}
 
 	public void onClick(View v)

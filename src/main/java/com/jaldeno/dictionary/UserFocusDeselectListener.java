@@ -3,11 +3,11 @@ package com.jaldeno.dictionary;
 import android.view.View;
 import android.widget.TextView;
 
-class FocusDeselectListener2 implements View.OnFocusChangeListener {
+class UserFocusDeselectListener implements View.OnFocusChangeListener {
   final CardViewUserMode owner;
   
-  FocusDeselectListener2(CardViewUserMode p_owner) { 
-    owner = p_owner;
+  UserFocusDeselectListener(CardViewUserMode owner) { 
+    this.owner = owner;
   }
   
   /**
