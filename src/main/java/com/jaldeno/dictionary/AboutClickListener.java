@@ -9,13 +9,12 @@ import android.view.View;
 class AboutClickListener implements View.OnClickListener {
 	final Settings	settings;
 
-	AboutClickListener(Settings settings1) {
-		settings = settings1;
+	AboutClickListener(Settings settings) {
+		this.settings = settings;
 	}
 
 	@Override
 	public void onClick(View view) {
-		Intent intent = new Intent(settings.getApplicationContext(), About.class);
-		settings.startActivity(intent);
+		settings.startActivity(new Intent(settings.getApplicationContext(), About.class));
 	}
 }

@@ -9,16 +9,16 @@ class AllTransFileFilter
 
     final Settings settings;
 
-    AllTransFileFilter(Settings settings1)
+    AllTransFileFilter(Settings settings)
     {
-        settings = settings1;
+        this.settings = settings;
     }
 
     /**
      * Accepts only names ending in ".trans", matched case-sensitively.
      */
-    public boolean accept(File file, String s)
+    public boolean accept(File dir, String name)
     {
-        return s.endsWith(".trans");
+        return name.endsWith(".trans");
     }
 }

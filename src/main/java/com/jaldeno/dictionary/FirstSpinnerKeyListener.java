@@ -11,20 +11,20 @@ class FirstSpinnerKeyListener
     final Settings settings;
     final Spinner spinner;
 
-    FirstSpinnerKeyListener(Settings settings1, Spinner spinner1)
+    FirstSpinnerKeyListener(Settings settings, Spinner spinner)
     {
-        settings = settings1;
-        spinner = spinner1;
+        this.settings = settings;
+        this.spinner = spinner;
     }
 
     /**
-     * Action 1 is ACTION_UP; the key release picks a language in the first spinner.
+     * The key release picks a language in the first spinner.
      */
-    public boolean onKey(View view, int i, KeyEvent keyevent)
+    public boolean onKey(View view, int keyCode, KeyEvent event)
     {
         // Returns whether the key was handled, so other handlers see only unused keys.
-        if(keyevent.getAction() == 1)
-            return settings.selectLanguageByKey(spinner, i);
+        if(event.getAction() == KeyEvent.ACTION_UP)
+            return settings.selectLanguageByKey(spinner, keyCode);
         else
             return false;
     }

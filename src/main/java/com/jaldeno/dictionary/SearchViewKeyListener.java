@@ -13,9 +13,9 @@ class SearchViewKeyListener implements View.OnKeyListener {
 	final SearchView	searchView;
 	final ListView		resultList;
 
-	SearchViewKeyListener(SearchView searchview, ListView resultlist) {
-		resultList = resultlist;
-		searchView = searchview;
+	SearchViewKeyListener(SearchView searchView, ListView resultList) {
+		this.resultList = resultList;
+		this.searchView = searchView;
 	}
 
 	@Override
@@ -29,8 +29,8 @@ class SearchViewKeyListener implements View.OnKeyListener {
 
 							break;
 						case KeyEvent.KEYCODE_BUTTON_C:
-							EditText  vEditText = (EditText) searchView.findViewById(R.id.searchEdit);
-							vEditText.requestFocus();
+							EditText searchEdit = (EditText) searchView.findViewById(R.id.searchEdit);
+							searchEdit.requestFocus();
 						default:
 							break;
 					}

@@ -10,25 +10,25 @@ class SecondLangSelectedListener
 
     final Settings settings;
 
-    SecondLangSelectedListener(Settings settings1)
+    SecondLangSelectedListener(Settings settings)
     {
-        settings = settings1;
+        this.settings = settings;
     }
 
-    public void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    public void onItemSelected(AdapterView parent, View view, int position, long id)
     {
         try {
         // Same steps as the first-language listener, but for slot 1 and getLang(true).
         Spinner spinner = (Spinner)settings.findViewById(R.id.target_spinner);
-        if(spinner.getSelectedItemId() == l)
-            settings.selectLanguageInSpinner(spinner, settings.selectedPositions[1]);
-        settings.selectedPositions[1] = Settings.languages[(int)l].value;
-        if(settings.selectedPositions[1] != settings.dictionary.getLang(true).language.value) 
-        		settings.fileButton.setVisibility(0);
-        // With only two languages the second row is hidden (8 is GONE), since the first choice
-        // fixes the other.
+        if(spinner.getSelectedItemId() == id)
+            settings.selectLanguageInSpinner(spinner, settings.selectedLangCodes[1]);
+        settings.selectedLangCodes[1] = Settings.languages[(int)id].value;
+        if(settings.selectedLangCodes[1] != settings.dictionary.getLang(true).language.value) 
+        		settings.fileButton.setVisibility(View.VISIBLE);
+        // With only two languages the second row is hidden, since the first choice fixes the
+        // other.
         if(Settings.languages.length == 2) 
-            settings.findViewById(R.id.target_row).setVisibility(8);
+            settings.findViewById(R.id.target_row).setVisibility(View.GONE);
         settings.updateSpinnerEnabled();
         }
          catch(Exception e)
@@ -39,7 +39,7 @@ class SecondLangSelectedListener
 
  
 
-    public void onNothingSelected(AdapterView adapterview)
+    public void onNothingSelected(AdapterView parent)
     {
     }
 }

@@ -11,20 +11,20 @@ class SecondSpinnerKeyListener
     final Settings settings;
     final Spinner spinner;
 
-    SecondSpinnerKeyListener(Settings settings1, Spinner spinner1)
+    SecondSpinnerKeyListener(Settings settings, Spinner spinner)
     {
-        settings = settings1;
-        spinner = spinner1;
+        this.settings = settings;
+        this.spinner = spinner;
     }
 
     /**
-     * Action 1 is ACTION_UP; the key release picks a language in the second spinner.
+     * The key release picks a language in the second spinner.
      */
-    public boolean onKey(View view, int i, KeyEvent keyevent)
+    public boolean onKey(View view, int keyCode, KeyEvent event)
     {
         // Returns whether the key was handled, so other handlers see only unused keys.
-        if(keyevent.getAction() == 1)
-            return settings.selectLanguageByKey(spinner, i);
+        if(event.getAction() == KeyEvent.ACTION_UP)
+            return settings.selectLanguageByKey(spinner, keyCode);
         else
             return false;
     }

@@ -10,6 +10,7 @@ import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -61,7 +62,7 @@ public class Settings extends Activity
 
     private static String accountName = "";
     
-    int[] selectedPositions = new int[2];
+    int[] selectedLangCodes = new int[2];
 
     private Button translateButton=null;
     Button fileButton=null;
@@ -92,12 +93,12 @@ public class Settings extends Activity
     
     boolean selectLanguageByKey(Spinner spinner, int languageKey) {
         // key codes of the letters A..Z
-        if (languageKey >= 29 && languageKey <= 54) {
+        if (languageKey >= KeyEvent.KEYCODE_A && languageKey <= KeyEvent.KEYCODE_Z) {
 
             final FirstCharComparator firstCharComparator = new FirstCharComparator(this);
             // Maps key codes 29..54 onto 'A'..'Z', e.g. 29 + 65 - 29 = 65 ('A') and 54 gives 90
             // ('Z').
-            final int asciiLetterCode = languageKey + (int) 'A' - 29;
+            final int asciiLetterCode = languageKey + (int) 'A' - KeyEvent.KEYCODE_A;
             
             try {
                 char letterChar[] = Character.toChars(asciiLetterCode);
@@ -186,7 +187,7 @@ public class Settings extends Activity
 		// passed. If listing throws IOException, languages stays null.
 		if (languages==null) {
 			final AssetManager assetsManager = context.getAssets();
-			Vector<LangEntry> alanguages = new Vector<LangEntry>();
+			Vector<LangEntry> languageList = new Vector<LangEntry>();
 			try {
 				String[] keys;
 				VoiceConfig voiceConfig;
@@ -206,7 +207,7 @@ public class Settings extends Activity
 						final Integer value=Integer.parseInt(key.substring(0, 2), 16);
 						final eLang lng=eLang.fromInt(value);
 						// Right-to-left languages are left out below API level 8.
-						if(Build.VERSION.SDK_INT<8 && dictionary.NisRTL( value) )
+						if(Build.VERSION.SDK_INT<Build.VERSION_CODES.FROYO && dictionary.NisRTL( value) )
 						{
 							continue;
 						} else {
@@ -220,12 +221,12 @@ public class Settings extends Activity
 							}
 							try {
 								int languageResourceId = AppUtils.getResId(lng.toString());
-								alanguages.add(new LangEntry(context.getString(languageResourceId),value, image));
+								languageList.add(new LangEntry(context.getString(languageResourceId),value, image));
 							} catch (Exception e) {
 								// If no string resource exists for the language, the numeric code
 								// is used as its label.
 								try {
-									alanguages.add(new LangEntry(String.valueOf(value), value,image));
+									languageList.add(new LangEntry(String.valueOf(value), value,image));
 								} catch (Exception e1) {
 									e1.printStackTrace();
 								}
@@ -234,8 +235,8 @@ public class Settings extends Activity
 					}
 				}
 				
-				languages = new LangEntry[alanguages.size()];
-				languages = alanguages.toArray(languages);
+				languages = new LangEntry[languageList.size()];
+				languages = languageList.toArray(languages);
 				// Sorted for display; selectLanguageByKey searches this same array.
 				Arrays.sort(languages, new CollatorComparator());
 			} catch (IOException e) {
@@ -283,15 +284,14 @@ public class Settings extends Activity
 	final void updateSpinnerEnabled()
     {
 		if(AppInfo.isFullVersion) {
-	    	final Spinner spinner1 = (Spinner)findViewById(R.id.source_spinner);
-	    	final Spinner spinner2 = (Spinner)findViewById(R.id.target_spinner);
-	    	// selectedPositions hold language codes, not indexes. Code 9 as source disables the
-	    	// source spinner; the target spinner is disabled only when the target is 9 and the
-	    	// source is not.
-	    	final boolean enable1 = !(selectedPositions[0] == 9);
-	    	final boolean enable2 = (selectedPositions[0] != 9 && selectedPositions[1] == 9) ? false : true;
-	    	spinner1.setEnabled(enable1);
-	    	spinner2.setEnabled(enable2);
+	    	final Spinner sourceSpinner = (Spinner)findViewById(R.id.source_spinner);
+	    	final Spinner targetSpinner = (Spinner)findViewById(R.id.target_spinner);
+	    	// English as source disables the source spinner; the target spinner is disabled only
+	    	// when the target is English and the source is not.
+	    	final boolean enableSource = !(selectedLangCodes[0] == eLang.LANG_ENGLISH.value);
+	    	final boolean enableTarget = (selectedLangCodes[0] != eLang.LANG_ENGLISH.value && selectedLangCodes[1] == eLang.LANG_ENGLISH.value) ? false : true;
+	    	sourceSpinner.setEnabled(enableSource);
+	    	targetSpinner.setEnabled(enableTarget);
 		}
     }
 
@@ -300,10 +300,10 @@ public class Settings extends Activity
     {
 	    try {
 	        final AccountManager mngr = (AccountManager)getSystemService(ACCOUNT_SERVICE);
-	        final Account[] list = mngr.getAccounts();
+	        final Account[] accounts = mngr.getAccounts();
 	        // When several Google accounts exist, the last one listed wins. Any failure is ignored
 	        // and leaves the previous name, initially empty.
-	        for (Account account : list) {
+	        for (Account account : accounts) {
 	            String type = account.type;
 	            String name = account.name;
 	            if (type.equals("com.google"))
@@ -324,23 +324,23 @@ public class Settings extends Activity
         loadLanguages(this, dictionary);
         // The spinners are shown only when the language count is not two and the API level is
         // below 14; otherwise both rows are hidden.
-        if(languages.length != 2 && Build.VERSION.SDK_INT < 14) {
-        	Spinner spinner1 = (Spinner) findViewById(R.id.source_spinner);
-        	ArrayAdapter<LangEntry> spinnerArrayAdapter = new LangAdapter(this, this, R.layout.spinner_item, languages, spinner1);
-        	spinner1.setAdapter(spinnerArrayAdapter);
-        	spinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_item);
-        	// Must run after selectedPositions is filled in onCreate.
-        	selectLanguageInSpinner(spinner1,selectedPositions[0]);
-        	spinner1.setOnItemSelectedListener(new FirstLangSelectedListener(this));
-        	spinner1.setOnKeyListener(new FirstSpinnerKeyListener(this, spinner1));
+        if(languages.length != 2 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+        	Spinner sourceSpinner = (Spinner) findViewById(R.id.source_spinner);
+        	ArrayAdapter<LangEntry> sourceAdapter = new LangAdapter(this, this, R.layout.spinner_item, languages, sourceSpinner);
+        	sourceSpinner.setAdapter(sourceAdapter);
+        	sourceAdapter.setDropDownViewResource(R.layout.spinner_item);
+        	// Must run after selectedLangCodes is filled in onCreate.
+        	selectLanguageInSpinner(sourceSpinner,selectedLangCodes[0]);
+        	sourceSpinner.setOnItemSelectedListener(new FirstLangSelectedListener(this));
+        	sourceSpinner.setOnKeyListener(new FirstSpinnerKeyListener(this, sourceSpinner));
         	
-        	Spinner spinner2 = (Spinner) findViewById(R.id.target_spinner);
-        	ArrayAdapter<LangEntry> spinnerArrayAdapter2 = new LangAdapter(this, this, R.layout.spinner_item, languages, spinner2);
-        	spinner2.setAdapter(spinnerArrayAdapter2);
-        	spinnerArrayAdapter2.setDropDownViewResource(R.layout.spinner_item);
-        	selectLanguageInSpinner(spinner2, selectedPositions[1]);
-        	spinner2.setOnItemSelectedListener(new SecondLangSelectedListener(this));
-        	spinner2.setOnKeyListener(new SecondSpinnerKeyListener(this, spinner2));
+        	Spinner targetSpinner = (Spinner) findViewById(R.id.target_spinner);
+        	ArrayAdapter<LangEntry> targetAdapter = new LangAdapter(this, this, R.layout.spinner_item, languages, targetSpinner);
+        	targetSpinner.setAdapter(targetAdapter);
+        	targetAdapter.setDropDownViewResource(R.layout.spinner_item);
+        	selectLanguageInSpinner(targetSpinner, selectedLangCodes[1]);
+        	targetSpinner.setOnItemSelectedListener(new SecondLangSelectedListener(this));
+        	targetSpinner.setOnKeyListener(new SecondSpinnerKeyListener(this, targetSpinner));
         	
         	updateSpinnerEnabled();
 		} else {
@@ -352,10 +352,10 @@ public class Settings extends Activity
 	private static void initStoragePath(Context context) {
 	    // Computed only once: after the first call the path is no longer empty.
 	    if(storagePath.equals("")) {
-	        final String str = context.getFilesDir().getAbsolutePath();
+	        final String filesPath = context.getFilesDir().getAbsolutePath();
 	        // Replaces the first five characters of the files-dir path with the INTERNAL_STORAGE
 	        // environment value.
-	        storagePath = System.getenv("INTERNAL_STORAGE") + str.substring(5);
+	        storagePath = System.getenv("INTERNAL_STORAGE") + filesPath.substring(5);
 	        
 	    }
 	}
@@ -364,15 +364,15 @@ public class Settings extends Activity
 	{
 		if(internetEnabled)
 		{
-			final String pathsd=AppUtils.getSoundDirectory( getApplicationContext(), false) + "/";
+			final String soundPath=AppUtils.getSoundDirectory( getApplicationContext(), false) + "/";
 			final String pathFiles = getFilesDir() +"/";
-			final File fsd = new File(pathsd+".cache");
-			final File filesDir = new File(pathFiles+".cache");
+			final File soundCache = new File(soundPath+".cache");
+			final File filesCache = new File(pathFiles+".cache");
 			boolean needDownload=false;
 			// The sound directory's .cache file is preferred over the files-dir one; downloading
 			// is offered only when the chosen file is non-empty.
-			if(fsd.exists()||filesDir.exists()) {
-				final File file = fsd.exists()?new File(pathsd, ".cache"):new File(pathFiles, ".cache");
+			if(soundCache.exists()||filesCache.exists()) {
+				final File file = soundCache.exists()?new File(soundPath, ".cache"):new File(pathFiles, ".cache");
 				if(file.length()>0) {
 					needDownload=true;
 				}
@@ -393,17 +393,17 @@ public class Settings extends Activity
 	{
 		if(editable)
 		{
-			final String pathsd=AppUtils.getSoundDirectory(getApplicationContext(), false) + "/";
+			final String soundPath=AppUtils.getSoundDirectory(getApplicationContext(), false) + "/";
 			final String pathFiles = getFilesDir() +"/";
 			// Falls back to the app files dir when the sound directory does not exist.
-			final String pathToCheck = new File(pathsd).exists() ? pathsd : pathFiles;
+			final String pathToCheck = new File(soundPath).exists() ? soundPath : pathFiles;
 			final FilenameFilter fileNameFilter = new AllTransFileFilter(this);
 			// Send is shown only when matching files exist and a network is connected; it is
 			// enabled only if the "need.send" marker file exists.
-			boolean sendBool = new File(pathToCheck).listFiles(fileNameFilter).length>0;
+			boolean hasTransFiles = new File(pathToCheck).listFiles(fileNameFilter).length>0;
 			boolean needSend = new File(pathToCheck+"need.send").exists();
 			final boolean networkConnected = AppUtils.isNetworkConnected(this); 	
-			sendButton.setVisibility((sendBool && networkConnected) ? View.VISIBLE : View.GONE);
+			sendButton.setVisibility((hasTransFiles && networkConnected) ? View.VISIBLE : View.GONE);
 			sendButton.setEnabled(needSend);
 			uploadButton.setVisibility(View.GONE);
 			cancelButton.setVisibility(View.GONE);
@@ -420,14 +420,14 @@ public class Settings extends Activity
     @Override
     public void onBackPressed() {
         boolean rebuild=true;
-        SharedPreferences preferences = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences preferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // A rebuild is needed only when the edit flag differs from the stored value.
         int prevValue = preferences.getInt(Settings.EDITABLE_KEY, 0);
         boolean prevEditable = (prevValue == 0) ? false : true;
         if(editable == prevEditable) {
             rebuild=false;
         }
-        SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit();
         // Cleared on leaving and set to 1 in onResume, marking whether this screen is open.
         editor.putInt(Settings.SHUTDOWN_KEY, 0);
         editor.putInt(Settings.INTERNET_KEY, internetEnabled?1:0);
@@ -436,9 +436,9 @@ public class Settings extends Activity
         
         // The pair is changed only if either language differs from the dictionary's current one or
         // a rebuild is needed; history is cleared only when the change took effect.
-        if(((selectedPositions[0] != dictionary.getLang(false).language.value)||(selectedPositions[1] != dictionary.getLang(true).language.value))||rebuild)
+        if(((selectedLangCodes[0] != dictionary.getLang(false).language.value)||(selectedLangCodes[1] != dictionary.getLang(true).language.value))||rebuild)
         {
-        	final boolean bChanged = dictionary.ChangePair(selectedPositions[0], selectedPositions[1], rebuild);
+        	final boolean bChanged = dictionary.ChangePair(selectedLangCodes[0], selectedLangCodes[1], rebuild);
             if(bChanged)
             {
             	Main.historyStore.clear();
@@ -461,7 +461,7 @@ public class Settings extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings);
         backButton = (Button)findViewById(R.id.back_button);
-        if(Build.VERSION.SDK_INT >= 14) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             backButton.setVisibility(View.GONE);
         } else {
             backButton.setOnClickListener(new AboutClickListener(this));
@@ -469,7 +469,7 @@ public class Settings extends Activity
         
         // find controls
         translateButton=(Button) findViewById(R.id.translate_button);
-        if(AppUtils.hasSystemLanguage() || Build.VERSION.SDK_INT >= 14) {
+        if(AppUtils.hasSystemLanguage() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             translateButton.setVisibility(View.GONE);
         } else {
             if(AppInfo.isFullVersion) {
@@ -482,7 +482,7 @@ public class Settings extends Activity
         fileButton.setVisibility(View.GONE);
         fileButton.setOnClickListener(new ApplyLangClickListener(this));
         
-        SharedPreferences preferences = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences preferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         editableToggle = ((ToggleButton)findViewById(R.id.editable_toggle));
         editableToggle.setChecked((preferences.getInt(Settings.EDITABLE_KEY, 0) == 0) ? false : true);
         internetToggle = ((ToggleButton)findViewById(R.id.internet_toggle));
@@ -504,8 +504,8 @@ public class Settings extends Activity
         updateUploadButtons();
         
         // Must be set before initControls, which selects these codes in the spinners.
-        selectedPositions[0] = dictionary.getLang(false).language.value;
-        selectedPositions[1] = dictionary.getLang(true).language.value;
+        selectedLangCodes[0] = dictionary.getLang(false).language.value;
+        selectedLangCodes[1] = dictionary.getLang(true).language.value;
         initControls();
     }
 
@@ -513,7 +513,7 @@ public class Settings extends Activity
     protected void onResume()
     {
         super.onResume();
-        SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit();
         editor.putInt(Settings.SHUTDOWN_KEY, 1);
         editor.commit();
     }

@@ -5,8 +5,8 @@ import android.view.View;
 class TrueVoiceClickListener implements View.OnClickListener {
 	final Settings	settings;
 
-	TrueVoiceClickListener(Settings settings1) {
-		settings = settings1;
+	TrueVoiceClickListener(Settings settings) {
+		this.settings = settings;
 	}
 
 	   /**

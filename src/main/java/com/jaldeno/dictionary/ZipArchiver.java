@@ -17,11 +17,11 @@ public class ZipArchiver
     private static final int bufferSize = 2048;
     final Settings settings;
 
-    public ZipArchiver(Settings settings1, String as[], String s)
+    public ZipArchiver(Settings settings, String paths[], String zipPath)
     {
-        settings = settings1;
-        paths = as;
-        zipPath = s;
+        this.settings = settings;
+        this.paths = paths;
+        this.zipPath = zipPath;
     }
 
     /**
@@ -34,9 +34,8 @@ public class ZipArchiver
         BufferedInputStream bufferedinputstream = null;
         try
         {
-            FileOutputStream fileoutputstream = new FileOutputStream(zipPath);
-            zipoutputstream = new ZipOutputStream(new BufferedOutputStream(fileoutputstream));
-            byte abyte0[] = new byte[2048];
+            zipoutputstream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipPath)));
+            byte buffer[] = new byte[bufferSize];
             int i = 0;
             do
             {
@@ -45,10 +44,10 @@ public class ZipArchiver
                 // Logged at verbose level for each file added.
                 Log.v("Compress", (new StringBuilder()).append("Adding: ").append(paths[i]).toString());
                 // An unreadable file aborts the loop; finally closes the streams.
-                bufferedinputstream = new BufferedInputStream(new FileInputStream(paths[i]), 2048);
+                bufferedinputstream = new BufferedInputStream(new FileInputStream(paths[i]), bufferSize);
                 zipoutputstream.putNextEntry(new ZipEntry(paths[i].substring(paths[i].lastIndexOf("/") + 1)));
-                for(int j = 0; (j = bufferedinputstream.read(abyte0, 0, 2048)) != -1;)
-                    zipoutputstream.write(abyte0, 0, j);
+                for(int count = 0; (count = bufferedinputstream.read(buffer, 0, bufferSize)) != -1;)
+                    zipoutputstream.write(buffer, 0, count);
 
                 bufferedinputstream.close();
                 i++;
