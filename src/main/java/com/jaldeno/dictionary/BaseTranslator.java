@@ -3,7 +3,7 @@ package com.jaldeno.dictionary;
 /**
  * Base of the online translators: holds the language pair and the query that is being answered.
  */
-public abstract class BaseTranslator implements CardHostCallbacks {
+public abstract class BaseTranslator implements OnlineTranslator {
   String sourceLang;
   String targetLang;
   private String query;
@@ -14,14 +14,14 @@ public abstract class BaseTranslator implements CardHostCallbacks {
     targetLang = target;
   }
 
-  public boolean isEnabled(VoiceProvider provider) {
+  public boolean isEnabled(TranslationProvider provider) {
     return true;
   }
 
   /**
    * Remembers word as the current query; listener and provider are given to the request itself.
    */
-  public void startRequest(ProviderListener listener, VoiceProvider provider, String word) {
+  public void startRequest(TranslationListener listener, TranslationProvider provider, String word) {
     query = word;
   }
 
@@ -41,7 +41,7 @@ public abstract class BaseTranslator implements CardHostCallbacks {
   }
 
   @Override
-  public boolean register(IndexMapper mapper) {
+  public boolean init(IndexMapper mapper) {
     return false;
   }
 
@@ -51,12 +51,12 @@ public abstract class BaseTranslator implements CardHostCallbacks {
   }
 
   @Override
-  public String getText() {
+  public String getTargetLang() {
     return targetLang;
   }
 
   @Override
-  public String getTitle() {
+  public String getSourceLang() {
     return sourceLang;
   }
 }

@@ -8,9 +8,9 @@ class ControllerResultListener implements ResultListener {
     }
 
     @Override
-    public void onResult(VoiceProvider provider, int providerId, boolean notFound) {
-        boolean voice = notFound || providerId != 0;
-        if (!voice)
+    public void onResult(TranslationProvider provider, int resultCode, boolean notFound) {
+        boolean unanswered = notFound || resultCode != 0;
+        if (!unanswered)
             controller.showCandidates();
     }
 }

@@ -2,9 +2,9 @@ package com.jaldeno.dictionary;
 
 interface DictionaryInfo {
 
-  void setLanguages(String title, String value);
+  void setLanguages(String source, String target);
 
-  String getText();
+  String getTargetLang();
 
-  String getTitle();
+  String getSourceLang();
 }

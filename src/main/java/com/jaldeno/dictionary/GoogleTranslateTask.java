@@ -31,11 +31,11 @@ import org.json.JSONObject;
  */
 class GoogleTranslateTask extends AsyncTask<String, Void, String> {
 
-    final ProviderListener callback;
+    final TranslationListener callback;
     final GoogleTranslator translator;
     final String query;
 
-    GoogleTranslateTask(GoogleTranslator translator, String query, ProviderListener callback) {
+    GoogleTranslateTask(GoogleTranslator translator, String query, TranslationListener callback) {
         this.translator = translator;
         this.query = query;
         this.callback = callback;
@@ -141,7 +141,7 @@ class GoogleTranslateTask extends AsyncTask<String, Void, String> {
             // substring drops the trailing "; "; with no terms the sentences below are used instead.
             if (word.length() == 1)
                 throw new JSONException("no terms");
-            callback.onResult(id, VoiceProvider.GOOGLE, word.substring(0, word.length()-2), query);
+            callback.onResult(id, TranslationProvider.GOOGLE, word.substring(0, word.length()-2), query);
 
         } catch (JSONException e) {
             // Emptying word is the only signal that selects the sentence fallback.
@@ -159,11 +159,11 @@ class GoogleTranslateTask extends AsyncTask<String, Void, String> {
                 if (word.length() == 1)
                     throw new JSONException("no sentences");
 
-                callback.onResult(id, VoiceProvider.GOOGLE, word.substring(0, word.length()-2), query);
+                callback.onResult(id, TranslationProvider.GOOGLE, word.substring(0, word.length()-2), query);
 
             } catch (JSONException e) {
                 // A failure is reported as an error, so nothing is cached and the word is asked again.
-                callback.onError(VoiceProvider.GOOGLE, query);
+                callback.onError(TranslationProvider.GOOGLE, query);
                 return;
             }
     }

@@ -3,10 +3,10 @@ package com.jaldeno.dictionary;
 import java.util.Set;
 
 /**
- * A set of voice providers; addItems takes several at once.
+ * A set of translation providers; addItems takes several at once.
  */
 interface ItemCollection {
-	public boolean addItems(VoiceProvider... items);
+	public boolean addItems(TranslationProvider... items);
 
-	public Set<VoiceProvider> getItems(); 
+	public Set<TranslationProvider> getItems(); 
 }

@@ -3,21 +3,21 @@ package com.jaldeno.dictionary;
 class NotFoundRunnable implements Runnable {
     final TranslationCallbackImpl owner;
     final String word;
-    final VoiceProvider direction;
+    final TranslationProvider provider;
 
-    NotFoundRunnable(TranslationCallbackImpl owner, final String word, VoiceProvider direction) {
+    NotFoundRunnable(TranslationCallbackImpl owner, final String word, TranslationProvider provider) {
         this.owner = owner;
         this.word = word;
-        this.direction = direction;
+        this.provider = provider;
     }
 
     @Override
     public void run() {
         if (owner.controller.isCurrentInput(word)) {
-            owner.controller.applyResult(direction, 0, true, null, word);
+            owner.controller.applyResult(provider, 0, true, null, word);
             ResultListener resultListener = owner.controller.resultListener;
             if (resultListener != null)
-                resultListener.onResult(direction, 0, true);
+                resultListener.onResult(provider, 0, true);
         }
     }
 }

@@ -1,5 +1,5 @@
 package com.jaldeno.dictionary;
 
 public interface ResultListener {
-    void onResult(VoiceProvider provider, int providerId, boolean notFound);
+    void onResult(TranslationProvider provider, int resultCode, boolean notFound);
 }

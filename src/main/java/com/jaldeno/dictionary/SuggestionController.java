@@ -39,11 +39,11 @@ public class SuggestionController {
   List<String> suggestions = null;
   EditText inputField = null;
   Handler handler = null;
-  CardHostCallbacks translator = null;
-  VoiceProvider direction = VoiceProvider.GOOGLE;
-  private String[] translations = new String[VoiceProvider.count()];
-  private boolean[] providerNotFound = new boolean[VoiceProvider.count()];
-  private int[] resultCodes = new int[VoiceProvider.count()];
+  OnlineTranslator translator = null;
+  TranslationProvider provider = TranslationProvider.GOOGLE;
+  private String[] translations = new String[TranslationProvider.count()];
+  private boolean[] providerNotFound = new boolean[TranslationProvider.count()];
+  private int[] resultCodes = new int[TranslationProvider.count()];
   public String currentInput = "";
   volatile int pendingCount = 0;
 
@@ -52,7 +52,7 @@ public class SuggestionController {
 
   private ResultListener internalListener = new ControllerResultListener(this);
 
-  final ProviderListener callback = new TranslationCallbackImpl(this);
+  final TranslationListener callback = new TranslationCallbackImpl(this);
 
   SuggestionController(Activity activity) {
     this.activity = activity;
@@ -65,7 +65,7 @@ public class SuggestionController {
     suggestions = new ArrayList<String>();
   }
 
-  final void applyResult(VoiceProvider provider, int resultCode,
+  final void applyResult(TranslationProvider provider, int resultCode,
       boolean notFound, String response, String input) {
     providerNotFound[provider.ordinal()] = notFound;
     if (resultCode != 0)
@@ -83,7 +83,7 @@ public class SuggestionController {
     pendingCount = cnt;
   }
 
-  private void setTranslation(VoiceProvider provider, String translation) {
+  private void setTranslation(TranslationProvider provider, String translation) {
     translations[provider.ordinal()] = translation;
   }
 
@@ -113,13 +113,13 @@ public class SuggestionController {
       delayTimer.cancel();
       delayTimer.purge();
       delayTimer = new Timer();
-      delayTimer.schedule(new TranslateTask(this, new Handler(), word, cached),
+      delayTimer.schedule(new CachedTranslationTask(this, new Handler(), word, cached),
           delay);
     } else if (Settings.internetEnabled && AppUtils.isNetworkConnected(activity)) {
       delayTimer.cancel();
       delayTimer.purge();
       delayTimer = new Timer();
-      delayTimer.schedule(new DelayedSpellTask(this, new Handler(), word), spellCheck ? 1000 : 500);
+      delayTimer.schedule(new OnlineLookupTask(this, new Handler(), word), spellCheck ? 1000 : 500);
     }
     Main.resumedOnce = false;
   }
@@ -147,7 +147,7 @@ public class SuggestionController {
     }
   }
 
-  public String getTranslation(VoiceProvider provider) {
+  public String getTranslation(TranslationProvider provider) {
     return translations[provider.ordinal()];
   }
 
@@ -169,7 +169,7 @@ public class SuggestionController {
         Dictionary dic = Dictionary.get();
         suggestionIds = null;
         AppUtils.openInternetCard(activity, currentWord,
-            getTranslation(direction), dic.getLanguageCode(false).value);
+            getTranslation(provider), dic.getLanguageCode(false).value);
       } else if (suggestionIds != null && index >= 0 &&
           (index < suggestionIds.length || selectedIndex == 0 && index == suggestionIds.length)) {
         int cardId = suggestionIds[selectedIndex == 0 ? index - 1 : index];
@@ -194,7 +194,7 @@ public class SuggestionController {
   public void setInput(String currentInput) {
     this.currentInput = currentInput;
 
-    for (int i = 0; i < VoiceProvider.count(); ++i) {
+    for (int i = 0; i < TranslationProvider.count(); ++i) {
       translations[i] = null;
       providerNotFound[i] = false;
       resultCodes[i] = 0;

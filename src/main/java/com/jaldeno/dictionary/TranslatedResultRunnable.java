@@ -4,15 +4,15 @@ class TranslatedResultRunnable implements Runnable {
     final TranslationCallbackImpl owner;
     final String word;
     final String translation;
-    final VoiceProvider direction;
+    final TranslationProvider provider;
     final int resultCode;
 
     TranslatedResultRunnable(TranslationCallbackImpl owner, final String word, String translation,
-            VoiceProvider direction, int resultCode) {
+            TranslationProvider provider, int resultCode) {
         this.owner = owner;
         this.word = word;
         this.translation = translation;
-        this.direction = direction;
+        this.provider = provider;
         this.resultCode = resultCode;
     }
 
@@ -22,10 +22,10 @@ class TranslatedResultRunnable implements Runnable {
             Dictionary dic = Dictionary.get();
             Main.cacheStore.addUniqueEntry(word, translation,
                     dic.getLanguageCode(false).value, dic.getLanguageCode(true).value);
-            owner.controller.applyResult(direction, resultCode, false, translation, word);
+            owner.controller.applyResult(provider, resultCode, false, translation, word);
             ResultListener resultListener = owner.controller.resultListener;
             if (resultListener != null)
-                resultListener.onResult(direction, resultCode, false);
+                resultListener.onResult(provider, resultCode, false);
         }
     }
 }

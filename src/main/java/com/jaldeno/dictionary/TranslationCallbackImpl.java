@@ -1,6 +1,6 @@
 package com.jaldeno.dictionary;
 
-class TranslationCallbackImpl implements ProviderListener {
+class TranslationCallbackImpl implements TranslationListener {
     final SuggestionController controller;
 
     TranslationCallbackImpl(SuggestionController controller) {
@@ -8,12 +8,12 @@ class TranslationCallbackImpl implements ProviderListener {
     }
 
     @Override
-    public void onError(VoiceProvider provider, final String word) {
+    public void onError(TranslationProvider provider, final String word) {
         controller.handler.post(new NotFoundRunnable(this, word, provider));
     }
 
     @Override
-    public void onResult(int resultCode, VoiceProvider provider, final String translation,
+    public void onResult(int resultCode, TranslationProvider provider, final String translation,
             final String word) {
         controller.handler.post(new TranslatedResultRunnable(this, word, translation, provider, resultCode));
     }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-public class Translator implements TtsControl
+public class Translator implements OfflineTranslator
 {
 	public static final int MODE_FORWARD = 0;
 	public static final int MODE_REVERSE = 1;
@@ -39,7 +39,7 @@ public class Translator implements TtsControl
     private native int ft_getinfo(int value);
     
     public Translator() {
-        directionStats = new TranslatorSettings[getPosition() + 1];
+        directionStats = new TranslatorSettings[getPairCount() + 1];
         for(int i=0; i<directionStats.length; ++i) {
         	directionStats[i] = new TranslatorSettings(this);
         }
@@ -192,11 +192,11 @@ public class Translator implements TtsControl
 
 	@Override
 	public double getDuration(int chars) {
-        return chars / getStats().getDelay();
+        return chars / getStats().getCharsPerSecond();
 	}
 
 	@Override
-	public int getPosition() {
+	public int getPairCount() {
 		return ft_getinfo(INFO_PAIRS);
 	}
 
@@ -208,7 +208,7 @@ public class Translator implements TtsControl
             return translateWithPlaceholders(text);
         } finally {
             if(chars > 1) {
-                getStats().delayMs = chars * 1000000000.0 / (System.nanoTime() - time);
+                getStats().charsPerSecond = chars * 1000000000.0 / (System.nanoTime() - time);
             }
         }
 	}
@@ -285,13 +285,13 @@ public class Translator implements TtsControl
     }
 
     @Override
-	public void requestVoice(String text, ProviderListener listener) {
+	public void requestTranslation(String text, TranslationListener listener) {
         String translation = translate(text);
-        listener.onResult(getLastReturnCode(), VoiceProvider.JALDENO, translation, text);
+        listener.onResult(getLastReturnCode(), TranslationProvider.JALDENO, translation, text);
 	}
 
     @Override
-    public boolean register(IndexMapper mapper) {
+    public boolean init(IndexMapper mapper) {
         return ft_init(mapper);
     }
     
@@ -379,12 +379,12 @@ public class Translator implements TtsControl
 	}
 
     @Override
-    public int getRate() {
+    public int getFlags() {
         return ft_getinfo(INFO_FLAGS);
     }
 
     @Override
-    public String getWord(int sourcePackedLangPair) {
+    public String getSourceLanguageCode(int sourcePackedLangPair) {
         int code = ft_getPackedCodeForSourceLanguage(sourcePackedLangPair);
         String s = "" + (char)((code >> 0) & 0xFF) + (char)((code >> 8) & 0xFF);
         if((code & 0x00FF0000) != 0) {
@@ -421,11 +421,11 @@ public class Translator implements TtsControl
 
     @Override
     public int getMode() {
-        return getRate()^1;
+        return getFlags()^1;
     }
 
 	public TranslatorSettings getStats() {
-		return directionStats[getRate()];
+		return directionStats[getFlags()];
 	}
 
 	public int getLastReturnCode() {

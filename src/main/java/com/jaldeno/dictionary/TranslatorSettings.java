@@ -4,16 +4,16 @@ public class TranslatorSettings {
 
   final Translator translator;
 
-  double delayMs;
+  double charsPerSecond;
 
   public TranslatorSettings(Translator translator) {
 
     this.translator = translator;
-    delayMs = 2000.0;
+    charsPerSecond = 2000.0;
   }
 
-  double getDelay() {
-    return delayMs;
+  double getCharsPerSecond() {
+    return charsPerSecond;
   }
 
 }

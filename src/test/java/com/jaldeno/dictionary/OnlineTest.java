@@ -156,13 +156,13 @@ public class OnlineTest {
 	public void answerWithoutTermsUsesSentencesAndOneWithoutSentencesIsAnError() {
 		GoogleTranslator translator = new GoogleTranslator();
 		java.util.List<String> got = new java.util.ArrayList<String>();
-		ProviderListener listener = new ProviderListener() {
-			public void onResult(int id, VoiceProvider provider, String word, String query) { got.add(word); }
-			public void onError(VoiceProvider provider, String query) { got.add("error"); }
+		TranslationListener listener = new TranslationListener() {
+			public void onResult(int id, TranslationProvider provider, String word, String query) { got.add(word); }
+			public void onError(TranslationProvider provider, String query) { got.add("error"); }
 		};
-		translator.startRequest(listener, VoiceProvider.GOOGLE, "cab");
+		translator.startRequest(listener, TranslationProvider.GOOGLE, "cab");
 		new GoogleTranslateTask(translator, "cab", listener).handleResult("{\"dict\":[{\"terms\":[]}],\"sentences\":[{\"trans\":\"cab\"}]}");
-		translator.startRequest(listener, VoiceProvider.GOOGLE, "cab");
+		translator.startRequest(listener, TranslationProvider.GOOGLE, "cab");
 		new GoogleTranslateTask(translator, "cab", listener).handleResult("{\"sentences\":[]}");
 		assertEquals(java.util.Arrays.asList("-cab", "error"), got);
 	}

@@ -4,13 +4,13 @@ import android.os.Handler;
 
 import java.util.TimerTask;
 
-class TranslateTask extends TimerTask {
+class CachedTranslationTask extends TimerTask {
     final SuggestionController controller;
     final Handler handler;
     final String text;
     final String translation;
 
-    TranslateTask(SuggestionController controller, Handler handler, String text, String translation) {
+    CachedTranslationTask(SuggestionController controller, Handler handler, String text, String translation) {
         this.controller = controller;
         this.handler = handler;
         this.text = text;
@@ -19,6 +19,6 @@ class TranslateTask extends TimerTask {
 
     @Override
     public void run() {
-        handler.post(new TranslateRunnable(this));
+        handler.post(new CachedTranslationRunnable(this));
     }
 }

@@ -1,9 +1,9 @@
 package com.jaldeno.dictionary;
 
-class DelayedSpellRunnable implements Runnable {
-    final DelayedSpellTask task;
+class OnlineLookupRunnable implements Runnable {
+    final OnlineLookupTask task;
 
-    DelayedSpellRunnable(DelayedSpellTask task) {
+    OnlineLookupRunnable(OnlineLookupTask task) {
         this.task = task;
     }
 
@@ -15,6 +15,6 @@ class DelayedSpellRunnable implements Runnable {
         task.controller.translator.setLanguages(src, dst);
 
         task.controller.setInput(task.text);
-        task.controller.translator.requestVoice(task.text, task.controller.callback);
+        task.controller.translator.requestTranslation(task.text, task.controller.callback);
     }
 }

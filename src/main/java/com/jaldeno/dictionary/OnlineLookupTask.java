@@ -4,12 +4,12 @@ import android.os.Handler;
 
 import java.util.TimerTask;
 
-class DelayedSpellTask extends TimerTask {
+class OnlineLookupTask extends TimerTask {
     final SuggestionController controller;
     final Handler handler;
     final String text;
 
-    DelayedSpellTask(SuggestionController controller, Handler handler, String text) {
+    OnlineLookupTask(SuggestionController controller, Handler handler, String text) {
         this.controller = controller;
         this.handler = handler;
         this.text = text;
@@ -17,6 +17,6 @@ class DelayedSpellTask extends TimerTask {
 
     @Override
     public void run() {
-        handler.post(new DelayedSpellRunnable(this));
+        handler.post(new OnlineLookupRunnable(this));
     }
 }

@@ -1,16 +1,16 @@
 package com.jaldeno.dictionary;
 
-interface TtsSession {
+interface TranslatorSession {
 
-  int getPosition();
+  int getPairCount();
 
   int getLanguage();
 
   void setLanguage(int language);
 
-  int getRate();
+  int getFlags();
 
-  String getWord(int index);
+  String getSourceLanguageCode(int sourcePackedLangPair);
 
   int getPitch();
 

@@ -3,5 +3,5 @@ package com.jaldeno.dictionary;
 /**
  * Joins the TTS and dictionary-info contracts for the card host.
  */
-interface CardHostCallbacks extends TtsBackend, DictionaryInfo {
+interface OnlineTranslator extends TranslatorBackend, DictionaryInfo {
 }

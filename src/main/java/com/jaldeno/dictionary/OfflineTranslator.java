@@ -1,0 +1,5 @@
+package com.jaldeno.dictionary;
+
+interface OfflineTranslator extends TranslatorBackend, TranslatorSession {
+
+}

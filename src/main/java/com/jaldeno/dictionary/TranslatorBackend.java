@@ -1,0 +1,12 @@
+package com.jaldeno.dictionary;
+
+interface TranslatorBackend {
+
+  void close();
+
+  boolean init(IndexMapper mapper);
+
+  double getDuration(int provider);
+
+  void requestTranslation(String text, TranslationListener listener);
+}

@@ -1,5 +1,0 @@
-package com.jaldeno.dictionary;
-
-interface TtsControl extends TtsBackend, TtsSession {
-
-}
