@@ -317,9 +317,9 @@ public class Settings extends Activity
         sendButton.setOnClickListener (new ExportClickListener(this));
         uploadButton.setOnClickListener(new BackupClickListener(this));
         downloadButton.setOnClickListener(new ClearCacheClickListener(this));
-        editableToggle.setOnClickListener(new UploadToggleClickListener(this));
+        editableToggle.setOnClickListener(new EditableToggleClickListener(this));
         internetToggle.setOnClickListener(new InternetToggleClickListener(this));
-        alwaysInternetToggle.setOnClickListener(new OptionClickListener(this));
+        alwaysInternetToggle.setOnClickListener(new AlwaysInternetToggleClickListener(this));
         
         loadLanguages(this, dictionary);
         // The spinners are shown only when the language count is not two and the API level is

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Flips the static Settings.alwaysInternet flag on each click.
  */
-class OptionClickListener implements View.OnClickListener {
+class AlwaysInternetToggleClickListener implements View.OnClickListener {
 	final Settings	settings;
 
-	OptionClickListener(Settings settings) {
+	AlwaysInternetToggleClickListener(Settings settings) {
 		this.settings = settings;
 	}
 

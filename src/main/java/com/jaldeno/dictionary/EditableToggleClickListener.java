@@ -2,10 +2,10 @@ package com.jaldeno.dictionary;
 
 import android.view.View;
 
-class UploadToggleClickListener implements View.OnClickListener {
+class EditableToggleClickListener implements View.OnClickListener {
 	final Settings	settings;
 
-	UploadToggleClickListener(Settings settings) {
+	EditableToggleClickListener(Settings settings) {
 		this.settings = settings;
 	}
 
