@@ -46,7 +46,7 @@ public abstract class BaseTranslator implements OnlineTranslator {
   }
 
   @Override
-  public double getDuration(int provider) {
+  public double getDuration(int chars) {
     return 0;
   }
 

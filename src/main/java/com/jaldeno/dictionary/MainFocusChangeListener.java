@@ -26,7 +26,7 @@ class MainFocusChangeListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean focused) {
 
-        // Translation is posted, not run inline, so it happens after focus handling finishes.
+        // The input language is posted, not set inline, so it happens after focus handling finishes.
         if (view != null && focused) {
             view.post(new InputLanguageRunnable(this));
         }

@@ -1,7 +1,7 @@
 package com.jaldeno.dictionary;
 
 /**
- * Joins the TTS and dictionary-info contracts for the card host.
+ * Joins the translator and language-pair contracts for the online translators.
  */
 interface OnlineTranslator extends TranslatorBackend, DictionaryInfo {
 }

@@ -6,7 +6,7 @@ interface TranslatorBackend {
 
   boolean init(IndexMapper mapper);
 
-  double getDuration(int provider);
+  double getDuration(int chars);
 
   void requestTranslation(String text, TranslationListener listener);
 }
